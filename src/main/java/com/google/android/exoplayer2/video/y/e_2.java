@@ -1,0 +1,279 @@
+package com.google.android.exoplayer2.video.y;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.o2.b0;
+import com.google.android.exoplayer2.o2.c0;
+import com.google.android.exoplayer2.o2.s0;
+
+import java.util.ArrayList;
+import java.util.zip.Inflater;
+
+/**
+ * Parses projection mesh data.
+ */
+public final class e_2 {
+
+    // box types that wrap the mesh data
+    private static final int a = ('y' << 24) | ('t' << 16) | ('m' << 8) | 'p';
+    private static final int b = ('m' << 24) | ('s' << 16) | ('h' << 8) | 'p';
+    // mesh data encodings
+    private static final int c = ('r' << 24) | ('a' << 16) | ('w' << 8) | ' ';
+    private static final int d = ('d' << 24) | ('f' << 16) | ('l' << 8) | '8';
+
+    /**
+     * Mesh box (mesh).
+     */
+    private static final int e = ('m' << 24) | ('e' << 16) | ('s' << 8) | 'h';
+
+    /**
+     * Projection box (proj).
+     */
+    private static final int f = ('p' << 24) | ('r' << 16) | ('o' << 8) | 'j';
+
+    // maximum vertex count
+    private static final int g = 10000;
+
+    // maximum index count
+    private static final int h = 32000;
+
+    // maximum face count
+    private static final int i = 128000;
+
+    private e_2() {
+
+    }
+
+    /**
+     * Returns null unless parsing yields exactly one or two submeshes.
+     */
+    @Nullable
+    public static d_2 a(byte[] data, int projection) {
+        c0 sv = new c0(data);
+        ArrayList<d_2.b_2> submeshes = null;
+
+        // An out-of-bounds read anywhere below leaves submeshes null, so the whole result becomes
+        // null.
+        try {
+            if (c(sv)) {
+                submeshes = f(sv);
+            } else {
+                submeshes = e(sv);
+            }
+        } catch (ArrayIndexOutOfBoundsException ignored) {
+
+        }
+
+        if (submeshes == null) {
+            return null;
+        }
+
+        final int submeshCount = submeshes.size();
+        // An empty list, or three or more submeshes, also gives null.
+        switch (submeshCount) {
+            case 1:
+                return new d_2(submeshes.get(0), projection);
+            case 2:
+                return new d_2(submeshes.get(0), submeshes.get(1), projection);
+            default:
+                return null;
+        }
+    }
+
+    // Whether the data starts with a proj box.
+    private static boolean c(c0 sv) {
+        sv.R(4);
+        int type = sv.m();
+        sv.Q(0);
+        // Only an exact proj code selects f; anything else is parsed by e as bare mesh data.
+        return type == f;
+    }
+
+    // Parses the content of one mesh box.
+    @Nullable
+    private static d_2.b_2 d(c0 sv) {
+        int vertexCount = sv.m();
+
+        // Caps the vertex float array at 10000 entries.
+        if (vertexCount > g) {
+            return null;
+        }
+        float[] vertices = new float[vertexCount];
+        for (int i = 0; i < vertexCount; i++) {
+            vertices[i] = sv.l();
+        }
+
+        int indexCount = sv.m();
+        if (indexCount > h) {
+            return null;
+        }
+
+        // Bits per delta for an index entry, e.g. 100 vertices -> ceil(log2(200)) = 8 bits.
+        int shortIndexSize = (int) Math.ceil(Math.log(2 * vertexCount) / Math.log(2));
+        b0 bsv = new b0(sv.c());
+        bsv.q(sv.d() * 8);
+
+        float[] indices = new float[indexCount * 5];
+        int position = 0;
+        // Each index entry has five components, each delta-coded against the same component of the
+        // previous entry.
+        int[] lastVertex = new int[5];
+
+        for (int i = 0; i < indexCount; i++) {
+            for (int j = 0; j < 5; j++) {
+                // b undoes the zig-zag sign, then adds the previous value; results outside the
+                // vertex array reject the mesh.
+                int index = b(bsv.h(shortIndexSize)) + lastVertex[j];
+                if (index >= vertexCount || index < 0) {
+                    return null;
+                }
+                indices[position++] = vertices[index];
+                lastVertex[j] = index;
+            }
+        }
+
+        // Rounds up to a multiple of 8, e.g. 13 -> 16.
+        bsv.q((bsv.e() + 7) & ~7);
+
+        int primitiveCount = bsv.h(32);
+        d_2.c_2[] primitives = new d_2.c_2[primitiveCount];
+        for (int i = 0; i < primitiveCount; i++) {
+            int type = bsv.h(8);
+            int group = bsv.h(8);
+            int faceCount = bsv.h(32);
+            // Caps each primitive at 128000 faces.
+            if (faceCount > e_2.i) {
+                return null;
+            }
+
+            // Bits per face delta, e.g. 1000 indices -> ceil(log2(2000)) = 11 bits.
+            int boundedIndexSize = (int) Math.ceil(Math.log(2 * indexCount) / Math.log(2));
+            float[] faceVertices = new float[faceCount * 3];
+            float[] faceTextureCoordinates = new float[faceCount * 2];
+
+            // The running face index restarts at zero for every primitive.
+            int index = 0;
+            for (int j = 0; j < faceCount; j++) {
+                index += b(bsv.h(boundedIndexSize));
+                if (index < 0 || index >= indexCount) {
+                    return null;
+                }
+                // Components 0-2 of an index entry become the position and 3-4 the texture
+                // coordinate.
+                faceVertices[j * 3] = indices[index * 5];
+                faceVertices[j * 3 + 1] = indices[index * 5 + 1];
+                faceVertices[j * 3 + 2] = indices[index * 5 + 2];
+                faceTextureCoordinates[j * 2] = indices[index * 5 + 3];
+                faceTextureCoordinates[j * 2 + 1] = indices[index * 5 + 4];
+            }
+
+            primitives[i] = new d_2.c_2(type, faceVertices, faceTextureCoordinates, group);
+        }
+
+        return new d_2.b_2(primitives);
+    }
+
+    @Nullable
+    private static ArrayList<d_2.b_2> e(c0 sv) {
+        if (sv.E() != 0) { // first byte must be zero
+            return null;
+        }
+
+        sv.R(7); // skip the rest of the header
+
+        int compression = sv.m();
+        if (compression == d) {
+            // inflate the data
+            c0 inflatedData = new c0();
+            // true selects a raw deflate stream with no zlib header or checksum.
+            Inflater inflater = new Inflater(true);
+            boolean success;
+            try {
+                success = s0.z0(sv, inflatedData, inflater);
+            } finally {
+                // Runs in finally so the inflater's native memory is released even if inflating
+                // throws.
+                inflater.end();
+            }
+
+            if (!success) {
+                return null;
+            }
+
+            // Everything after this reads from the inflated copy.
+            sv = inflatedData;
+        } else if (compression != c) { // raw data is parsed as it is
+            return null;
+        }
+
+        return g(sv);
+    }
+
+    @Nullable
+    private static ArrayList<d_2.b_2> f(c0 sv) {
+        sv.R(8); // skip the proj box header
+
+        // find mesh box start offset and limit
+        int boxStart = sv.d(), boxLimit = sv.e();
+
+        while (boxStart < boxLimit) {
+            int boxNextStart = boxStart + sv.m();
+            // A size that does not advance the offset, or that passes the limit, ends the scan, so
+            // the loop can never stall.
+            if (boxNextStart <= boxStart || boxNextStart > boxLimit) {
+                break;
+            }
+
+            int boxType = sv.m();
+            // Only the first ytmp or mshp box is used; later ones are ignored.
+            if (boxType == a || boxType == b) {
+                // start parsing mesh box
+                sv.P(boxNextStart);
+                return e(sv);
+            }
+            sv.Q(boxNextStart);
+            boxStart = boxNextStart;
+        }
+        return null;
+    }
+
+    @Nullable
+    private static ArrayList<d_2.b_2> g(c0 sv) {
+        ArrayList<d_2.b_2> list = new ArrayList<>();
+
+        // find next mesh box start offset and limit
+        int boxStart = sv.d(), boxLimit = sv.e();
+
+        while (boxStart < boxLimit) {
+            int boxNextStart = boxStart + sv.m();
+            // A malformed box size fails the whole list, not just one mesh.
+            if (boxNextStart <= boxStart || boxNextStart > boxLimit) {
+                return null;
+            }
+
+            int boxType = sv.m();
+            // Boxes of other types are skipped.
+            if (boxType == e) {
+                d_2.b_2 submesh = d(sv);
+
+                // One bad mesh box discards all submeshes read so far.
+                if (submesh == null) {
+                    return null;
+                }
+
+                list.add(submesh);
+            }
+            sv.Q(boxNextStart);
+            boxStart = boxNextStart;
+        }
+
+        return list;
+    }
+
+    // Zig-zag decoding.
+    private static int b(int n) {
+        // Zig-zag maps 0, 1, 2, 3, 4 to 0, -1, 1, -2, 2.
+        return (n >> 1) ^ (-(n & 1));
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.liulishuo.okdownload.q
+
+/**
+ * Does nothing when called; a shared no-argument callback with no effect.
+ */
+internal object `d_2$s` : () -> Unit{
+    override fun invoke() {
+    }
+}

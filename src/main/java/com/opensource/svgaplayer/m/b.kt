@@ -1,0 +1,137 @@
+package com.opensource.svgaplayer.m
+
+import android.graphics.Path
+import java.util.StringTokenizer
+
+class b(originValue: String) {
+
+    /**
+     * Commas become spaces so pairs like "10,20" split on the single space delimiter used when
+     * parsing each segment.
+     */
+    private val replacedValue: String = originValue.let {
+        if (it.contains(",")) {
+            it.replace(",", " ")
+        } else {
+            it
+        }
+    }
+
+    /**
+     * Filled on the first call to a; later calls copy this path instead of parsing again.
+     */
+    private var cachedPath: Path? = null
+
+    /**
+     * Reads up to six numbers. Extra ones are ignored and missing ones stay 0. A token that fails
+     * to parse stops reading, leaving the remaining values at 0.
+     */
+    private fun b(finalPath: Path, method: String, args: StringTokenizer) {
+        var x1 = 0.0f
+        var y1 = 0.0f
+        var x2 = 0.0f
+        var y2 = 0.0f
+        var x3 = 0.0f
+        var y3 = 0.0f
+        var index = 0
+        try {
+            while (args.hasMoreTokens()) {
+                val token = args.nextToken()
+                if (token.isEmpty()) {
+                    continue
+                }
+                if (index == 0) {
+                    x1 = token.toFloat()
+                }
+                if (index == 1) {
+                    y1 = token.toFloat()
+                }
+                if (index == 2) {
+                    x2 = token.toFloat()
+                }
+                if (index == 3) {
+                    y2 = token.toFloat()
+                }
+                if (index == 4) {
+                    x3 = token.toFloat()
+                }
+                if (index == 5) {
+                    y3 = token.toFloat()
+                }
+                index++
+            }
+        } catch (e: Exception) {
+            // ignore
+        }
+        var current = com.opensource.svgaplayer.n.a(0.0f, 0.0f, 0.0f)
+        // Each call handles one command segment. S, R and A have no branch here, so their segments
+        // draw nothing.
+        if (method == "M") {
+            finalPath.moveTo(x1, y1)
+            current = com.opensource.svgaplayer.n.a(x1, y1, 0.0f)
+        } else if (method == "m") {
+            finalPath.rMoveTo(x1, y1)
+            current = com.opensource.svgaplayer.n.a(current.b() + x1, current.c() + y1, 0.0f)
+        }
+        if (method == "L") {
+            finalPath.lineTo(x1, y1)
+        } else if (method == "l") {
+            finalPath.rLineTo(x1, y1)
+        }
+        if (method == "C") {
+            finalPath.cubicTo(x1, y1, x2, y2, x3, y3)
+        } else if (method == "c") {
+            finalPath.rCubicTo(x1, y1, x2, y2, x3, y3)
+        }
+        if (method == "Q") {
+            finalPath.quadTo(x1, y1, x2, y2)
+        } else if (method == "q") {
+            finalPath.rQuadTo(x1, y1, x2, y2)
+        }
+        // H and V carry their single number in x1.
+        if (method == "H") {
+            finalPath.lineTo(x1, current.c())
+        } else if (method == "h") {
+            finalPath.rLineTo(x1, 0.0f)
+        }
+        if (method == "V") {
+            finalPath.lineTo(current.b(), x1)
+        } else if (method == "v") {
+            finalPath.rLineTo(0.0f, x1)
+        }
+        if (method == "Z") {
+            finalPath.close()
+        } else if (method == "z") {
+            finalPath.close()
+        }
+    }
+
+    fun a(toPath: Path) {
+        cachedPath?.let {
+            toPath.set(it)
+            return
+        }
+        val path = Path()
+        // Delimiters are returned as tokens, so "M10 20L30 40" yields M, "10 20", L, "30 40".
+        val tokenizer = StringTokenizer(replacedValue, "MLHVCSQRAZmlhvcsqraz", true)
+        var method = ""
+        while (tokenizer.hasMoreTokens()) {
+            val segment = tokenizer.nextToken()
+            if (segment.isEmpty()) {
+                continue
+            }
+            if (segment in c.a()) {
+                // Z carries no numbers, so no segment follows it and the close is issued on the
+                // letter itself.
+                if (segment == "Z" || segment == "z") {
+                    b(path, segment, StringTokenizer("", ""))
+                }
+                method = segment
+            } else {
+                b(path, method, StringTokenizer(segment, " "))
+            }
+        }
+        cachedPath = path
+        toPath.set(path)
+    }
+}

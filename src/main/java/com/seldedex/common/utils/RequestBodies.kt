@@ -1,0 +1,34 @@
+package com.seldedex.common.utils
+
+import com.seldedex.util.utils.toJson
+import java.io.File
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+fun Map<String, Any>.toFormedRequestBody(): RequestBody {
+    return RequestBody.create(
+        MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"),
+        toJson()
+    )
+}
+
+/**
+ * Sends the string unchanged with a JSON UTF-8 content type.
+ */
+fun String.toRequestBody(): RequestBody {
+    return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), this)
+}
+
+/**
+ * The map is serialized to JSON and then sent with the JSON content type.
+ */
+fun Map<String, Any>.toRequestBody(): RequestBody {
+    return this.toJson().toRequestBody()
+}
+
+fun File.toRequestFile(): MultipartBody.Part {
+    // The form field name is always "file", and the upload uses the file's own name.
+    return RequestBody.create(MediaType.parse("multipart/form-data"), this)
+        .let { MultipartBody.Part.createFormData("file", this.name, it) }
+}

@@ -1,0 +1,26 @@
+package com.seldedex.common.utils
+
+import android.media.MediaMetadataRetriever
+import com.seldedex.util.utils.log.LogUtils
+
+class VideoUtils {
+    companion object {
+        /**
+         * 获取视频时长
+         */
+        fun getVideoDuration(videoPath: String?): Int {
+            try {
+                val retr = MediaMetadataRetriever()
+                retr.setDataSource(videoPath)
+                val duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                // Milliseconds are truncated to whole seconds, e.g. 2500 gives 2. Missing metadata
+                // throws here and yields 0.
+                return duration!!.toInt() / 1000
+            } catch (e: Exception) {
+                LogUtils.e("获取视频时长出错:" + e.message)
+                e.printStackTrace()
+            }
+            return 0
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.seldedex.enginee.component.list;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.seldedex.enginee.utils.ThreadUtils;
+
+import engine.core.base.AppContext;
+import engine.core.base.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Image Text item adapter. <br />
+ * Note: the image is hidden when the item has neither a bitmap nor a resource id.
+ */
+public class ImageTextAdapter extends BaseAdapter {
+
+    private List<ListItem> items = new ArrayList<>();
+
+    /**
+     * The list is stored by reference, not copied, and every element must be a ListItem. The
+     * refresh is posted through runOnUiThread.
+     */
+    public void setItems(List items) {
+        this.items = items;
+        ThreadUtils.getInstance().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        if (view == null) {
+            view = LayoutInflater.from(AppContext.get())
+                    .inflate(R.layout.l_image_text_selector, viewGroup, false);
+            viewHolder = new ViewHolder();
+            viewHolder.image = (ImageView) view.findViewById(R.id.image);
+            viewHolder.title = (TextView) view.findViewById(R.id.image_title);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+        ListItem item = (ListItem) getItem(i);
+        // Reset to visible first, because a recycled row may have been hidden by an earlier item
+        // that had no image.
+        viewHolder.image.setVisibility(View.VISIBLE);
+        // A bitmap takes precedence over the resource id when both are set.
+        if (item.getImage() != null){
+            viewHolder.image.setImageBitmap(item.getImage());
+        }else if (item.getImageResId() > 0){
+            viewHolder.image.setImageResource(item.getImageResId());
+        }else{
+            viewHolder.image.setVisibility(View.GONE);
+        }
+        viewHolder.title.setText(item.getTitle());
+        return view;
+    }
+
+    static class ViewHolder {
+        ImageView image;
+        TextView title;
+    }
+}

@@ -1,0 +1,20 @@
+package com.seldedex.sunflower.di.module
+
+import androidx.lifecycle.ViewModelProvider
+import com.seldedex.sunflower.di.factory.ViewModelFactory
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+
+@Module
+@InstallIn(f.l.f.f.b::class)
+abstract class ViewModelModule {
+    /**
+     * Binds the injected factory as the ViewModelProvider.Factory so ViewModels are created
+     * through ViewModelFactory in the component named by InstallIn.
+     */
+    @Binds
+    abstract fun bindViewModelFactory(
+        viewModelFactory: ViewModelFactory?
+    ): ViewModelProvider.Factory?
+}

@@ -1,0 +1,114 @@
+package com.seldedex.sunflower.network
+
+import app.shared.base.prefs.ApiServer
+import app.report.event.ErrorReports
+import com.seldedex.util.utils.LogUtils
+import com.seldedex.util.utils.parseJsonFromString
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import okio.Buffer
+import org.json.JSONObject
+import java.nio.charset.Charset
+
+/**
+ * @Note 文件注释：错误请求日志记录拦截器
+ * 1 记录所有请求的错误内容
+ * 2 包含统一错误码处理和上报策略
+ */
+class ErrorLoggingInterceptor : Interceptor {
+
+    /**
+     * Returns an empty string when there is no request, no body, or the body cannot be written;
+     * callers then parse it as JSON.
+     */
+    private fun readRequestBody(request: Request?): String {
+        if (request == null) {
+            return ""
+        }
+        val requestBody = request.body
+        var postBodyString = ""
+        if (requestBody != null) {
+            try {
+                val postBodyBuffer = Buffer()
+                requestBody.writeTo(postBodyBuffer)
+                postBodyString = postBodyBuffer.readString(Charset.forName("utf-8"))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return postBodyString
+    }
+
+    private fun readResponseBody(response: Response?): String {
+        var responseContent = ""
+        // Failed HTTP statuses yield an empty string, so only successful responses are inspected.
+        if (response == null || !response.isSuccessful) return responseContent
+        val responseBody = response.body
+        val contentLength = responseBody?.contentLength()
+        val bufferedSource = responseBody?.source()
+        try {
+            // Buffers the whole response body so it can be read here while the caller still
+            // receives an unconsumed body.
+            bufferedSource?.request(Long.MAX_VALUE)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        val buffer = bufferedSource?.buffer
+        val charset: Charset = Charset.forName("utf-8")
+        if (contentLength != 0L && buffer != null) {
+            // Reads from a clone so the buffered bytes stay in the source for downstream
+            // consumers.
+            val bufferClone = buffer.clone()
+            responseContent = bufferClone.readString(charset)
+        }
+        return responseContent
+    }
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val original = chain.request()
+        val url = original.url
+        val fullUrl = url.toString()
+        val pathUrl = url.toUrl().path
+        val requestMethod = original.method
+        val response = chain.proceed(original)
+        try {
+            // Any parse failure, including an empty body or a non-JSON request body, lands in the
+            // catch below and the response is still returned.
+            val responseData = readResponseBody(response).parseJsonFromString(BaseResult::class.java)
+            val requestParams = JSONObject(readRequestBody(original))
+            if (fullUrl.contains(ApiServer.API_SERVER.url())) {
+
+                if (pathUrl != "/hp-client/client-error/save") {
+                    if (responseData.code != 1200 && responseData.code != 101) {
+                        // getInt throws if either key is absent, which ends the whole check for
+                        // this response.
+                        val courseDetailId = requestParams.getInt("courseDetailId")
+                        val courseSectionId = requestParams.getInt("courseSectionId")
+                        var errorVal = "courseDetailId_${courseDetailId}"
+                        errorVal += " , " + "courseSectionId_${courseSectionId}"
+                        errorVal += if (errorVal.isBlank()) pathUrl else " , $pathUrl"
+                    }
+                }
+
+                if (pathUrl != "/hp-client/opt-detail/save") {
+                    // Reports every business code other than 200, except for the opt-detail save
+                    // endpoint.
+                    if (responseData.code != 200) {
+                        val reportContent =
+                            "errorMessage : " + responseData.msg + " \r requestParams : " + requestParams + " \r url : " + fullUrl
+                        ErrorReports.ServerReporter.Companion.reportHttpError(
+                            responseData.code,
+                            reportContent
+                        )
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            LogUtils.Logger.e(e.message.toString())
+        }
+        // The original response is always returned, whether or not inspection succeeded.
+        return response
+    }
+
+}

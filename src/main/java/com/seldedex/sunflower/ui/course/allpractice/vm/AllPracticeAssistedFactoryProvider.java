@@ -1,0 +1,39 @@
+package com.seldedex.sunflower.ui.course.allpractice.vm;
+
+import android.app.Application;
+
+import f.m.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies AllPracticeViewModel_AssistedFactory instances; every get call builds a new factory
+ * around the same application provider.
+ */
+public final class AllPracticeAssistedFactoryProvider implements g_2<AllPracticeViewModel_AssistedFactory> {
+  private final Provider<Application> applicationProvider;
+
+  public AllPracticeAssistedFactoryProvider(Provider<Application> applicationProvider) {
+    this.applicationProvider = applicationProvider;
+  }
+
+  /**
+   * Static entry point that wraps the application provider without resolving it.
+   */
+  public static AllPracticeAssistedFactoryProvider create(
+      Provider<Application> applicationProvider) {
+    return new AllPracticeAssistedFactoryProvider(applicationProvider);
+  }
+
+  public static AllPracticeViewModel_AssistedFactory newInstance(
+      Provider<Application> applicationProvider) {
+    return new AllPracticeViewModel_AssistedFactory(applicationProvider);
+  }
+
+  /**
+   * Never caches, so two calls return two distinct factories.
+   */
+  @Override public AllPracticeViewModel_AssistedFactory get() {
+    return newInstance(applicationProvider);
+  }
+}

@@ -1,0 +1,38 @@
+package com.seldedex.sunflower.ui.course.beteacher.vm;
+
+import android.app.Application;
+
+import f.m.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies BeTeacherViewModel_AssistedFactory instances; every get call builds a new factory
+ * around the same application provider.
+ */
+public final class BeTeacherAssistedFactoryProvider implements g_2<BeTeacherViewModel_AssistedFactory> {
+  private final Provider<Application> applicationProvider;
+
+  public BeTeacherAssistedFactoryProvider(Provider<Application> applicationProvider) {
+    this.applicationProvider = applicationProvider;
+  }
+
+  /**
+   * Static entry point that wraps the application provider without resolving it.
+   */
+  public static BeTeacherAssistedFactoryProvider create(Provider<Application> applicationProvider) {
+    return new BeTeacherAssistedFactoryProvider(applicationProvider);
+  }
+
+  public static BeTeacherViewModel_AssistedFactory newInstance(
+      Provider<Application> applicationProvider) {
+    return new BeTeacherViewModel_AssistedFactory(applicationProvider);
+  }
+
+  /**
+   * Never caches, so two calls return two distinct factories.
+   */
+  @Override public BeTeacherViewModel_AssistedFactory get() {
+    return newInstance(applicationProvider);
+  }
+}

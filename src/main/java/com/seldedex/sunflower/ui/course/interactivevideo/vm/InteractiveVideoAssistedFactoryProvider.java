@@ -1,0 +1,39 @@
+package com.seldedex.sunflower.ui.course.interactivevideo.vm;
+
+import android.app.Application;
+
+import f.m.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies InteractiveVideoViewModel_AssistedFactory instances; every get call builds a new
+ * factory around the same application provider.
+ */
+public final class InteractiveVideoAssistedFactoryProvider implements g_2<InteractiveVideoViewModel_AssistedFactory> {
+  private final Provider<Application> applicationProvider;
+
+  public InteractiveVideoAssistedFactoryProvider(Provider<Application> applicationProvider) {
+    this.applicationProvider = applicationProvider;
+  }
+
+  /**
+   * Static entry point that wraps the application provider without resolving it.
+   */
+  public static InteractiveVideoAssistedFactoryProvider create(
+      Provider<Application> applicationProvider) {
+    return new InteractiveVideoAssistedFactoryProvider(applicationProvider);
+  }
+
+  public static InteractiveVideoViewModel_AssistedFactory newInstance(
+      Provider<Application> applicationProvider) {
+    return new InteractiveVideoViewModel_AssistedFactory(applicationProvider);
+  }
+
+  /**
+   * Never caches, so two calls return two distinct factories.
+   */
+  @Override public InteractiveVideoViewModel_AssistedFactory get() {
+    return newInstance(applicationProvider);
+  }
+}

@@ -1,0 +1,17 @@
+package com.seldedex.sunflower.ui.course.practice.adapter
+
+import android.view.View
+
+/**
+ * Forwards "more" taps; the row's tag must hold an Int position.
+ */
+class TagMoreClickListener(private val itemView: View, private val adapter: PracticeMarkListAdapter):
+    (View) -> Unit {
+
+    override fun invoke(p1: View) = onClick(p1)
+
+    fun onClick(v: View){
+        adapter.viewModel.onMarkMoreClick(itemView.tag as Int)
+    }
+
+}

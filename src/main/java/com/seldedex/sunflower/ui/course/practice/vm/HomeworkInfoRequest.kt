@@ -1,0 +1,33 @@
+package com.seldedex.sunflower.ui.course.practice.vm
+
+import com.seldedex.common.entity.HomeworkDescModel
+import com.seldedex.common.utils.FormBodyBuilder2
+import com.seldedex.common.utils.UserInfo
+import com.seldedex.sunflower.network.ApiClient
+
+/**
+ * fetches the description of this homework
+ */
+class HomeworkInfoRequest(private val model: PracticeDetailViewModel, private val id: String)
+{
+
+    suspend fun send() {
+        val formBody = FormBodyBuilder2.build(
+            model,
+            "id",
+            id,
+            "sid",
+            UserInfo.sid.toString()
+        )
+        val response = ApiClient.studentApi()
+            .getHomeworkInfo(formBody)
+        // A null data field is ignored silently, so observers keep their previous value and get no
+        // error.
+        if (response.data != null){
+            // The cast throws if data holds any other type.
+            val model1 = response.data as HomeworkDescModel
+            // postValue, not setValue, since this runs on the IO dispatcher.
+            model.homeworkInfoLiveData().postValue(model1)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.seldedex.sunflower.ui.homework.myhomework.vm;
+
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@Module
+@InstallIn(f.l.f.f.b_2.class)
+@OriginatingElement(
+    topLevelClass = MyHomeworkViewModel.class
+)
+public interface MyHomeworkViewModelModule {
+  @Binds
+  @IntoMap
+  @StringKey("com.seldedex.sunflower.ui.homework.myhomework.vm.MyHomeworkViewModel")
+  ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
+      MyHomeworkViewModel_AssistedFactory factory);
+}

@@ -1,0 +1,24 @@
+package com.seldedex.sunflower.ui.main.course.learned.vm;
+
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@Module
+@InstallIn(f.l.f.f.b_2.class)
+@OriginatingElement(
+    topLevelClass = CourseLearnedViewModel.class
+)
+public interface CourseLearnedViewModelModule {
+  @Binds
+  @IntoMap
+  @StringKey("com.seldedex.sunflower.ui.main.course.learned.vm.CourseLearnedViewModel")
+  ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
+      CourseLearnedViewModel_AssistedFactory factory);
+}

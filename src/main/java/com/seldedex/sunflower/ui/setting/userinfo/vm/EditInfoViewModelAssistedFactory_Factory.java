@@ -1,0 +1,34 @@
+package com.seldedex.sunflower.ui.setting.userinfo.vm;
+
+import android.app.Application;
+
+import f.m.Factory;
+
+import javax.inject.Provider;
+
+public final class EditInfoViewModelAssistedFactory_Factory implements Factory<EditInfoViewModel_AssistedFactory> {
+  private final Provider<Application> applicationProvider;
+
+  public EditInfoViewModelAssistedFactory_Factory(Provider<Application> applicationProvider) {
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public EditInfoViewModel_AssistedFactory get() {
+    // Every call returns a newly built assisted factory; nothing is cached here.
+    return newInstance(applicationProvider);
+  }
+
+  public static EditInfoViewModelAssistedFactory_Factory create(
+      Provider<Application> applicationProvider) {
+    return new EditInfoViewModelAssistedFactory_Factory(applicationProvider);
+  }
+
+  /**
+   * Static so the factory can be built directly from a provider without an instance.
+   */
+  public static EditInfoViewModel_AssistedFactory newInstance(
+      Provider<Application> applicationProvider) {
+    return new EditInfoViewModel_AssistedFactory(applicationProvider);
+  }
+}

@@ -1,0 +1,10 @@
+package e.j.startup
+
+import android.app.Application
+
+/**
+ * Receives the Application instance; implementations perform their app-wide setup here.
+ */
+interface AppInitializer {
+    fun initialize(application: Application)
+}
