@@ -42,84 +42,84 @@ public final class HiltComponents {
   private HiltComponents() {}
 
   /**
-   * Subcomponent scoped to a retained activity; its builder is bound by
-   * ActivityRetainedBuilderModule.
+   * Per-view subcomponent for views inside a fragment; its builder is bound by
+   * ViewWithFragmentBuilderModule, which FragmentComponent installs.
    */
-  @f.k_2
-  @f.l.f.k.e_2
-  public abstract static class ActivityRetainedComponent implements f.l.f.f.g_2, f.l.h.b_2 {
-    @f.k_2.a
-    interface Builder extends f.l.f.g.a.f_2 {
+  @dagger.Subcomponent
+  @dagger.hilt.android.scopes.ViewScoped
+  public abstract static class ViewWithFragmentComponent implements dagger.hilt.android.components.ViewWithFragmentComponent, dagger.hilt.internal.GeneratedComponent {
+    @dagger.Subcomponent.Builder
+    interface ViewWithFragmentComponentBuilder extends dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
     }
   }
 
   /**
-   * Per-service subcomponent; its builder is exposed through ServiceBuilderModule, which
+   * Per-view subcomponent; its builder is exposed through ViewBuilderModule, which
    * ActivityComponent installs.
    */
-  @f.k_2
-  @f.l.f.k.e_2
-  public abstract static class ServiceComponent implements f.l.f.f.f_2, f.l.h.b_2 {
-    @f.k_2.a
-    interface Builder extends f.l.f.g.a.e_2 {
+  @dagger.Subcomponent
+  @dagger.hilt.android.scopes.ViewScoped
+  public abstract static class ViewComponent implements dagger.hilt.android.components.ViewComponent, dagger.hilt.internal.GeneratedComponent {
+    @dagger.Subcomponent.Builder
+    interface ViewComponentBuilder extends dagger.hilt.android.internal.builders.ViewComponentBuilder {
     }
   }
 
   /**
-   * Per-view subcomponent; its builder is bound by ViewBuilderModule in the singleton component.
+   * Per-service subcomponent; its builder is bound by ServiceBuilderModule in the singleton component.
    */
-  @f.k_2
-  @f.l.f.k.d_2
-  public abstract static class ViewComponent implements f.l.f.f.e_2, f.l.h.b_2 {
-    @f.k_2.a
-    interface Builder extends f.l.f.g.a.d_2 {
+  @dagger.Subcomponent
+  @dagger.hilt.android.scopes.ServiceScoped
+  public abstract static class ServiceComponent implements dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
+    @dagger.Subcomponent.Builder
+    interface ServiceComponentBuilder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     }
   }
 
   /**
-   * Fragment subcomponent; it installs the retained-component builder module and the
+   * Fragment subcomponent; it installs the view-with-fragment builder module and the
    * fragment-level ViewModel factory module.
    */
-  @f.k_2(
+  @dagger.Subcomponent(
       modules = {
-          f.l.f.g.b.c_2.d_2.class,
-          ActivityRetainedBuilderModule.class,
+          dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentModule.class,
+          ViewWithFragmentBuilderModule.class,
           ViewModelFactoryModules.FragmentModule.class
       }
   )
-  @f.l.f.k.c_2
+  @dagger.hilt.android.scopes.FragmentScoped
   public abstract static class FragmentComponent implements
-      f.l.f.f.d_2,
-      f.l.f.g.b.c_2.c_3,
-      f.l.f.g.c.i_2.c_2,
-      f.l.h.b_2 {
-    @f.k_2.a
-    interface Builder extends f.l.f.g.a.c_2 {
+      dagger.hilt.android.components.FragmentComponent,
+      dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+      dagger.hilt.android.internal.managers.ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+      dagger.hilt.internal.GeneratedComponent {
+    @dagger.Subcomponent.Builder
+    interface FragmentComponentBuilder extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     }
   }
 
-  @f.d_2(
+  @dagger.Component(
       modules = {
           ApplicationModule.class,
-          f.l.f.g.e.c_2.class,
-          ViewModelBuilderModule.class,
-          ViewBuilderModule.class
+          dagger.hilt.android.internal.modules.ApplicationContextModule.class,
+          ActivityRetainedBuilderModule.class,
+          ServiceBuilderModule.class
       }
   )
   @Singleton
   public abstract static class SingletonComponent implements
       SunflowerAppComponent,
-      f.l.f.f.c_2,
-      f.l.f.g.c.g_2,
-      f.l.f.g.c.h_2.a,
-      f.l.h.b_2 {
+      dagger.hilt.android.components.ApplicationComponent,
+      dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleComponentBuilderEntryPoint,
+      dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+      dagger.hilt.internal.GeneratedComponent {
   }
 
   /**
    * Collects every per-screen ViewModel module; a screen's ViewModel that is left out here has no
    * creator in the factory map.
    */
-  @f.k_2(
+  @dagger.Subcomponent(
       modules = {
           AddStudentViewModelBindingModule.class,
           AllPracticeViewModelFactoryModule.class,
@@ -151,13 +151,13 @@ public final class HiltComponents {
           ViewModelModule.class
       }
   )
-  @f.l.f.k.a
-  public abstract static class ViewModelComponent implements
-      f.l.f.f.b_2,
-      f.l.f.g.c.a.a_2,
-      f.l.h.b_2 {
-    @f.k_2.a
-    interface Builder extends f.l.f.g.a.b_2 {
+  @dagger.hilt.android.scopes.ActivityRetainedScoped
+  public abstract static class ActivityRetainedComponent implements
+      dagger.hilt.android.components.ActivityRetainedComponent,
+      dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      dagger.hilt.internal.GeneratedComponent {
+    @dagger.Subcomponent.Builder
+    interface ActivityRetainedComponentBuilder extends dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     }
   }
 
@@ -165,25 +165,25 @@ public final class HiltComponents {
    * Activity subcomponent; it exposes MessageActivityInjector and the builders for fragment and
    * service subcomponents.
    */
-  @f.k_2(
+  @dagger.Subcomponent(
       modules = {
-          f.l.f.g.b.c_2.b_2.class,
-          f.l.f.g.e.f_2.class,
+          dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityModule.class,
+          dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule.class,
           FragmentBuilderModule.class,
-          ServiceBuilderModule.class,
+          ViewBuilderModule.class,
           ViewModelFactoryModules.ActivityModule.class
       }
   )
-  @f.l.f.k.b_2
+  @dagger.hilt.android.scopes.ActivityScoped
   public abstract static class ActivityComponent implements
       MessageActivityInjector,
-      f.l.f.f.a,
-      f.l.f.g.b.c_2.a,
-      f.l.f.g.c.f_2.a,
-      f.l.f.g.c.i_2.b_2,
-      f.l.h.b_2 {
-    @f.k_2.a
-    interface Builder extends f.l.f.g.a.a {
+      dagger.hilt.android.components.ActivityComponent,
+      dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+      dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint,
+      dagger.hilt.internal.GeneratedComponent {
+    @dagger.Subcomponent.Builder
+    interface ActivityComponentBuilder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     }
   }
 
@@ -191,58 +191,58 @@ public final class HiltComponents {
    * Each builder module below declares one subcomponent and binds its Builder to the generic
    * builder interface that callers request.
    */
-  @f.h_2(
-      subcomponents = ActivityRetainedComponent.class
+  @dagger.Module(
+      subcomponents = ViewWithFragmentComponent.class
   )
-  @f.l.i.b_2
-  interface ActivityRetainedBuilderModule {
-    @f.a
-    f.l.f.g.a.f_2 bindActivityRetainedComponentBuilder(
-        ActivityRetainedComponent.Builder builder);
+  @dagger.hilt.migration.DisableInstallInCheck
+  interface ViewWithFragmentBuilderModule {
+    @dagger.Binds
+    dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder bindViewWithFragmentComponentBuilder(
+        ViewWithFragmentComponent.ViewWithFragmentComponentBuilder builder);
   }
 
-  @f.h_2(
-      subcomponents = ServiceComponent.class
-  )
-  @f.l.i.b_2
-  interface ServiceBuilderModule {
-    @f.a
-    f.l.f.g.a.e_2 bindServiceComponentBuilder(ServiceComponent.Builder builder);
-  }
-
-  @f.h_2(
+  @dagger.Module(
       subcomponents = ViewComponent.class
   )
-  @f.l.i.b_2
+  @dagger.hilt.migration.DisableInstallInCheck
   interface ViewBuilderModule {
-    @f.a
-    f.l.f.g.a.d_2 bindViewComponentBuilder(ViewComponent.Builder builder);
+    @dagger.Binds
+    dagger.hilt.android.internal.builders.ViewComponentBuilder bindViewComponentBuilder(ViewComponent.ViewComponentBuilder builder);
   }
 
-  @f.h_2(
+  @dagger.Module(
+      subcomponents = ServiceComponent.class
+  )
+  @dagger.hilt.migration.DisableInstallInCheck
+  interface ServiceBuilderModule {
+    @dagger.Binds
+    dagger.hilt.android.internal.builders.ServiceComponentBuilder bindServiceComponentBuilder(ServiceComponent.ServiceComponentBuilder builder);
+  }
+
+  @dagger.Module(
       subcomponents = FragmentComponent.class
   )
-  @f.l.i.b_2
+  @dagger.hilt.migration.DisableInstallInCheck
   interface FragmentBuilderModule {
-    @f.a
-    f.l.f.g.a.c_2 bindFragmentComponentBuilder(FragmentComponent.Builder builder);
+    @dagger.Binds
+    dagger.hilt.android.internal.builders.FragmentComponentBuilder bindFragmentComponentBuilder(FragmentComponent.FragmentComponentBuilder builder);
   }
 
-  @f.h_2(
-      subcomponents = ViewModelComponent.class
+  @dagger.Module(
+      subcomponents = ActivityRetainedComponent.class
   )
-  @f.l.i.b_2
-  interface ViewModelBuilderModule {
-    @f.a
-    f.l.f.g.a.b_2 bindViewModelComponentBuilder(ViewModelComponent.Builder builder);
+  @dagger.hilt.migration.DisableInstallInCheck
+  interface ActivityRetainedBuilderModule {
+    @dagger.Binds
+    dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder bindActivityRetainedComponentBuilder(ActivityRetainedComponent.ActivityRetainedComponentBuilder builder);
   }
 
-  @f.h_2(
+  @dagger.Module(
       subcomponents = ActivityComponent.class
   )
-  @f.l.i.b_2
+  @dagger.hilt.migration.DisableInstallInCheck
   interface ActivityBuilderModule {
-    @f.a
-    f.l.f.g.a.a bindActivityComponentBuilder(ActivityComponent.Builder builder);
+    @dagger.Binds
+    dagger.hilt.android.internal.builders.ActivityComponentBuilder bindActivityComponentBuilder(ActivityComponent.ActivityComponentBuilder builder);
   }
 }

@@ -69,11 +69,11 @@ import com.seldedex.sunflower.ui.start.vm.StartViewModel_AssistedFactory;
 import com.seldedex.sunflower.ui.video.vm.PlayVideoViewModelAssistedFactory_Factory;
 import com.seldedex.sunflower.ui.video.vm.PlayVideoViewModel_AssistedFactory;
 
-import com.seldedex.sunflower.ActivityComponentBuilder;
-import com.seldedex.sunflower.ActivityRetainedComponentBuilder;
-import com.seldedex.sunflower.FragmentComponentBuilder;
-import com.seldedex.sunflower.ServiceComponentBuilder;
-import com.seldedex.sunflower.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
@@ -267,7 +267,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
        * Always returns a set of exactly one factory, never an empty set.
        */
       @Override
-      public Set<ViewModelProvider.Factory> getViewModelFactories() {
+      public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {
         return ImmutableSet.of(getViewModelFactory());
       }
 
@@ -754,7 +754,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
          * Always returns a set of exactly one factory, built for this fragment.
          */
         @Override
-        public Set<ViewModelProvider.Factory> getViewModelFactories() {
+        public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {
           return ImmutableSet.of(getViewModelFactory());
         }
 

@@ -1,10 +1,10 @@
 package com.seldedex.sunflower;
 
-import f.l.e_2;
+import dagger.hilt.InstallIn;
 
-@e_2(f.l.f.f.c_2.class)
-@f.l.g.a(topLevelClass = SunflowerApplication.class)
-@f.l.h.d_2
+@InstallIn(dagger.hilt.android.components.ApplicationComponent.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = SunflowerApplication.class)
+@dagger.hilt.internal.GeneratedEntryPoint
 public interface SunflowerAppComponent {
     /**
      * Fills the injectable members of the application; called once from the base class's onCreate.

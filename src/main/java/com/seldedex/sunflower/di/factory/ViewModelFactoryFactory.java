@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
 
-import f.m.g_2;
+import dagger.internal.Factory;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Provider of ViewModelFactory; each get() builds a new factory from the current application and
  * creator map.
  */
-public final class ViewModelFactoryFactory implements g_2<ViewModelFactory> {
+public final class ViewModelFactoryFactory implements Factory<ViewModelFactory> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider;

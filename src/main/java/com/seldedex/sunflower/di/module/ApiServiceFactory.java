@@ -2,13 +2,13 @@ package com.seldedex.sunflower.di.module;
 
 import com.seldedex.sunflower.network.StudentApi;
 
-import f.m.g_2;
-import f.m.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that hands out the StudentApi from ApplicationModule.
  */
-public final class ApiServiceFactory implements g_2<StudentApi> {
+public final class ApiServiceFactory implements Factory<StudentApi> {
   private final ApplicationModule module;
 
   public ApiServiceFactory(ApplicationModule module) {
@@ -22,7 +22,7 @@ public final class ApiServiceFactory implements g_2<StudentApi> {
   public static StudentApi provideApiService(ApplicationModule instance) {
     // A null from the module becomes an immediate failure carrying this message instead of being
     // passed into the graph.
-    return p.c(instance.provideApiService(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideApiService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -7,7 +7,7 @@ import dagger.Module
 import dagger.hilt.InstallIn
 
 @Module
-@InstallIn(f.l.f.f.b::class)
+@InstallIn(dagger.hilt.android.components.ActivityRetainedComponent::class)
 abstract class ViewModelModule {
     /**
      * Binds the injected factory as the ViewModelProvider.Factory so ViewModels are created

@@ -2,7 +2,7 @@ package com.seldedex.sunflower.ui.course.allpractice.vm;
 
 import android.app.Application;
 
-import f.m.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies AllPracticeViewModel_AssistedFactory instances; every get call builds a new factory
  * around the same application provider.
  */
-public final class AllPracticeAssistedFactoryProvider implements g_2<AllPracticeViewModel_AssistedFactory> {
+public final class AllPracticeAssistedFactoryProvider implements Factory<AllPracticeViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
   public AllPracticeAssistedFactoryProvider(Provider<Application> applicationProvider) {

@@ -2,7 +2,7 @@ package com.seldedex.sunflower.ui.course.beteacher.vm;
 
 import android.app.Application;
 
-import f.m.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies BeTeacherViewModel_AssistedFactory instances; every get call builds a new factory
  * around the same application provider.
  */
-public final class BeTeacherAssistedFactoryProvider implements g_2<BeTeacherViewModel_AssistedFactory> {
+public final class BeTeacherAssistedFactoryProvider implements Factory<BeTeacherViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
   public BeTeacherAssistedFactoryProvider(Provider<Application> applicationProvider) {

@@ -3,22 +3,22 @@ package com.seldedex.sunflower.ui.course.beteacher.vm;
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
 
-import f.h_2;
-import f.l.e_2;
-import app.annotations.d_2;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.multibindings.IntoMap;
 
 /**
  * Module that binds the BeTeacherViewModel factory into a map keyed by the ViewModel's class name.
  */
-@h_2
-@e_2(f.l.f.f.b_2.class)
-@f.l.g.a(topLevelClass = BeTeacherViewModel.class)
+@Module
+@InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = BeTeacherViewModel.class)
 public interface BeTeacherViewModelFactoryModule {
   /**
    * The key string must match BeTeacherViewModel's fully qualified name, or lookups will miss it.
    */
-  @f.a
-  @d_2
+  @dagger.Binds
+  @IntoMap
   @f.o.h_2("com.seldedex.sunflower.ui.course.beteacher.vm.BeTeacherViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindFactory(BeTeacherViewModel_AssistedFactory factory);
 }

@@ -2,7 +2,7 @@ package com.seldedex.sunflower.ui.course.detail.vm;
 
 import android.app.Application;
 
-import f.m.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies CourseDetailViewModel_AssistedFactory instances; every get call builds a new factory
  * around the same application provider.
  */
-public final class CourseDetailAssistedFactoryProvider implements g_2<CourseDetailViewModel_AssistedFactory> {
+public final class CourseDetailAssistedFactoryProvider implements Factory<CourseDetailViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
   public CourseDetailAssistedFactoryProvider(Provider<Application> applicationProvider) {

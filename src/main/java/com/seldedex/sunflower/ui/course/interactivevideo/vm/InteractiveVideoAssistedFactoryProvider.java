@@ -2,7 +2,7 @@ package com.seldedex.sunflower.ui.course.interactivevideo.vm;
 
 import android.app.Application;
 
-import f.m.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies InteractiveVideoViewModel_AssistedFactory instances; every get call builds a new
  * factory around the same application provider.
  */
-public final class InteractiveVideoAssistedFactoryProvider implements g_2<InteractiveVideoViewModel_AssistedFactory> {
+public final class InteractiveVideoAssistedFactoryProvider implements Factory<InteractiveVideoViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
   public InteractiveVideoAssistedFactoryProvider(Provider<Application> applicationProvider) {

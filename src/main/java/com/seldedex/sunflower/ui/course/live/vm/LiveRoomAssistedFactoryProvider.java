@@ -2,7 +2,7 @@ package com.seldedex.sunflower.ui.course.live.vm;
 
 import android.app.Application;
 
-import f.m.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies LiveRoomViewModel_AssistedFactory instances; every get call builds a new factory around
  * the same application provider.
  */
-public final class LiveRoomAssistedFactoryProvider implements g_2<LiveRoomViewModel_AssistedFactory> {
+public final class LiveRoomAssistedFactoryProvider implements Factory<LiveRoomViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
   public LiveRoomAssistedFactoryProvider(Provider<Application> applicationProvider) {

@@ -11,7 +11,7 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
 @Module
-@InstallIn(f.l.f.f.b_2.class)
+@InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
 @OriginatingElement(
     topLevelClass = MyHomeworkViewModel.class
 )

@@ -2,7 +2,7 @@ package com.seldedex.sunflower.ui.setting.feedback.vm;
 
 import android.app.Application;
 
-import f.m.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -3,15 +3,15 @@ package com.seldedex.sunflower.ui.setting.userinfo.vm;
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
 
-import f.Binds;
-import f.Module;
-import f.l.InstallIn;
-import f.l.g.OriginatingElement;
-import app.annotations.IntoMap;
-import app.annotations.StringKey;
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
 
 @Module
-@InstallIn(f.l.f.f.b_2.class)
+@InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
 @OriginatingElement(topLevelClass = EditInfoViewModel.class)
 public interface EditInfoViewModelBindingModule {
   /**
