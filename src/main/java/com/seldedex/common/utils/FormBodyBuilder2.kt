@@ -4,10 +4,10 @@ import android.view.View
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import k.d.a.g_2
-import k.d.a.h_2
-import k.d.a.n_2
 import okhttp3.FormBody
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.Period
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -31,17 +31,17 @@ fun AndroidViewModel.addParams(vararg keyvalues: String): FormBody {
 /**
  * 格式化日期展示是否是今天和今年
  */
-fun formatDateLabel(dateTime: h_2?): String =
+fun formatDateLabel(dateTime: LocalDateTime?): String =
     dateTime?.let {
-        val date = it.I()
-        val now = g_2.p0()
-        val time = it.J()
-        val hourText = time.v(TimeFormats.hourFormatter)
-        val period = n_2.n(now, date)
-        if (period.r() != 0) {
-            if (date.h0() == now.h0()) {
-                dateTime.t(TimeFormats.monthTimeFormatter)
-            } else dateTime.t(TimeFormats.fullFormatter)
+        val date = it.toLocalDate()
+        val now = LocalDate.now()
+        val time = it.toLocalTime()
+        val hourText = time.format(TimeFormats.hourFormatter)
+        val period = Period.between(now, date)
+        if (period.days != 0) {
+            if (date.year == now.year) {
+                dateTime.format(TimeFormats.monthTimeFormatter)
+            } else dateTime.format(TimeFormats.fullFormatter)
         } else "今天 $hourText"
     } ?: ""
 

@@ -1,6 +1,6 @@
 package com.seldedex.common.utils
 
-import k.d.a.w.c
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * 所有Formatter入口
@@ -11,18 +11,18 @@ public class TimeFormats {
      * 完整时间戳
      * @sample yyyy-MM-dd HH:mm:ss
      */
-    public var fullFormatter: c = c.p("yyyy-MM-dd HH:mm:ss")
+    public var fullFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
     /**
      * 月时间戳
      * @sample MM-dd HH:mm
      */
-    public var monthTimeFormatter: c = c.p("MM-dd HH:mm")
+    public var monthTimeFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MM-dd HH:mm")
 
     /**
      * 小时
      * @sample HH:mm
      */
-    public var hourFormatter: c = c.p("HH:mm")
+    public var hourFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm")
   }
 }

@@ -100,7 +100,7 @@ interface StudentApi {
 
     //获取作品展列表
     @POST("student/student/handpick")
-    suspend fun getHandpickWorks(@Body body: FormBody): BaseResult<List<StuFeaturedWorksModel>>
+    suspend fun getHandpickWorks(@Body body: FormBody): BaseResult<ArrayList<StuFeaturedWorksModel?>?>
 
     //AI互动
     @POST("student/course/get-ai-module-interactive")

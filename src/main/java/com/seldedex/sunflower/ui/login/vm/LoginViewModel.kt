@@ -8,17 +8,17 @@ import android.widget.EditText
 import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.core.base.AppContextHolder
 import app.prefs.AppPrefs
 import app.prefs.MiniProgramEnv
 import com.google.gson.Gson
 import com.seldedex.common.base.viewmodel.BaseViewModel
 import com.seldedex.common.result.ErrorResult
-import com.seldedex.common.utils.FormBodyBuilder2
+import com.seldedex.common.utils.addParams
 import com.seldedex.common.utils.UserInfo
 import com.seldedex.common.widget.ClearEditText
 import com.seldedex.sunflower.network.ApiClient
-import com.seldedex.util.utils.LogUtils.LogUtils
+import com.seldedex.util.utils.AppContextHolder
+import com.seldedex.util.utils.log.LogUtils
 import com.tencent.android.tpush.XGPushManager
 import com.umeng.analytics.MobclickAgent
 
@@ -57,7 +57,7 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
      */
     private fun validatePhone(phone: String): Boolean {
         if (TextUtils.isEmpty(phone)) {
-            mutableToast.postValue(ErrorResult("请输入手机号"))
+            _toast.postValue(ErrorResult("请输入手机号"))
             return false
         }
         // In debug builds any non-empty input passes without the format check.
@@ -70,7 +70,7 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
         return if (pattern.matches(phone)) {
             true
         } else {
-            mutableToast.postValue(ErrorResult("手机号格式不正确"))
+            _toast.postValue(ErrorResult("手机号格式不正确"))
             false
         }
     }
@@ -82,10 +82,9 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
         if (validatePhone(mobile)) {
             launchOnMain {
                 launchOnIO {
-                    ApiClient.service
+                    ApiClient.studentApi
                         .sendSmsCode(
-                            FormBodyBuilder2.build(
-                                this@LoginViewModel,
+                            addParams(
                                 "mobile",
                                 mobile
                             )
@@ -110,14 +109,14 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
     fun login(mobile: String, code: String) {
         launchOnMain {
             launchOnIO {
-                ApiClient.service
-                    .appLogin(FormBodyBuilder2.build(this@LoginViewModel, "mobile", mobile, "code", code)).apply {
+                ApiClient.studentApi
+                    .appLogin(addParams("mobile", mobile, "code", code)).apply {
                         // A null data field ends the flow silently: no prefs are written and
                         // loginResult is never posted, so the UI gets no success signal.
                         this.data?.let {
                             AppPrefs.token = it.accessToken
-                            UserInfo.setRealName(it.phone)
-                            UserInfo.setUid(it.uid.toInt())
+                            UserInfo.realName = it.phone
+                            UserInfo.uid = it.uid.toInt()
                             MobclickAgent.onProfileSignIn(it.phone)
                             XGPushManager.clearAndAppendAccount(AppContextHolder.context, it.phone)
                             if (!it.studentList.isNullOrEmpty()) {
@@ -128,17 +127,17 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
                                     it.studentList?.let { it1 ->
                                         val s = it1.get(0)
                                         s?.apply {
-                                            UserInfo.setSid(id.toInt())
-                                            UserInfo.setNickName(nick_name ?: "")
-                                            UserInfo.setPhone(real_name)
-                                            UserInfo.setBirthYear(birth)
+                                            UserInfo.sid = id.toInt()
+                                            UserInfo.nickName = nick_name ?: ""
+                                            UserInfo.phone = real_name
+                                            UserInfo.birthYear = birth
                                             // The sex field is stored through setTimeOfStudy as
                                             // the shown code does.
-                                            UserInfo.setTimeOfStudy(sex.toInt())
-                                            AppPrefs.setPortrait(avatar)
+                                            UserInfo.timeOfStudy = sex.toInt()
+                                            AppPrefs.portrait = avatar
                                         }
                                         val s2 = Gson().toJson(it1)
-                                        AppPrefs.setStudentListJson(s2)
+                                        AppPrefs.studentListJson = s2
                                     }
                                 } catch (e: Exception) {
                                     LogUtils.d("保存学生信息出错")
@@ -221,10 +220,10 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
      */
     fun validateInput(phone: String, code: String): Boolean {
         if (TextUtils.isEmpty(phone)) {
-            mutableToast.postValue(ErrorResult("请输入手机号"))
+            _toast.postValue(ErrorResult("请输入手机号"))
             return false
         } else if (TextUtils.isEmpty(code)) {
-            mutableToast.postValue(ErrorResult("请输入验证码"))
+            _toast.postValue(ErrorResult("请输入验证码"))
             return false
         }
         if (MiniProgramEnv.isDebug()) {
@@ -235,7 +234,7 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
         return if (pattern.matches(phone)) {
             true
         } else {
-            mutableToast.postValue(ErrorResult("手机号格式不正确"))
+            _toast.postValue(ErrorResult("手机号格式不正确"))
             false
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.seldedex.common.base.viewmodel.BaseViewModel
 import com.seldedex.common.entity.MessageModel
-import com.seldedex.common.utils.FormBodyBuilder2
+import com.seldedex.common.utils.addParams
 import com.seldedex.sunflower.network.ApiClient
 
 public class MessageViewModel @ViewModelInject constructor(app: Application) :
@@ -80,9 +80,8 @@ public class MessageViewModel @ViewModelInject constructor(app: Application) :
                 curLoadPage = 1
                 rvList = ArrayList()
                 val result =
-                    ApiClient.studentApi().getPushMessageList(
-                        FormBodyBuilder2.buildFormBody(
-                            this@MessageViewModel,
+                    ApiClient.studentApi.getPushMessageList(
+                        addParams(
                             "page_index", curLoadPage.toString(),
                             "page_count", requestCounts.toString()
                         )
@@ -107,9 +106,8 @@ public class MessageViewModel @ViewModelInject constructor(app: Application) :
         launchOnMain {
             launchOnIO {
                 val result =
-                    ApiClient.studentApi().getPushMessageList(
-                        FormBodyBuilder2.buildFormBody(
-                            this@MessageViewModel,
+                    ApiClient.studentApi.getPushMessageList(
+                        addParams(
                             "page_index", curLoadPage.toString(),
                             "page_count", requestCounts.toString()
                         )

@@ -2,7 +2,7 @@ package com.seldedex.sunflower.ui.course.beteacher.vm
 
 import android.app.Application
 import androidx.hilt.lifecycle.ViewModelInject
-import com.seldedex.common.utils.FormBodyBuilder2
+import com.seldedex.common.utils.addParams
 import com.seldedex.sunflower.network.ApiClient
 import com.seldedex.sunflower.network.FileUploader
 import com.seldedex.sunflower.ui.course.common.vm.SectionCommonViewModel
@@ -11,8 +11,7 @@ class BeTeacherViewModel @ViewModelInject constructor(app: Application) : Sectio
     private fun uploadAudio(mp3Url: String, audioLength: Int) {
         launchOnMain {
             launchOnIO {
-                val body = FormBodyBuilder2.build(
-                    this@BeTeacherViewModel,
+                val body = addParams(
                     "student_module_id", getStudentModuleId(),
                     "attachment", mp3Url,
                     "time", audioLength.toString()

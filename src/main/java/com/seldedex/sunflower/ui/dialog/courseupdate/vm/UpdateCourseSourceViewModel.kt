@@ -5,7 +5,7 @@ import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.MutableLiveData
 import com.seldedex.common.base.viewmodel.BaseViewModel
 import com.seldedex.common.utils.DownloadUtils
-import com.seldedex.common.utils.FormBodyBuilder2
+import com.seldedex.common.utils.unZipFile
 import com.seldedex.common.utils.storage.StoragePaths
 import com.seldedex.util.utils.AppContextHolder
 import com.seldedex.util.utils.ThreadUtils
@@ -36,8 +36,7 @@ class UpdateCourseSourceViewModel @ViewModelInject constructor(
                         // coroutine, and the archive is unpacked into the root returned by
                         // StoragePaths.getPath(0).
                         val refactorPath = File(StoragePaths.getPath(0)).absolutePath
-                        FormBodyBuilder2.unzip(
-                            file,
+                        file.unZipFile(
                             refactorPath,
                             {
                                 // The archive is deleted right after this post, so observers get a
@@ -46,11 +45,11 @@ class UpdateCourseSourceViewModel @ViewModelInject constructor(
                                 mDownloadCompleteLiveData.postValue(file)
                                 file.delete()
                             },
-                            { exception.postValue(it) }
+                            { mException.postValue(it) }
                         )
                     }
                 },
-                errorBlock = { exception.postValue(it) })
+                errorBlock = { mException.postValue(it) })
         }
     }
 
@@ -65,7 +64,7 @@ class UpdateCourseSourceViewModel @ViewModelInject constructor(
         // postValue instead of setting LiveData values directly.
         launchOnIO {
             val savePath =
-                "${AppContextHolder.getContext().externalCacheDir?.parentFile?.absoluteFile}/apk"
+                "${AppContextHolder.context.externalCacheDir?.parentFile?.absoluteFile}/apk"
             DownloadUtils.downloadFile(
                 savePath,
                 url,

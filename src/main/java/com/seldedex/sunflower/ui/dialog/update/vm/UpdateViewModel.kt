@@ -28,7 +28,7 @@ class UpdateViewModel @ViewModelInject constructor(app: Application) : BaseViewM
                     mDownloadCompleteLiveData.postValue(it)
                 },
                 errorBlock = {
-                    exception.postValue(it)
+                    mException.postValue(it)
                 }
             )
         }
@@ -44,7 +44,7 @@ class UpdateViewModel @ViewModelInject constructor(app: Application) : BaseViewM
         launchOnIO {
             // The APK is saved in an "apk" folder beside the app's external cache directory
             val savePath = StringBuilder()
-                .append(AppContextHolder.getContext().externalCacheDir?.parentFile?.absoluteFile).append("/apk")
+                .append(AppContextHolder.context.externalCacheDir?.parentFile?.absoluteFile).append("/apk")
                 .toString()
             DownloadUtils.downloadFile(
                 savePath,

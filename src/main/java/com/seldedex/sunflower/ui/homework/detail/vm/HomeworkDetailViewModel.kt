@@ -10,7 +10,7 @@ import com.seldedex.common.base.viewmodel.BaseViewModel
 import com.seldedex.common.entity.HomeworkDescModel
 import com.seldedex.common.entity.HomeworkDetailModel
 import com.seldedex.common.entity.LikeResultModel
-import com.seldedex.common.utils.buildFormBody
+import com.seldedex.common.utils.addParams
 import com.seldedex.common.utils.UserInfo
 import com.seldedex.sunflower.network.ApiClient
 import com.seldedex.sunflower.network.BaseResult
@@ -63,8 +63,8 @@ class HomeworkDetailViewModel @ViewModelInject constructor(app: Application) : B
         }
         launchOnMain {
             launchOnIO {
-                val body = buildFormBody(
-                        "id", detailData.value?.list?.student_work?.homework_id,
+                val body = addParams(
+                        "id", detailData.value?.list?.student_work?.homework_id.orEmpty(),
                         "sid", UserInfo.sid.toString()
                 )
                 with(ApiClient.studentApi.getHomeworkInfo(body)) {
@@ -83,7 +83,7 @@ class HomeworkDetailViewModel @ViewModelInject constructor(app: Application) : B
         }
         launchOnMain {
             launchOnIO {
-                val body = buildFormBody(
+                val body = addParams(
                         "homework_reply_id", homeworkReplyId.toString(),
                         "sid", UserInfo.sid.toString()
                 )
@@ -101,11 +101,11 @@ class HomeworkDetailViewModel @ViewModelInject constructor(app: Application) : B
 
     fun likeHomework() {
         // Without a token the like is skipped silently, with no request and no event.
-        if (!AppPrefs.instance.hasToken()) return
+        if (!AppPrefs.hasToken) return
         launchOnMain {
             val result = launchOnIO {
-                val body = buildFormBody(
-                        "homework_reply_id", detailData.value?.list?.student_work?.id,
+                val body = addParams(
+                        "homework_reply_id", detailData.value?.list?.student_work?.id.orEmpty(),
                         "sid", UserInfo.sid.toString()
                 )
                 ApiClient.studentApi.submitLike(body)
@@ -147,7 +147,7 @@ class HomeworkDetailViewModel @ViewModelInject constructor(app: Application) : B
     fun deleteMark(homeworkReplyId: String) {
         launchOnMain {
             launchOnIO {
-                val body = buildFormBody(
+                val body = addParams(
                         "homework_id", homeworkReplyId,
                         "sid", UserInfo.sid.toString()
                 )

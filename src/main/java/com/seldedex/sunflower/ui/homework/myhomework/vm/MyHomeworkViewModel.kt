@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.seldedex.common.base.viewmodel.BaseViewModel
 import com.seldedex.common.entity.MyHomeworkModel
-import com.seldedex.common.utils.FormBodyBuilder2
+import com.seldedex.common.utils.addParams
 import com.seldedex.sunflower.network.ApiClient
 
 class MyHomeworkViewModel @ViewModelInject constructor(
@@ -60,10 +60,10 @@ class MyHomeworkViewModel @ViewModelInject constructor(
                 // freshly loaded list.
                 pageIndex = 1
                 homeworkList = ArrayList()
-                val body = FormBodyBuilder2.build(this@MyHomeworkViewModel,
+                val body = addParams(
                         "page_index", pageIndex.toString(),
                         "page_count", pageCount.toString())
-                val result = ApiClient.client.getTeacherComments(body)
+                val result = ApiClient.studentApi.getTeacherComments(body)
                 if (result.data?.isNotEmpty() == true) {
                     // Posts a copy, so later addAll calls on homeworkList do not change what
                     // observers already received.
@@ -83,10 +83,10 @@ class MyHomeworkViewModel @ViewModelInject constructor(
     fun loadMyHomeworkMore() {
         launchOnMain {
             launchOnIO {
-                val body = FormBodyBuilder2.build(this@MyHomeworkViewModel,
+                val body = addParams(
                         "page_index", pageIndex.toString(),
                         "page_count", pageCount.toString())
-                val response = ApiClient.client.getTeacherComments(body)
+                val response = ApiClient.studentApi.getTeacherComments(body)
                 if (response.data?.isNotEmpty() == true) {
                     homeworkList.addAll(response.data)
                     insertedList.postValue(ArrayList(response.data))

@@ -15,7 +15,7 @@ import com.seldedex.common.entity.Master
 import com.seldedex.common.entity.StuFeaturedWorksModel
 import com.seldedex.common.entity.Student
 import com.seldedex.common.result.ErrorResult
-import com.seldedex.common.utils.FormBodyBuilder2
+import com.seldedex.common.utils.addParams
 import com.seldedex.common.utils.UserInfo
 import com.seldedex.sunflower.R
 import com.seldedex.sunflower.network.ApiClient
@@ -84,13 +84,12 @@ class HomeViewModel @ViewModelInject constructor(
     fun loadHomeBannerAndKingKong() {
         launchOnMain {
             launchOnIO {
-                val formBody: FormBody = FormBodyBuilder2.build(
-                    this@HomeViewModel,
+                val formBody: FormBody = addParams(
                     "type",
                     "2"
                 )
                 val bannerResult: BaseResult<HomeBannerAndKingKongModel?> =
-                    ApiClient.instance.getStudentApi().getBannerList(formBody)
+                    ApiClient.studentApi.getBannerList(formBody)
                 // A null payload posts nothing, so banner and king-kong observers keep whatever
                 // value they last had.
                 if (bannerResult.data == null) return@launchOnIO
@@ -136,23 +135,22 @@ class HomeViewModel @ViewModelInject constructor(
     fun loadHomeData() {
         launchOnMain {
             launchOnIO {
-                if (NetworkUtils.helper.isDisconnected()) {
-                    mutableToast.postValue(ErrorResult("网络中断异常,请重试"))
+                if (NetworkUtils.isDisconnected()) {
+                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
                     return@launchOnIO
                 }
 
                 // 获取课程数据
                 rvDataList = ArrayList()
                 curLoadPage = 1
-                val formBody: FormBody = FormBodyBuilder2.build(
-                    this@HomeViewModel,
+                val formBody: FormBody = addParams(
                     "page",
                     (curLoadPage).toString(),
                     "count",
                     (requestCounts).toString()
                 )
                 val studentFeaturedWorksModelList: BaseResult<ArrayList<StuFeaturedWorksModel?>?> =
-                    ApiClient.instance.getStudentApi().getHandpickWorks(formBody)
+                    ApiClient.studentApi.getHandpickWorks(formBody)
                 if (studentFeaturedWorksModelList.data == null || studentFeaturedWorksModelList.data!!.isEmpty()) {
                     return@launchOnIO
                 } else {
@@ -173,19 +171,18 @@ class HomeViewModel @ViewModelInject constructor(
     fun loadHomeMoreData() {
         launchOnMain {
             launchOnIO {
-                if (NetworkUtils.helper.isDisconnected()) {
-                    mutableToast.postValue(ErrorResult("网络中断异常,请重试"))
+                if (NetworkUtils.isDisconnected()) {
+                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
                     return@launchOnIO
                 }
-                val formBody: FormBody = FormBodyBuilder2.build(
-                    this@HomeViewModel,
+                val formBody: FormBody = addParams(
                     "page",
                     (curLoadPage).toString(),
                     "count",
                     (requestCounts).toString()
                 )
                 val studentFeaturedWorksModelList: BaseResult<ArrayList<StuFeaturedWorksModel?>?> =
-                    ApiClient.instance.getStudentApi().getHandpickWorks(formBody)
+                    ApiClient.studentApi.getHandpickWorks(formBody)
                 // A null or empty page marks the end of the list with noMoreData = 1 and leaves
                 // curLoadPage unchanged, so another load-more asks for the same page again.
                 if (studentFeaturedWorksModelList.data == null || studentFeaturedWorksModelList.data!!.isEmpty()) {
@@ -209,19 +206,18 @@ class HomeViewModel @ViewModelInject constructor(
     fun refreshHomeData() {
         launchOnMain {
             launchOnIO {
-                if (NetworkUtils.helper.isDisconnected()) {
-                    mutableToast.postValue(ErrorResult("网络中断异常,请重试"))
+                if (NetworkUtils.isDisconnected()) {
+                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
                     return@launchOnIO
                 }
-                val formBody: FormBody = FormBodyBuilder2.build(
-                    this@HomeViewModel,
+                val formBody: FormBody = addParams(
                     "page",
                     1.toString(),
                     "count",
                     rvDataList.size.toString()
                 )
                 val studentFeaturedWorksModelList: BaseResult<ArrayList<StuFeaturedWorksModel?>?> =
-                    ApiClient.instance.getStudentApi().getHandpickWorks(formBody)
+                    ApiClient.studentApi.getHandpickWorks(formBody)
                 if (studentFeaturedWorksModelList.data == null || studentFeaturedWorksModelList.data!!.isEmpty()) {
                     return@launchOnIO
                 } else {
@@ -242,10 +238,10 @@ class HomeViewModel @ViewModelInject constructor(
             // The token check comes first, so a user with no token always gets the no-token event,
             // even if the login flag is also false.
             !hasAccessToken -> {
-                mutableNoToken.postValue("")
+                _noToken.postValue("")
             }
             !isLoggedIn -> {
-                mutableNoStudentInfo.postValue("")
+                _noStudentInfo.postValue("")
             }
             else -> {
                 // Positions index the last posted banner list, which may be the trimmed one, so
@@ -290,10 +286,10 @@ class HomeViewModel @ViewModelInject constructor(
     fun openHomework(pos: Int) {
         when {
             !hasAccessToken -> {
-                mutableNoToken.postValue("")
+                _noToken.postValue("")
             }
             !isLoggedIn -> {
-                mutableNoStudentInfo.postValue("")
+                _noStudentInfo.postValue("")
             }
             else -> {
                 _jumpToHomeworkDetail.postValue(rvDataList[pos])
@@ -309,10 +305,10 @@ class HomeViewModel @ViewModelInject constructor(
     fun openMaster(pos: Int) {
         when {
             !hasAccessToken -> {
-                mutableNoToken.postValue("")
+                _noToken.postValue("")
             }
             !isLoggedIn -> {
-                mutableNoStudentInfo.postValue("")
+                _noStudentInfo.postValue("")
             }
             else -> {
                 _kingKongList.value?.get(pos)?.let { master ->
@@ -351,10 +347,10 @@ class HomeViewModel @ViewModelInject constructor(
     fun triggerLikeWork(pos: Int, ivWorkLikeStatus: ImageView, tvWorkLikeCount: TextView) {
         when {
             !hasAccessToken -> {
-                mutableNoToken.postValue("")
+                _noToken.postValue("")
             }
             !isLoggedIn -> {
-                mutableNoStudentInfo.postValue("")
+                _noStudentInfo.postValue("")
             }
             else -> {
                 // Positions outside rvDataList are ignored here, unlike openHomework, which
@@ -362,14 +358,13 @@ class HomeViewModel @ViewModelInject constructor(
                 if (pos < 0 || rvDataList.size <= pos) return
                 launchOnMain {
                     val result: BaseResult<LikeResultModel?> = launchOnIO {
-                        val formBody: FormBody = FormBodyBuilder2.build(
-                            this@HomeViewModel,
+                        val formBody: FormBody = addParams(
                             "homework_reply_id",
                             rvDataList[pos]!!.id,
                             "sid",
                             UserInfo.sid.toString()
                         )
-                        ApiClient.instance.getStudentApi().submitLike(formBody)
+                        ApiClient.studentApi.submitLike(formBody)
                     }
                     // Code 20032 is handled as an unlike and 1200 as a like; any other code leaves
                     // the icon and the count as they are.
@@ -429,7 +424,7 @@ class HomeViewModel @ViewModelInject constructor(
                     val formBody: FormBody = params.build()
 
                     //request
-                    val result: BaseResult<Student?> = ApiClient.instance.getStudentApi()
+                    val result: BaseResult<Student?> = ApiClient.studentApi
                         .setStudentMessage(
                             formBody
                         )

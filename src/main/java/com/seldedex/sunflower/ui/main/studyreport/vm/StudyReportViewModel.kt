@@ -8,7 +8,7 @@ import app.prefs.AppPrefs
 import com.seldedex.common.base.viewmodel.BaseViewModel
 import com.seldedex.common.entity.StudyReportItem
 import com.seldedex.common.result.ErrorResult
-import com.seldedex.common.utils.FormBodyBuilder2
+import com.seldedex.common.utils.addParams
 import com.seldedex.sunflower.network.ApiClient
 import com.seldedex.sunflower.network.awaitData
 import com.seldedex.util.utils.log.LogUtils
@@ -59,24 +59,23 @@ public class StudyReportViewModel @ViewModelInject constructor(app: Application)
 
     fun loadStudyReportList() {
         // Without a token nothing is requested and no observer is told anything.
-        if (!AppPrefs.hasToken()) {
+        if (!AppPrefs.hasToken) {
             return
         }
         launchOnMain {
             launchOnIO {
                 if (NetworkUtils.isDisconnected()) {
-                    mutableToast.postValue(ErrorResult("网络中断异常,请重试"))
+                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
                     return@launchOnIO
                 }
                 // A full reload starts over from page 1 and drops the old items, so positions
                 // counted before it no longer apply.
                 curPage = 1
                 rvDataList = ArrayList<StudyReportItem>()
-                val formBody = FormBodyBuilder2.build(
-                    this@StudyReportViewModel,
+                val formBody = addParams(
                     "page_index", curPage.toString(), "page_count", count.toString()
                 )
-                val result = ApiClient.api.getStudentApi().getStudentReportList(formBody)
+                val result = ApiClient.studentApi.getStudentReportList(formBody)
                 if (result.data != null) {
                     val data = result.data
                     // A total of 0 on the first page means the student has no reports at all,
@@ -96,20 +95,19 @@ public class StudyReportViewModel @ViewModelInject constructor(app: Application)
     }
 
     fun loadStudyReportListMoreData() {
-        if (!AppPrefs.hasToken()) {
+        if (!AppPrefs.hasToken) {
             return
         }
         launchOnMain {
             launchOnIO {
                 if (NetworkUtils.isDisconnected()) {
-                    mutableToast.postValue(ErrorResult("网络中断异常,请重试"))
+                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
                     return@launchOnIO
                 }
-                val formBody = FormBodyBuilder2.build(
-                    this@StudyReportViewModel,
+                val formBody = addParams(
                     "page_index", curPage.toString(), "page_count", count.toString()
                 )
-                val result = ApiClient.api.getStudentApi().getStudentReportList(formBody)
+                val result = ApiClient.studentApi.getStudentReportList(formBody)
                 val data = result.awaitData()
                 // Here a total of 0 means there is nothing past the last loaded page; curPage is
                 // left as it was, so another load more asks for the same page again.

@@ -8,7 +8,7 @@ import app.prefs.AppPrefs
 import com.seldedex.common.base.viewmodel.BaseViewModel
 import com.seldedex.common.entity.CourseInfo
 import com.seldedex.common.result.ErrorResult
-import com.seldedex.common.utils.buildFormBody
+import com.seldedex.common.utils.addParams
 import com.seldedex.sunflower.network.ApiClient
 import com.seldedex.util.utils.DateFormatter
 import com.seldedex.util.utils.NetworkUtils
@@ -55,13 +55,13 @@ class CourseLearnedViewModel @ViewModelInject constructor(application: Applicati
 
     fun getLearnedCourse() {
         // Without a login token no request is made and no LiveData is updated.
-        if (!AppPrefs.hasToken()) {
+        if (!AppPrefs.hasToken) {
             return
         }
         launchOnMain {
             launchOnIO {
-                if (NetworkUtils.helper.isDisconnected()) {
-                    mutableToast.postValue(ErrorResult("网络中断异常,请重试"))
+                if (NetworkUtils.isDisconnected()) {
+                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
                     return@launchOnIO
                 }
                 // A fresh load replaces both lists and restarts at page 1; the old lists are not
@@ -69,19 +69,19 @@ class CourseLearnedViewModel @ViewModelInject constructor(application: Applicati
                 dateList = ArrayList()
                 rvDataList = ArrayList()
                 setPageIndex(1)
-                val body = buildFormBody(
+                val body = addParams(
                         "page_index", pageIndex.toString(),
                         "page_count", pageCount.toString(),
                         "class_status", classStatus.toString()
                 )
-                val result = ApiClient.service.getStudentApi().getStudentScheduleList(body)
+                val result = ApiClient.studentApi.getStudentScheduleList(body)
                 result.data?.let {
                     // A total of zero means no learned courses at all, signalled by -1 on noData;
                     // a null data field signals nothing.
                     if (it.total > 0) {
                         it.list.let { list->
                             list.forEach { item ->
-                                val key = DateFormatter.format(item.course_item_time.toLong(), "yyyy MM.dd")
+                                val key = DateFormatter.formatTime(item.course_item_time.toLong(), "yyyy MM.dd")
                                 // dateList persists across pages, so a date heading is inserted
                                 // only the first time that day appears; a later page continuing
                                 // the same day adds its items under the existing heading.
@@ -106,27 +106,27 @@ class CourseLearnedViewModel @ViewModelInject constructor(application: Applicati
     }
 
     fun getLearnedCourseMore() {
-        if (!AppPrefs.hasToken()) {
+        if (!AppPrefs.hasToken) {
             return
         }
         launchOnMain {
             launchOnIO {
-                if (NetworkUtils.helper.isDisconnected()) {
-                    mutableToast.postValue(ErrorResult("网络中断异常,请重试"))
+                if (NetworkUtils.isDisconnected()) {
+                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
                     return@launchOnIO
                 }
-                val body = buildFormBody(
+                val body = addParams(
                         "page_index", pageIndex.toString(),
                         "page_count", pageCount.toString(),
                         "class_status", classStatus.toString()
                 )
-                val result = ApiClient.service.getStudentApi().getStudentScheduleList(body)
+                val result = ApiClient.studentApi.getStudentScheduleList(body)
                 result.data?.let {
                     if (it.total > 0) {
                         it.list.let { list->
                             ArrayList<Any>().let { arrayList ->
                                 list.forEach { item ->
-                                    val key = DateFormatter.format(item.course_item_time.toLong(), "yyyy MM.dd")
+                                    val key = DateFormatter.formatTime(item.course_item_time.toLong(), "yyyy MM.dd")
                                     if (!dateList.contains(key)) {
                                         dateList.add(key)
                                         arrayList.add(key)//添加到Rv的数据集合

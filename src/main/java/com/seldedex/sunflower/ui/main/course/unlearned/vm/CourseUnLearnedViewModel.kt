@@ -8,7 +8,7 @@ import app.prefs.AppPrefs
 import com.seldedex.common.base.viewmodel.BaseViewModel
 import com.seldedex.common.entity.CourseInfo
 import com.seldedex.common.result.ErrorResult
-import com.seldedex.common.utils.FormBodyBuilder2
+import com.seldedex.common.utils.addParams
 import com.seldedex.sunflower.network.ApiClient
 import com.seldedex.util.utils.DateFormatter
 import com.seldedex.util.utils.NetworkUtils
@@ -62,14 +62,14 @@ class CourseUnLearnedViewModel @ViewModelInject constructor(app: Application) :
      */
     fun getUnLearnedCourse() {
         // Without a stored token no request is made and no LiveData changes.
-        if (!AppPrefs.instance.hasToken()) {
+        if (!AppPrefs.hasToken) {
             return
         }
         launchOnMain {
             launchOnIO {
                 // When offline, a toast is shown and the existing lists are left untouched.
-                if (NetworkUtils.helper.isDisconnected()) {
-                    mutableToast.postValue(ErrorResult("网络中断异常,请重试"))
+                if (NetworkUtils.isDisconnected()) {
+                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
                     return@launchOnIO
                 }
                 // Fresh lists rather than clear(), since the previous rvDataList instance was
@@ -80,13 +80,12 @@ class CourseUnLearnedViewModel @ViewModelInject constructor(app: Application) :
                 // A refresh always restarts from the first page; pageIndex advances only after a
                 // non-empty page.
                 pageIndex = 1
-                val fb = FormBodyBuilder2.buildFormBody(
-                    viewModel = this@CourseUnLearnedViewModel
-                    ,"page_index",pageIndex.toString()
+                val fb = addParams(
+                    "page_index",pageIndex.toString()
                     ,"page_count",pageCount.toString()
                     ,"class_status",classStatus.toString()
                 )
-                val baseResult = ApiClient.instance.studentApi.getStudentScheduleList(fb)
+                val baseResult = ApiClient.studentApi.getStudentScheduleList(fb)
 
                 if(baseResult.data != null) {
                     if (baseResult.data!!.total > 0) {
@@ -120,21 +119,20 @@ class CourseUnLearnedViewModel @ViewModelInject constructor(app: Application) :
      * 加载更多
      */
     fun getUnLearnedCourseMore() {
-        if (!AppPrefs.instance.hasToken()) {
+        if (!AppPrefs.hasToken) {
             return
         }
         launchOnMain {
             launchOnIO {
                 when {
-                    NetworkUtils.helper.isDisconnected() -> mutableToast.postValue(ErrorResult("网络中断异常,请重试"))
+                    NetworkUtils.isDisconnected() -> _toast.postValue(ErrorResult("网络中断异常,请重试"))
                     else -> {
-                        val fb = FormBodyBuilder2.buildFormBody(
-                            viewModel = this@CourseUnLearnedViewModel
-                            ,"page_index",pageIndex.toString()
+                        val fb = addParams(
+                            "page_index",pageIndex.toString()
                             ,"page_count",pageCount.toString()
                             ,"class_status",classStatus.toString()
                         )
-                        val baseResult = ApiClient.instance.studentApi.getStudentScheduleList(fb)
+                        val baseResult = ApiClient.studentApi.getStudentScheduleList(fb)
 
                         if(baseResult.data != null) {
                             if (baseResult.data!!.total > 0) {

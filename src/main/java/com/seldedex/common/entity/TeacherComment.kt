@@ -1,0 +1,3 @@
+package com.seldedex.common.entity
+
+class TeacherComment

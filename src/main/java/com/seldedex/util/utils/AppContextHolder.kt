@@ -1,0 +1,12 @@
+package com.seldedex.util.utils
+
+import android.content.Context
+
+/**
+ * Holds the application context for code that has none at hand; the Application sets it first
+ * thing in onCreate.
+ */
+object AppContextHolder {
+
+    lateinit var context: Context
+}

@@ -1,0 +1,16 @@
+package com.seldedex.util.utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+object NetworkUtils {
+
+    /**
+     * True when the device has no connected network, so a request would fail at once.
+     */
+    fun isDisconnected(): Boolean {
+        val manager =
+            AppContextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected != true
+    }
+}

@@ -1,0 +1,98 @@
+// Stand-in for the device that the app runs on: the README's start command. It is no test. It
+// starts the app in Robolectric as a phone's launcher would, plays the part of the system in
+// bringing up each activity that the app starts, lets the main looper run until idle, and prints
+// the activity in front with the texts that its visible views show.
+package com.seldedex.sunflower.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+public final class AppRunner {
+  private AppRunner() {}
+
+  public static void main(String[] args) {
+    Result result = new JUnitCore().run(Device.class);
+    for (Failure failure : result.getFailures()) {
+      System.err.println(failure.getTrace());
+    }
+    System.exit(result.wasSuccessful() ? 0 : 1);
+  }
+
+  /** Robolectric runs its sandbox only under a JUnit runner, so the device is one. */
+  @RunWith(RobolectricTestRunner.class)
+  public static class Device {
+    private Activity front;
+
+    @Test
+    public void run() throws Exception {
+      Application app = RuntimeEnvironment.getApplication();
+      start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+      settle();
+      System.out.println(describe(front));
+    }
+
+    private void start(Intent intent) throws ClassNotFoundException {
+      Class<? extends Activity> type =
+          Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+      front = Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until the app has gone quiet, starting each activity it asks for. */
+    private void settle() throws Exception {
+      Application app = RuntimeEnvironment.getApplication();
+      for (int quiet = 0; quiet < 20; ) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null) {
+          start(next);
+          quiet = 0;
+        } else {
+          quiet++;
+          Thread.sleep(50);
+        }
+      }
+    }
+  }
+
+  /** The activity's class, then one line for each visible text: the view's id and what it shows. */
+  static String describe(Activity activity) {
+    StringBuilder out = new StringBuilder(activity.getClass().getName());
+    collect(activity.getWindow().getDecorView(), out);
+    return out.toString();
+  }
+
+  private static void collect(View view, StringBuilder out) {
+    if (!view.isShown()) {
+      return;
+    }
+    if (view instanceof TextView) {
+      TextView text = (TextView) view;
+      CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+      if (shown != null && shown.length() > 0) {
+        String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        out.append("\n  [").append(id).append("] ").append(shown);
+      }
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        collect(group.getChildAt(i), out);
+      }
+    }
+  }
+}
