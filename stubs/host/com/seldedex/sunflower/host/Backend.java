@@ -1,0 +1,470 @@
+// Stand-in for the app's backend server, which can't be had: a small HTTP server on loopback that
+// speaks the app's protocol. Requests are POSTs of form fields (or a JSON object), signed as
+// SignatureInterceptor signs them and prefixed by the version segment that GrayVersionInterceptor
+// asks for; answers are {"code","msg","data"}, each computed from the request and an in-memory
+// state loaded from backend-data.json. The device runner and tests use it through shared().
+package com.seldedex.sunflower.host;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+public final class Backend {
+  /** The initial state, relative to the project root that Maven and surefire run in. */
+  public static final String DEFAULT_DATA = "stubs/host/backend-data.json";
+
+  private static final String OK = "请求成功";
+  private static final String GRAY_VERSION = "plat/gray-version/get-gray-service-version";
+  /** Paths answered without an access token. */
+  private static final Set<String> OPEN =
+      Set.of("student/login/sms-code", "student/login/app-login", "hp-client/client-error/save");
+
+  private static Backend shared;
+
+  private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+  private final SecureRandom random = new SecureRandom();
+  private final Map<String, Route> routes = new HashMap<>();
+  private final String dataPath;
+  private final HttpServer server;
+
+  private JsonObject state;
+  /** Phone -> the last code sent to it. */
+  private final Map<String, String> codes = new HashMap<>();
+  /** Access token -> the uid of the account it was issued for. */
+  private final Map<String, String> tokens = new HashMap<>();
+  private final List<Map<String, String>> reports = new ArrayList<>();
+
+  /** Answers one API call: the request's fields and the caller's account (null if none). */
+  private interface Route {
+    JsonObject answer(Map<String, String> in, JsonObject account);
+  }
+
+  private Backend(String dataPath) throws IOException {
+    this.dataPath = dataPath;
+    routes.put("student/login/sms-code", this::sendSmsCode);
+    routes.put("student/login/app-login", this::appLogin);
+    routes.put("hp-client/client-error/save", this::saveClientError);
+    routes.put("student/banner/get-banner-list", this::bannerList);
+    routes.put("student/student/handpick", this::handpick);
+    routes.put("student/like/like", this::like);
+    routes.put("student/student/set-student-message", this::setStudentMessage);
+    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    server.createContext("/", this::handle);
+    server.setExecutor(Executors.newCachedThreadPool(task -> {
+      Thread thread = new Thread(task, "backend");
+      thread.setDaemon(true);
+      return thread;
+    }));
+    reset();
+    // The dispatcher thread inherits its starter's daemon flag, so a daemon starter lets the JVM
+    // end without a stop().
+    Thread starter = new Thread(server::start);
+    starter.setDaemon(true);
+    starter.start();
+    try {
+      starter.join();
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+
+  /** Starts a new server on an ephemeral loopback port with the state in the file at dataPath. */
+  public static Backend start(String dataPath) {
+    try {
+      return new Backend(dataPath);
+    } catch (IOException e) {
+      throw new IllegalStateException("backend could not start", e);
+    }
+  }
+
+  public static synchronized Backend shared() {
+    if (shared == null) {
+      shared = start(DEFAULT_DATA);
+    }
+    return shared;
+  }
+
+  /** The base address, ending in "/". */
+  public String url() {
+    return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+  }
+
+  /** Reloads the whole state from the data file and forgets codes, tokens and reports. */
+  public synchronized void reset() {
+    try {
+      String text = new String(Files.readAllBytes(Paths.get(dataPath)), UTF_8);
+      state = JsonParser.parseString(text.replace("{base}", url())).getAsJsonObject();
+    } catch (IOException e) {
+      throw new IllegalStateException("cannot read " + dataPath, e);
+    }
+    codes.clear();
+    tokens.clear();
+    reports.clear();
+  }
+
+  /** The last code sent to phone, or null. */
+  public synchronized String smsCode(String phone) {
+    return codes.get(phone);
+  }
+
+  public synchronized List<Map<String, String>> reports() {
+    List<Map<String, String>> copy = new ArrayList<>();
+    reports.forEach(report -> copy.add(new LinkedHashMap<>(report)));
+    return copy;
+  }
+
+  /** Marks the featured work deleted; it leaves the list and can no longer be liked. */
+  public synchronized void removeWork(String id) {
+    JsonObject work = find("works", "id", id);
+    if (work != null) {
+      work.addProperty("deleted", true);
+    }
+  }
+
+  private void handle(HttpExchange exchange) throws IOException {
+    try {
+      String path = exchange.getRequestURI().getRawPath();
+      String method = exchange.getRequestMethod();
+      if (path.startsWith("/static/") && method.equals("GET")) {
+        send(exchange, 200, "image/png", png(path.substring("/static/".length()).hashCode()));
+        return;
+      }
+      // "/v12/x", "/v12%2F/x" and "/v12//x" are all x.
+      String route = path.replaceFirst("^/+(v\\d+(%2[Ff])?/+)?", "");
+      if (!route.equals(GRAY_VERSION) && !routes.containsKey(route)) {
+        send(exchange, 404, "text/plain", new byte[0]);
+        return;
+      }
+      if (!method.equals("POST")) {
+        send(exchange, 405, "text/plain", new byte[0]);
+        return;
+      }
+      String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
+      JsonObject answer;
+      synchronized (this) {
+        answer = answer(exchange, route, body);
+      }
+      send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(UTF_8));
+    } catch (IllegalArgumentException e) {
+      send(exchange, 400, "text/plain", String.valueOf(e.getMessage()).getBytes(UTF_8));
+    } catch (RuntimeException e) {
+      e.printStackTrace();
+      send(exchange, 500, "text/plain", String.valueOf(e).getBytes(UTF_8));
+    } finally {
+      exchange.close();
+    }
+  }
+
+  private JsonObject answer(HttpExchange exchange, String route, String body) {
+    if (route.equals(GRAY_VERSION)) {
+      JsonObject version = new JsonObject();
+      version.add("new_version", state.get("service_version"));
+      JsonObject data = new JsonObject();
+      data.add("bff_backend", version);
+      return reply(1200, OK, data);
+    }
+    Map<String, String> in = fields(exchange.getRequestURI().getRawQuery());
+    in.putAll(body.trim().startsWith("{") ? jsonFields(body) : fields(body));
+    Map<String, String> signed = new HashMap<>();
+    String timestamp = exchange.getRequestHeaders().getFirst("timestamp");
+    if (timestamp != null) {
+      signed.put("timestamp", timestamp);
+    }
+    signed.putAll(in);
+    String signature = exchange.getRequestHeaders().getFirst("signature");
+    int signType = state.has("sign_type") ? state.get("sign_type").getAsInt() : 0;
+    if (signature == null || !signature.equals(sign(signed, signType))) {
+      return reply(1403, "签名错误", null);
+    }
+    String uid = tokens.get(exchange.getRequestHeaders().getFirst("access-token"));
+    JsonObject account = uid == null ? null : find("accounts", "uid", uid);
+    if (account == null && !OPEN.contains(route)) {
+      return reply(1401, "请先登录", null);
+    }
+    return routes.get(route).answer(in, account);
+  }
+
+  private JsonObject sendSmsCode(Map<String, String> in, JsonObject account) {
+    String mobile = in.get("mobile");
+    if (mobile == null || !mobile.matches("^1[0-9]{10}$")) {
+      return reply(1001, "手机号格式不正确", null);
+    }
+    codes.put(mobile, String.format("%06d", random.nextInt(1_000_000)));
+    return reply(1200, OK, new JsonObject());
+  }
+
+  private JsonObject appLogin(Map<String, String> in, JsonObject ignored) {
+    String mobile = in.get("mobile");
+    String code = in.get("code");
+    if (code == null || !code.equals(codes.get(mobile))) {
+      return reply(1002, "验证码错误", null);
+    }
+    JsonObject account = find("accounts", "phone", mobile);
+    if (account == null) {
+      return reply(1003, "账号不存在", null);
+    }
+    codes.remove(mobile);
+    byte[] bytes = new byte[16];
+    random.nextBytes(bytes);
+    String token = hex(bytes);
+    tokens.put(token, account.get("uid").getAsString());
+    JsonObject data = new JsonObject();
+    data.addProperty("accessToken", token);
+    data.add("phone", account.get("phone"));
+    data.add("uid", account.get("uid"));
+    data.add("studentList", account.get("students").deepCopy());
+    return reply(1200, OK, data);
+  }
+
+  private JsonObject saveClientError(Map<String, String> in, JsonObject account) {
+    reports.add(new LinkedHashMap<>(in));
+    return reply(1200, OK, new JsonObject());
+  }
+
+  private JsonObject bannerList(Map<String, String> in, JsonObject account) {
+    JsonObject data = new JsonObject();
+    data.add("list", state.get("banners").deepCopy());
+    data.add("master_list", state.get("shortcuts").deepCopy());
+    return reply(1200, OK, data);
+  }
+
+  /** The featured works, newest first, one page of them, with is_like for the current student. */
+  private JsonObject handpick(Map<String, String> in, JsonObject account) {
+    int page = number(in.get("page"), 1);
+    int count = number(in.get("count"), 10);
+    String sid = student(account).get("sid").getAsString();
+    List<JsonObject> works = new ArrayList<>();
+    for (JsonElement work : state.getAsJsonArray("works")) {
+      if (!isDeleted(work.getAsJsonObject())) {
+        works.add(work.getAsJsonObject());
+      }
+    }
+    works.sort(Comparator.comparing((JsonObject work) -> work.get("create_time").getAsString())
+        .reversed());
+    JsonArray data = new JsonArray();
+    int from = Math.max(page - 1, 0) * Math.max(count, 0);
+    for (int i = from; i < Math.min(from + count, works.size()); i++) {
+      JsonObject work = works.get(i);
+      JsonObject shown = new JsonObject();
+      for (String key : List.of("id", "title", "cover", "real_name", "avatar")) {
+        shown.add(key, work.get(key));
+      }
+      JsonArray likers = work.getAsJsonArray("likers");
+      shown.addProperty("like_count", String.valueOf(likers.size()));
+      shown.addProperty("is_like", likers.contains(gson.toJsonTree(sid)) ? 1 : 0);
+      data.add(shown);
+    }
+    return reply(1200, OK, data);
+  }
+
+  /** Toggles whether student sid likes the work. */
+  private JsonObject like(Map<String, String> in, JsonObject account) {
+    JsonObject work = find("works", "id", in.get("homework_reply_id"));
+    if (work == null || isDeleted(work)) {
+      return reply(1404, "作品已删除", null);
+    }
+    String sid = in.getOrDefault("sid", student(account).get("sid").getAsString());
+    JsonArray likers = work.getAsJsonArray("likers");
+    boolean liked = !likers.remove(gson.toJsonTree(sid));
+    if (liked) {
+      likers.add(sid);
+    }
+    JsonObject data = new JsonObject();
+    data.addProperty("like_count", String.valueOf(likers.size()));
+    return liked ? reply(1200, OK, data) : reply(20032, "取消点赞", data);
+  }
+
+  /** Updates the account's current student with the fields given. */
+  private JsonObject setStudentMessage(Map<String, String> in, JsonObject account) {
+    JsonObject student = student(account);
+    for (String key : List.of("avatar", "sex", "birth", "real_name")) {
+      if (in.containsKey(key)) {
+        student.addProperty(key, in.get(key));
+      }
+    }
+    return reply(1200, OK, student.deepCopy());
+  }
+
+  private static JsonObject reply(int code, String msg, JsonElement data) {
+    JsonObject reply = new JsonObject();
+    reply.addProperty("code", code);
+    reply.addProperty("msg", msg);
+    if (data != null) {
+      reply.add("data", data);
+    }
+    return reply;
+  }
+
+  /** The first item of the state's list whose key holds value, or null. */
+  private JsonObject find(String list, String key, String value) {
+    for (JsonElement item : state.getAsJsonArray(list)) {
+      JsonElement field = item.getAsJsonObject().get(key);
+      if (field != null && field.getAsString().equals(value)) {
+        return item.getAsJsonObject();
+      }
+    }
+    return null;
+  }
+
+  /** The account's current student: its first. */
+  private static JsonObject student(JsonObject account) {
+    return account.getAsJsonArray("students").get(0).getAsJsonObject();
+  }
+
+  private static boolean isDeleted(JsonObject work) {
+    return work.has("deleted") && work.get("deleted").getAsBoolean();
+  }
+
+  private static int number(String text, int fallback) {
+    try {
+      return text == null ? fallback : Integer.parseInt(text.trim());
+    } catch (NumberFormatException e) {
+      return fallback;
+    }
+  }
+
+  /** Fields of a form body or query string, decoded; a repeated name keeps its last value. */
+  private static Map<String, String> fields(String encoded) {
+    Map<String, String> fields = new LinkedHashMap<>();
+    if (encoded == null) {
+      return fields;
+    }
+    for (String pair : encoded.split("&")) {
+      if (pair.isEmpty()) {
+        continue;
+      }
+      int eq = pair.indexOf('=');
+      String name = eq < 0 ? pair : pair.substring(0, eq);
+      fields.put(URLDecoder.decode(name, UTF_8),
+          eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+    }
+    return fields;
+  }
+
+  /**
+   * A JSON object's top-level fields as the app signs them: strings raw, numbers as written,
+   * nested values as compact JSON.
+   */
+  private Map<String, String> jsonFields(String json) {
+    Map<String, String> fields = new LinkedHashMap<>();
+    JsonElement parsed;
+    try {
+      parsed = JsonParser.parseString(json);
+    } catch (RuntimeException e) {
+      throw new IllegalArgumentException("body is not JSON");
+    }
+    if (parsed.isJsonObject()) {
+      for (Map.Entry<String, JsonElement> field : parsed.getAsJsonObject().entrySet()) {
+        JsonElement value = field.getValue();
+        fields.put(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : gson.toJson(value));
+      }
+    }
+    return fields;
+  }
+
+  /**
+   * EncryptUtil.encryptParams upper-cased: keys sorted ignoring case, joined as k=v&k=v, MD5 as
+   * lowercase hex, hashed again as hex signType more times.
+   */
+  static String sign(Map<String, String> params, int signType) {
+    String[] keys = params.keySet().toArray(new String[0]);
+    Arrays.sort(keys, String.CASE_INSENSITIVE_ORDER);
+    StringBuilder text = new StringBuilder();
+    for (String key : keys) {
+      text.append(text.length() == 0 ? "" : "&").append(key).append('=').append(params.get(key));
+    }
+    String hex = md5(text.toString());
+    for (int i = 0; i < signType; i++) {
+      hex = md5(hex);
+    }
+    return hex.toUpperCase();
+  }
+
+  private static String md5(String text) {
+    try {
+      return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(UTF_8)));
+    } catch (NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static String hex(byte[] bytes) {
+    StringBuilder hex = new StringBuilder();
+    for (byte b : bytes) {
+      hex.append(String.format("%02x", b & 0xff));
+    }
+    return hex.toString();
+  }
+
+  private static void send(HttpExchange exchange, int status, String type, byte[] body)
+      throws IOException {
+    exchange.getResponseHeaders().set("Content-Type", type);
+    exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+    if (body.length > 0) {
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(body);
+      }
+    }
+  }
+
+  /** An 8x8 PNG of one colour, the low 24 bits of rgb. */
+  private static byte[] png(int rgb) throws IOException {
+    ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+    try (DeflaterOutputStream deflate = new DeflaterOutputStream(pixels)) {
+      for (int y = 0; y < 8; y++) {
+        deflate.write(0); // filter type: none
+        for (int x = 0; x < 8; x++) {
+          deflate.write(new byte[] {(byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb});
+        }
+      }
+    }
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+    // 8x8, 8 bits a sample, colour type 2 (RGB), default compression, filter and no interlace.
+    chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(8).putInt(8).put(new byte[] {8, 2, 0, 0, 0})
+        .array());
+    chunk(png, "IDAT", pixels.toByteArray());
+    chunk(png, "IEND", new byte[0]);
+    return png.toByteArray();
+  }
+
+  private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+    CRC32 crc = new CRC32();
+    crc.update(type.getBytes(UTF_8));
+    crc.update(data);
+    png.write(ByteBuffer.allocate(4).putInt(data.length).array());
+    png.write(type.getBytes(UTF_8));
+    png.write(data);
+    png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+  }
+}
