@@ -25,16 +25,16 @@ object AppPrefs {
      * Stored under the key "id", not "sid". Keep this key when renaming so existing installs keep
      * their value.
      */
-    var sid: Long
+    var id: Long
         get() = kv.decodeLong("id")
         set(value) = kv.encode("id", value)
 
     /**
-     * Login state is read from sid alone, so a stored token with sid 0 or below still counts as
-     * logged out, and a positive sid counts as logged in even with no token.
+     * Login state is read from the id alone, so a stored token with id 0 or below still counts as
+     * logged out, and a positive id counts as logged in even with no token.
      */
     val isLoggedIn: Boolean
-        get() = sid > 0
+        get() = id > 0
 
     var isCompleteInfo: Int
         get() = kv.decodeInt("is_complete_info", 0)
@@ -164,8 +164,8 @@ object AppPrefs {
         set(value) = kv.encode("user_srt_type_new", value)
 
     var hasShowPrivateDialog: Boolean
-        get() = kv.decodeBool("user_srt_type", false)
-        set(value) = kv.encode("user_srt_type", value)
+        get() = kv.decodeBool("has_show_private_dialog", false)
+        set(value) = kv.encode("has_show_private_dialog", value)
 
     var hasFillBlanksPrompted: Boolean
         get() = kv.decodeBool("has_fill_blanks_prompted", false)
@@ -222,8 +222,8 @@ object AppPrefs {
         set(value) = kv.encode("KEY_H5_OFFLINE_RESOURCE_VERSION", value)
 
     var h5ResourceModifiedTime: Long
-        get() = kv.decodeLong("KEY_H5_OFFLINE_RESOURCE_VERSION", 0)
-        set(value) = kv.encode("KEY_H5_OFFLINE_RESOURCE_VERSION", value)
+        get() = kv.decodeLong("KEY_H5_RESOURCE_MODIFIED_TIME", 0)
+        set(value) = kv.encode("KEY_H5_RESOURCE_MODIFIED_TIME", value)
 
 
     var showSubtitleTipCnt: Int
@@ -235,8 +235,8 @@ object AppPrefs {
         set(value) = kv.encode("appSlogan", value)
 
     var remoteApkVersion: String
-        get() = kv.decodeString("KEY_UPDATE_APK_URL", "1.0.0")
-        set(value) = kv.encode("KEY_UPDATE_APK_URL", value)
+        get() = kv.decodeString("KEY_REMOTE_APK_VERSION", "1.0.0")
+        set(value) = kv.encode("KEY_REMOTE_APK_VERSION", value)
 
     var updateApkUrl: String
         get() = kv.decodeString("KEY_UPDATE_APK_URL", "")
@@ -295,12 +295,12 @@ object AppPrefs {
             set(value) = lessonKv.encode("current_study_class_sch_id", value)
 
         var currentTestLinkQuestionData:String?
-            get() = lessonKv.decodeString("current_link_study_report_map") ?: ""
-            set(value) = lessonKv.encode("current_link_study_report_map", value)
+            get() = lessonKv.decodeString("current_test_link_question_data") ?: ""
+            set(value) = lessonKv.encode("current_test_link_question_data", value)
 
         var currentTestLinkQuestionAnswer:String?
-            get() = lessonKv.decodeString("current_link_study_report_map") ?: ""
-            set(value) = lessonKv.encode("current_link_study_report_map", value)
+            get() = lessonKv.decodeString("current_test_link_question_answer") ?: ""
+            set(value) = lessonKv.encode("current_test_link_question_answer", value)
 
 
         var lessonEnName: String

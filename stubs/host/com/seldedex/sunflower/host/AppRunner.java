@@ -1,7 +1,11 @@
 // Stand-in for the device that the app runs on: the README's start command. It is no test. It
-// starts the app in Robolectric as a phone's launcher would, plays the part of the system in
-// bringing up each activity that the app starts, lets the main looper run until idle, and prints
-// the activity in front with the texts that its visible views show.
+// starts the backend stand-in and points the app's API setting at it, starts the app in
+// Robolectric as a phone's launcher would, plays the part of the system in bringing up each
+// activity that the app starts, lets the main looper run until idle, does what its arguments ask
+// as a user would, and prints the activity in front with the texts that its visible views show.
+//
+// Arguments (the start command's -Drunner.args, split at spaces), each done in turn: type:ID=TEXT types TEXT into the view with id ID; click:ID taps
+// it; code:ID=PHONE types the SMS code that the backend issued to PHONE, as the phone would show.
 package com.seldedex.sunflower.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.shared.base.prefs.ApiServer;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -21,11 +26,14 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public final class AppRunner {
   private AppRunner() {}
 
   public static void main(String[] args) {
+    // Classes in the sandbox are loaded apart from this one, so the actions go by a property.
+    System.setProperty("runner.actions", String.join(" ", args).trim());
     Result result = new JUnitCore().run(Device.class);
     for (Failure failure : result.getFailures()) {
       System.err.println(failure.getTrace());
@@ -41,9 +49,31 @@ public final class AppRunner {
     @Test
     public void run() throws Exception {
       Application app = RuntimeEnvironment.getApplication();
+      Backend backend = Backend.shared();
+      ApiServer.API_SERVER.setUrl(backend.url());
       start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
       settle();
+      for (String action : System.getProperty("runner.actions", "").split("\\s+")) {
+        if (action.isEmpty()) {
+          continue;
+        }
+        String verb = action.substring(0, action.indexOf(':'));
+        String rest = action.substring(action.indexOf(':') + 1);
+        String id = rest.contains("=") ? rest.substring(0, rest.indexOf('=')) : rest;
+        String value = rest.contains("=") ? rest.substring(rest.indexOf('=') + 1) : "";
+        View view = front.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+        if (verb.equals("click")) {
+          view.performClick();
+        } else {
+          ((TextView) view).setText(verb.equals("code") ? backend.smsCode(value) : value);
+        }
+        settle();
+        System.out.println("> " + action);
+      }
       System.out.println(describe(front));
+      if (ShadowToast.getTextOfLatestToast() != null) {
+        System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
+      }
     }
 
     private void start(Intent intent) throws ClassNotFoundException {

@@ -63,6 +63,8 @@ public final class Backend {
   /** Access token -> the uid of the account it was issued for. */
   private final Map<String, String> tokens = new HashMap<>();
   private final List<Map<String, String>> reports = new ArrayList<>();
+  /** The route of each API call received, in order. */
+  private final List<String> calls = new ArrayList<>();
 
   /** Answers one API call: the request's fields and the caller's account (null if none). */
   private interface Route {
@@ -119,7 +121,7 @@ public final class Backend {
     return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
   }
 
-  /** Reloads the whole state from the data file and forgets codes, tokens and reports. */
+  /** Reloads the whole state from the data file and forgets codes, tokens, reports and calls. */
   public synchronized void reset() {
     try {
       String text = new String(Files.readAllBytes(Paths.get(dataPath)), UTF_8);
@@ -130,6 +132,7 @@ public final class Backend {
     codes.clear();
     tokens.clear();
     reports.clear();
+    calls.clear();
   }
 
   /** The last code sent to phone, or null. */
@@ -141,6 +144,11 @@ public final class Backend {
     List<Map<String, String>> copy = new ArrayList<>();
     reports.forEach(report -> copy.add(new LinkedHashMap<>(report)));
     return copy;
+  }
+
+  /** The routes called since the last reset, such as "student/login/sms-code". */
+  public synchronized List<String> calls() {
+    return new ArrayList<>(calls);
   }
 
   /** Marks the featured work deleted; it leaves the list and can no longer be liked. */
@@ -172,6 +180,7 @@ public final class Backend {
       String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
       JsonObject answer;
       synchronized (this) {
+        calls.add(route);
         answer = answer(exchange, route, body);
       }
       send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(UTF_8));

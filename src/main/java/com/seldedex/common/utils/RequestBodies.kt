@@ -2,22 +2,21 @@ package com.seldedex.common.utils
 
 import com.seldedex.util.utils.toJson
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 fun Map<String, Any>.toFormedRequestBody(): RequestBody {
-    return RequestBody.create(
-        MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"),
-        toJson()
-    )
+    return toJson().toRequestBody("application/x-www-form-urlencoded; charset=utf-8".toMediaType())
 }
 
 /**
  * Sends the string unchanged with a JSON UTF-8 content type.
  */
 fun String.toRequestBody(): RequestBody {
-    return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), this)
+    return toRequestBody("application/json; charset=utf-8".toMediaType())
 }
 
 /**
@@ -29,6 +28,6 @@ fun Map<String, Any>.toRequestBody(): RequestBody {
 
 fun File.toRequestFile(): MultipartBody.Part {
     // The form field name is always "file", and the upload uses the file's own name.
-    return RequestBody.create(MediaType.parse("multipart/form-data"), this)
+    return asRequestBody("multipart/form-data".toMediaType())
         .let { MultipartBody.Part.createFormData("file", this.name, it) }
 }

@@ -9,13 +9,13 @@ object UserInfo {
      */
     var sid: Int
         get() {
-            return if (_sid <= 0) AppPrefs.sid.toInt() else _sid
+            return if (_sid <= 0) AppPrefs.id.toInt() else _sid
         }
         set(value) {
             // The setter updates both the in-memory copy and the preference, so later reads agree
             // after a restart.
             _sid = value
-            AppPrefs.sid = value.toLong()
+            AppPrefs.id = value.toLong()
         }
 
     var uid: Int

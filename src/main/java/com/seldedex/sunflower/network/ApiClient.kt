@@ -21,10 +21,22 @@ object ApiClient {
      */
     var serviceVersion = ""
 
+    /**
+     * Each call is signed and carries the token, then is watched for errors, upload keys and a
+     * lost login; the version segment goes into its path last, so the others see the path as
+     * StudentApi names it.
+     */
     val studentApi: StudentApi by lazy {
+        val client = HttpClientProvider().newBuilder()
+            .addInterceptor(SignatureInterceptor())
+            .addInterceptor(ErrorLoggingInterceptor())
+            .addInterceptor(CosUploadKeyInterceptor())
+            .addInterceptor(LoginRedirectInterceptor())
+            .addInterceptor(GrayVersionInterceptor())
+            .build()
         Retrofit.Builder()
             .baseUrl(ApiServer.API_SERVER.url())
-            .client(HttpClientProvider())
+            .client(client)
             .addConverterFactory(GsonConverterFactory(Gson()))
             .build()
             .create(StudentApi::class.java)

@@ -2,8 +2,8 @@ package com.seldedex.sunflower.network
 
 import com.google.gson.Gson
 import com.seldedex.common.entity.CosUploadKeyInfoModel
-import com.seldedex.util.utils.LogUtils
-import com.seldedex.util.utils.parseJsonFromString
+import com.seldedex.util.utils.log.LogUtils
+import com.seldedex.util.utils.parseJson
 import app.shared.base.prefs.ApiServer
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -71,7 +71,7 @@ class CosUploadKeyInterceptor : Interceptor {
         val response = chain.proceed(original)
         try {
             // An empty or malformed body makes parsing throw, which is caught and logged below.
-            val responseData = readResponseBody(response).parseJsonFromString(BaseResult::class.java)
+            val responseData = readResponseBody(response).parseJson(BaseResult::class.java)
             if (fullUrl.contains(ApiServer.API_SERVER.url())) {
 
                 // Only temporary-key responses from the API server update the upload credentials.
@@ -94,7 +94,7 @@ class CosUploadKeyInterceptor : Interceptor {
 
             }
         } catch (e: Exception) {
-            LogUtils.Logger.e(e.message.toString())
+            LogUtils.e(e.message.toString())
         }
         return response
     }

@@ -2,8 +2,8 @@ package com.seldedex.sunflower.network
 
 import app.shared.base.prefs.ApiServer
 import app.report.event.ErrorReports
-import com.seldedex.util.utils.LogUtils
-import com.seldedex.util.utils.parseJsonFromString
+import com.seldedex.util.utils.log.LogUtils
+import com.seldedex.util.utils.parseJson
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -75,7 +75,7 @@ class ErrorLoggingInterceptor : Interceptor {
         try {
             // Any parse failure, including an empty body or a non-JSON request body, lands in the
             // catch below and the response is still returned.
-            val responseData = readResponseBody(response).parseJsonFromString(BaseResult::class.java)
+            val responseData = readResponseBody(response).parseJson(BaseResult::class.java)
             val requestParams = JSONObject(readRequestBody(original))
             if (fullUrl.contains(ApiServer.API_SERVER.url())) {
 
@@ -92,9 +92,9 @@ class ErrorLoggingInterceptor : Interceptor {
                 }
 
                 if (pathUrl != "/hp-client/opt-detail/save") {
-                    // Reports every business code other than 200, except for the opt-detail save
-                    // endpoint.
-                    if (responseData.code != 200) {
+                    // Reports every business code other than success (1200), except for the
+                    // opt-detail save endpoint.
+                    if (responseData.code != 1200) {
                         val reportContent =
                             "errorMessage : " + responseData.msg + " \r requestParams : " + requestParams + " \r url : " + fullUrl
                         ErrorReports.ServerReporter.Companion.reportHttpError(
@@ -105,7 +105,7 @@ class ErrorLoggingInterceptor : Interceptor {
                 }
             }
         } catch (e: Exception) {
-            LogUtils.Logger.e(e.message.toString())
+            LogUtils.e(e.message.toString())
         }
         // The original response is always returned, whether or not inspection succeeded.
         return response

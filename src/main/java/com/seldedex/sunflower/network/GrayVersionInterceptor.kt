@@ -16,8 +16,8 @@ class GrayVersionInterceptor: Interceptor {
     /**
      * Used as a fallback when no service version could be fetched.
      */
-    private val defaultHttpVersion = if (MiniProgramEnv.isTestEnv()) "v4/"
-    else if (MiniProgramEnv.isDevEnv()) "v12/" else "v12/"
+    private val defaultHttpVersion = if (MiniProgramEnv.isTestEnv()) "v4"
+    else if (MiniProgramEnv.isDevEnv()) "v12" else "v12"
 
     // Prefixes the request path with the current service version segment
     private fun buildUrl(original: Request):HttpUrl{
@@ -28,7 +28,7 @@ class GrayVersionInterceptor: Interceptor {
                 .scheme(scheme)
                 .host(host)
                 .port(port)
-                .addEncodedPathSegment(ApiClient.Companion.getServiceVersion())
+                .addEncodedPathSegment(ApiClient.serviceVersion)
         }
 
         for (segment in original.url.pathSegments) {
@@ -82,7 +82,7 @@ class GrayVersionInterceptor: Interceptor {
 
             // An empty version is never stored, so the default below applies.
             if (newVersion.isNotEmpty())
-                ApiClient.Companion.setServiceVersion( newVersion)
+                ApiClient.serviceVersion = newVersion
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -92,8 +92,8 @@ class GrayVersionInterceptor: Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
         // "get" marks a lookup in progress or failed; both cases trigger a fresh lookup.
-        if (ApiClient.Companion.getServiceVersion().isEmpty() || ApiClient.Companion.getServiceVersion() == "get") {
-            ApiClient.Companion.setServiceVersion( "get")
+        if (ApiClient.serviceVersion.isEmpty() || ApiClient.serviceVersion == "get") {
+            ApiClient.serviceVersion = "get"
             val client = createClient()
             // Runs a blocking network call on the intercepting thread; an I/O failure here is not
             // caught.
@@ -102,8 +102,8 @@ class GrayVersionInterceptor: Interceptor {
         }
         // If the lookup gave no version, falls back to the default so later requests skip the
         // lookup.
-        if (ApiClient.Companion.getServiceVersion().isEmpty() || ApiClient.Companion.getServiceVersion() == "get") {
-            ApiClient.Companion.setServiceVersion( defaultHttpVersion)
+        if (ApiClient.serviceVersion.isEmpty() || ApiClient.serviceVersion == "get") {
+            ApiClient.serviceVersion = defaultHttpVersion
         }
         val url = buildUrl(original)
         val requestBuilder = original.newBuilder()

@@ -3,7 +3,7 @@ package com.seldedex.sunflower.network;
 import android.content.Intent;
 
 import com.seldedex.sunflower.ui.login.LoginActivity;
-import com.seldedex.util.utils.ContextUtils;
+import com.seldedex.util.utils.AppContextHolder;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -91,10 +91,10 @@ public final class LoginRedirectInterceptor implements Interceptor {
                 // getString throws JSONException when there is no code field; that exception is
                 // caught below and the response is returned as usual.
                 if (object.getString("code").equals("1401") ) {   // code 为 1401 时跳转登录页
-                    // The intent gets no NEW_TASK flag, so it depends on what kind of context
-                    // ContextUtils returns.
-                    Intent loginIntent = new Intent(ContextUtils.getContext(), LoginActivity.class);
-                    ContextUtils.getContext().startActivity(loginIntent);
+                    // Started from the application context, so the intent needs NEW_TASK.
+                    Intent loginIntent = new Intent(AppContextHolder.getContext(), LoginActivity.class);
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    AppContextHolder.getContext().startActivity(loginIntent);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -86,13 +86,13 @@ public class SignatureInterceptor implements Interceptor {
                 if (body != null && !"".equals(body)) {
                     // 以上 body 为 json 格式的数据，那 json 格式的数据里的参数如何取出参与签名呢？
                     // 解析成 JSONObject，再 keySet 就可以得到所有的 key
-                    e.a.a.e_2 jsonObject = e.a.a.a.T(body, e.a.a.r.c_2.OrderedField);
+                    com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(body, com.alibaba.fastjson.parser.Feature.OrderedField);
                     Set<String> keySet = jsonObject.keySet();
                     if (!keySet.isEmpty()) {
                         for (String key : keySet) {
                             // Values keep their JSON types, such as nested objects or numbers, and
                             // are not turned into strings.
-                            Object objectValue = jsonObject.G1(key);
+                            Object objectValue = jsonObject.get(key);
                             sortedMap.put(key, objectValue);
                         }
                     }

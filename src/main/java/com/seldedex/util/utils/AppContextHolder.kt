@@ -8,5 +8,6 @@ import android.content.Context
  */
 object AppContextHolder {
 
+    @JvmStatic
     lateinit var context: Context
 }

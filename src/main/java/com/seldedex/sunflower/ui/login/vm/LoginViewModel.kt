@@ -115,7 +115,7 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
                         // loginResult is never posted, so the UI gets no success signal.
                         this.data?.let {
                             AppPrefs.token = it.accessToken
-                            UserInfo.realName = it.phone
+                            UserInfo.phone = it.phone
                             UserInfo.uid = it.uid.toInt()
                             MobclickAgent.onProfileSignIn(it.phone)
                             XGPushManager.clearAndAppendAccount(AppContextHolder.context, it.phone)
@@ -129,11 +129,9 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
                                         s?.apply {
                                             UserInfo.sid = id.toInt()
                                             UserInfo.nickName = nick_name ?: ""
-                                            UserInfo.phone = real_name
+                                            UserInfo.realName = real_name
                                             UserInfo.birthYear = birth
-                                            // The sex field is stored through setTimeOfStudy as
-                                            // the shown code does.
-                                            UserInfo.timeOfStudy = sex.toInt()
+                                            UserInfo.sex = sex.toInt()
                                             AppPrefs.portrait = avatar
                                         }
                                         val s2 = Gson().toJson(it1)

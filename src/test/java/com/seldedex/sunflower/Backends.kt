@@ -1,0 +1,30 @@
+package com.seldedex.sunflower
+
+import android.os.Looper
+import app.shared.base.prefs.ApiServer
+import com.seldedex.sunflower.host.Backend
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Points the app at the backend stand-in, its state fresh from the data file.
+ */
+fun useBackend(): Backend = Backend.shared().also {
+    it.reset()
+    ApiServer.API_SERVER.setUrl(it.url())
+}
+
+/**
+ * Runs the main looper, while the app's network threads work, until [ready] gives a value.
+ */
+fun <T> waitFor(ready: () -> T?): T {
+    repeat(250) {
+        shadowOf(Looper.getMainLooper()).idle()
+        ready()?.let { return it }
+        Thread.sleep(20)
+    }
+    throw AssertionError("the app did not get there in 5 s")
+}
+
+fun waitUntil(condition: () -> Boolean) {
+    waitFor { if (condition()) true else null }
+}
