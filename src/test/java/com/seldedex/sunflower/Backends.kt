@@ -1,8 +1,11 @@
 package com.seldedex.sunflower
 
 import android.os.Looper
+import app.prefs.AppPrefs
 import app.shared.base.prefs.ApiServer
+import com.seldedex.sunflower.ui.login.vm.LoginViewModel
 import com.seldedex.sunflower.host.Backend
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -27,4 +30,14 @@ fun <T> waitFor(ready: () -> T?): T {
 
 fun waitUntil(condition: () -> Boolean) {
     waitFor { if (condition()) true else null }
+}
+
+/**
+ * Logs the account's student in through the login view model, which saves what a login saves.
+ */
+fun logIn(backend: Backend) {
+    val login = LoginViewModel(RuntimeEnvironment.getApplication())
+    login.getSmsCode("13800000000")
+    login.login("13800000000", waitFor { backend.smsCode("13800000000") })
+    waitUntil { AppPrefs.hasToken }
 }

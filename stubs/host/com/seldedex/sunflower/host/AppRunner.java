@@ -5,7 +5,8 @@
 // as a user would, and prints the activity in front with the texts that its visible views show.
 //
 // Arguments (the start command's -Drunner.args, split at spaces), each done in turn: type:ID=TEXT types TEXT into the view with id ID; click:ID taps
-// it; code:ID=PHONE types the SMS code that the backend issued to PHONE, as the phone would show.
+// it; code:ID=PHONE types the SMS code that the backend issued to PHONE, as the phone would show;
+// scroll:ID scrolls that list to its end.
 package com.seldedex.sunflower.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.shared.base.prefs.ApiServer;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -64,6 +66,9 @@ public final class AppRunner {
         View view = front.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
         if (verb.equals("click")) {
           view.performClick();
+        } else if (verb.equals("scroll")) {
+          RecyclerView list = (RecyclerView) view;
+          list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         } else {
           ((TextView) view).setText(verb.equals("code") ? backend.smsCode(value) : value);
         }

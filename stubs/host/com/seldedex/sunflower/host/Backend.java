@@ -79,6 +79,7 @@ public final class Backend {
     routes.put("student/banner/get-banner-list", this::bannerList);
     routes.put("student/student/handpick", this::handpick);
     routes.put("student/like/like", this::like);
+    routes.put("student/score/get-student-homework-reply-info", this::homeworkReplyInfo);
     routes.put("student/student/set-student-message", this::setStudentMessage);
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", this::handle);
@@ -311,6 +312,27 @@ public final class Backend {
     JsonObject data = new JsonObject();
     data.addProperty("like_count", String.valueOf(likers.size()));
     return liked ? reply(1200, OK, data) : reply(20032, "取消点赞", data);
+  }
+
+  /** One work with the students who like it. */
+  private JsonObject homeworkReplyInfo(Map<String, String> in, JsonObject account) {
+    JsonObject work = find("works", "id", in.get("homework_reply_id"));
+    if (work == null || isDeleted(work)) {
+      return reply(1404, "作品已删除", null);
+    }
+    String sid = in.getOrDefault("sid", student(account).get("sid").getAsString());
+    JsonObject shown = work.deepCopy();
+    JsonArray likers = shown.getAsJsonArray("likers");
+    shown.remove("likers");
+    shown.remove("deleted");
+    shown.addProperty("like_count", String.valueOf(likers.size()));
+    shown.addProperty("is_like", likers.contains(gson.toJsonTree(sid)) ? 1 : 0);
+    JsonObject list = new JsonObject();
+    list.add("sidList", likers);
+    list.add("student_work", shown);
+    JsonObject data = new JsonObject();
+    data.add("list", list);
+    return reply(1200, OK, data);
   }
 
   /** Updates the account's current student with the fields given. */

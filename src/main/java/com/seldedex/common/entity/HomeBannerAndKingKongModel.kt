@@ -9,7 +9,8 @@ data class HomeBannerAndKingKongModel(
 )
 
 /**
- * url_type says what a tap opens: "1" a mini program, "2" an image list, "3" a web page.
+ * url_type says what a tap opens: "1" a mini program, "2" an image list, "3" a web page; img is
+ * the banner's picture.
  */
 data class BannerList(
     val id: String,
@@ -18,6 +19,7 @@ data class BannerList(
     val banner_title: String,
     val h5_url: String,
     val is_cancel: String,
+    val img: String,
     val attachment: List<BannerAttachment?>?
 )
 
@@ -27,6 +29,7 @@ data class Master(
     val url_type: String,
     val banner_title: String,
     val h5_url: String,
+    val img: String,
     val attachment: List<BannerAttachment?>
 )
 

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import app.base.core.ResourceIds
 import app.prefs.MiniProgramEnv
 import com.seldedex.util.utils.ImageUtils
-import com.seldedex.util.utils.LogUtils
+import com.seldedex.util.utils.log.LogUtils
 import com.seldedex.util.utils.ToastUtil
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -74,7 +74,7 @@ class WeChatHelper {
                 // build.
                 MiniProgramEnv.isRelease() -> req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE// 可选打开 开发版，体验版和正式版
                 MiniProgramEnv.isPreview() -> req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
-                else -> req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_TEST
+                else -> req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST
             }
             wxApi.sendReq(req)
         }

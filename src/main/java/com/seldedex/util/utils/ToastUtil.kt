@@ -24,7 +24,7 @@ class ToastUtil private constructor() {
         @JvmOverloads
         fun showToast(msg: String?, gravity: Int = 17, duration: Int = 2_000) {
             // The application context is used so the toast does not hold on to any Activity.
-            b.d(AppContextHolder.getInstance().applicationContext)
+            b.d(AppContextHolder.context)
                 .a(h.S3, msg)
                 .b(gravity)
                 .f(duration)
@@ -41,7 +41,7 @@ class ToastUtil private constructor() {
         fun showViewToast(view: View, animation: Int) {
             // Position and duration are fixed here: centred, 2000 ms. Only the animation and view
             // vary.
-            b.d(AppContextHolder.getInstance().applicationContext)
+            b.d(AppContextHolder.context)
                 .b(17)
                 .f(2_000)
                 .c(animation)
@@ -60,11 +60,11 @@ class ToastUtil private constructor() {
         @JvmStatic
         @JvmOverloads
         fun showCustomLayoutToast(msg: String?, layoutId: Int, gravity: Int = 17, duration: Int = 2_000) {
-            b.d(AppContextHolder.getInstance().applicationContext)
+            b.d(AppContextHolder.context)
                 .a(h.S3, msg)
                 .b(gravity)
                 .f(duration)
-                .g(View.inflate(AppContextHolder.getInstance().applicationContext, layoutId, null))
+                .g(View.inflate(AppContextHolder.context, layoutId, null))
                 .show()
         }
 

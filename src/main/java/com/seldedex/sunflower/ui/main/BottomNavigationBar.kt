@@ -28,7 +28,7 @@ class BottomNavigationBar @JvmOverloads constructor(
 
     )
 
-    private val growthOverlay: android.widget.ImageView? = null
+    private val growthOverlay: android.widget.ImageView?
 
     /** 表示各个 Tab 的容器，相当于对 tabIds 中的所有 id 调用 findViewById */
     private val tabContainers = ArrayList<FrameLayout>()
@@ -79,6 +79,9 @@ class BottomNavigationBar @JvmOverloads constructor(
             tabImages.add(findViewById<ImageView>(tabImageIds[i]))
             tabContainers[i].setOnClickListener(this)
         }
+        // Hidden until playGrowthAnimation shows it.
+        growthOverlay = findViewById(R.id.ivGrowthOverlay)
+        growthOverlay.imageAlpha = 0
     }
 
     /**
@@ -122,7 +125,12 @@ class BottomNavigationBar @JvmOverloads constructor(
 
     fun setTabLight(position: Int, light: Boolean) {}
 
-    private fun onSelectionChanged(targetPosition: Int) {}
+    private fun onSelectionChanged(targetPosition: Int) {
+        for (i in tabImages.indices) {
+            val resIds = if (i == targetPosition) selectedImageResIds else normalImageResIds
+            tabImages[i].setImageResource(resIds[i])
+        }
+    }
 
     /**
      * 选定指定位置的 Tab

@@ -100,13 +100,12 @@ class HomeViewModel @ViewModelInject constructor(
                         // Only banners whose is_cancel equals "1" are shown; a non-empty list with
                         // none matching posts an empty list, same as a missing one.
                         val switchOnBannerList = list.filter { it?.is_cancel == "1" }
-                        // subList's end index is exclusive, so with more than four enabled banners
-                        // this keeps the first three (indices 0..2); with four or fewer the whole
-                        // filtered list is kept.
+                        // At most four enabled banners are shown: with more, the first four are
+                        // kept (subList's end index is exclusive).
                         val nextList = if (switchOnBannerList.size > 4) {
                             switchOnBannerList.subList(
                                 0,
-                                4 - 1
+                                4
                             )
                         } else switchOnBannerList
                         _bannerList.postValue(nextList)
@@ -221,9 +220,10 @@ class HomeViewModel @ViewModelInject constructor(
                 if (studentFeaturedWorksModelList.data == null || studentFeaturedWorksModelList.data!!.isEmpty()) {
                     return@launchOnIO
                 } else {
-                    // Refresh posts the new list but leaves rvDataList and curLoadPage untouched,
-                    // so later position lookups and paging still use the earlier data.
+                    // Refresh posts the new list and keeps it as rvDataList, so later taps read the
+                    // items shown; curLoadPage stays, since as many items as before were fetched.
                     _refreshDataList.postValue(ArrayList(studentFeaturedWorksModelList.awaitData()))
+                    rvDataList = ArrayList(studentFeaturedWorksModelList.data!!)
 
                 }
             }
@@ -258,7 +258,7 @@ class HomeViewModel @ViewModelInject constructor(
                         }
                         //图集
                         "2" -> {
-                            val types = arrayListOf<String?>(banner.banner_title)
+                            val types = arrayListOf<String?>()
                             banner.attachment?.let { homes ->
                                 homes.forEach {
                                     types.add(it?.url)
@@ -321,7 +321,7 @@ class HomeViewModel @ViewModelInject constructor(
                         }
                         //图集
                         "2" -> {
-                            val types = arrayListOf<String?>(master.banner_title)
+                            val types = arrayListOf<String?>()
                             // Unlike the banner branch, attachment is read here with no null
                             // check.
                             master.attachment.forEach {
@@ -428,11 +428,11 @@ class HomeViewModel @ViewModelInject constructor(
                         .setStudentMessage(
                             formBody
                         )
-                    // The reply is written back locally: real_name goes into UserInfo.phone, and
-                    // sid must parse as an Int or toInt throws.
+                    // The reply is written back locally: real_name goes into UserInfo.realName,
+                    // and sid must parse as an Int or toInt throws.
                     result.data?.let {
                         AppPrefs.portrait = it.avatar
-                        UserInfo.phone = it.real_name
+                        UserInfo.realName = it.real_name
                         UserInfo.sid = it.sid.toInt()
                     }
                 }
