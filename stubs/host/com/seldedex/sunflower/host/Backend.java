@@ -81,6 +81,7 @@ public final class Backend {
     routes.put("student/like/like", this::like);
     routes.put("student/score/get-student-homework-reply-info", this::homeworkReplyInfo);
     routes.put("student/student/set-student-message", this::setStudentMessage);
+    routes.put("plat/gray-version/get-gray-app-version", this::grayAppVersion);
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", this::handle);
     server.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -166,6 +167,10 @@ public final class Backend {
       String method = exchange.getRequestMethod();
       if (path.startsWith("/static/") && method.equals("GET")) {
         send(exchange, 200, "image/png", png(path.substring("/static/".length()).hashCode()));
+        return;
+      }
+      if (path.startsWith("/files/") && method.equals("GET")) {
+        sendFile(exchange, path.substring("/files/".length()));
         return;
       }
       // "/v12/x", "/v12%2F/x" and "/v12//x" are all x.
@@ -344,6 +349,32 @@ public final class Backend {
       }
     }
     return reply(1200, OK, student.deepCopy());
+  }
+
+  /**
+   * The release that the account's app may update to: the first one whose gray list holds its uid,
+   * or is empty (the release for all).
+   */
+  private JsonObject grayAppVersion(Map<String, String> in, JsonObject account) {
+    for (JsonElement item : state.getAsJsonArray("app_releases")) {
+      JsonArray gray = item.getAsJsonObject().getAsJsonArray("gray_uids");
+      if (gray.size() == 0 || gray.contains(account.get("uid"))) {
+        JsonObject release = item.getAsJsonObject().deepCopy();
+        release.remove("gray_uids");
+        return reply(1200, OK, release);
+      }
+    }
+    return reply(1200, OK, new JsonObject());
+  }
+
+  /** A file from the folder "files" beside the data file, such as an apk or a course archive. */
+  private void sendFile(HttpExchange exchange, String name) throws IOException {
+    java.nio.file.Path file = Paths.get(dataPath).resolveSibling("files").resolve(name).normalize();
+    if (name.contains("/") || !Files.isRegularFile(file)) {
+      send(exchange, 404, "text/plain", new byte[0]);
+    } else {
+      send(exchange, 200, "application/octet-stream", Files.readAllBytes(file));
+    }
   }
 
   private static JsonObject reply(int code, String msg, JsonElement data) {

@@ -5,6 +5,8 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import com.seldedex.common.base.activity.SunflowerBaseActivity
 import com.seldedex.sunflower.R
+import com.seldedex.sunflower.ui.dialog.courseupdate.CourseUpdateDialog
+import com.seldedex.sunflower.ui.dialog.update.UpdateDialog
 import com.seldedex.sunflower.ui.main.home.HomeFragment
 import com.seldedex.sunflower.ui.main.vm.MainViewModel
 
@@ -24,6 +26,21 @@ class MainActivity : SunflowerBaseActivity(), BottomNavigationBar.OnTabSelectedL
         bottomBar = findViewById(R.id.bnbMain)
         bottomBar.setOnTabSelectedListener(this)
         bottomBar.selectTab(viewModel.selectedTab)
+        observeUpdates()
+        if (savedInstanceState == null) viewModel.checkAppVersion()
+    }
+
+    private fun observeUpdates() {
+        viewModel.appUpdate.observe(this) { info ->
+            info ?: return@observe
+            viewModel.appUpdate.value = null
+            UpdateDialog().show(supportFragmentManager, "update")
+        }
+        viewModel.courseUpdate.observe(this) { info ->
+            info ?: return@observe
+            viewModel.courseUpdate.value = null
+            CourseUpdateDialog.create(info.h5_version, info.h5_url).show(supportFragmentManager, "courseUpdate")
+        }
     }
 
     override fun onTabSelected(position: Int) {

@@ -64,7 +64,7 @@ class UpdateCourseSourceViewModel @ViewModelInject constructor(
         // postValue instead of setting LiveData values directly.
         launchOnIO {
             val savePath =
-                "${AppContextHolder.context.externalCacheDir?.parentFile?.absoluteFile}/apk"
+                "${AppContextHolder.context.externalCacheDir?.parentFile?.absoluteFile}/course"
             DownloadUtils.downloadFile(
                 savePath,
                 url,
