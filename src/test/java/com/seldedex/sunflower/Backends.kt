@@ -35,9 +35,9 @@ fun waitUntil(condition: () -> Boolean) {
 /**
  * Logs the account's student in through the login view model, which saves what a login saves.
  */
-fun logIn(backend: Backend) {
+fun logIn(backend: Backend, phone: String = "13800000000") {
     val login = LoginViewModel(RuntimeEnvironment.getApplication())
-    login.getSmsCode("13800000000")
-    login.login("13800000000", waitFor { backend.smsCode("13800000000") })
+    login.getSmsCode(phone)
+    login.login(phone, waitFor { backend.smsCode(phone) })
     waitUntil { AppPrefs.hasToken }
 }

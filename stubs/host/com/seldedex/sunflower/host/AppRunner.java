@@ -6,7 +6,9 @@
 //
 // Arguments (the start command's -Drunner.args, split at spaces), each done in turn: type:ID=TEXT types TEXT into the view with id ID; click:ID taps
 // it; code:ID=PHONE types the SMS code that the backend issued to PHONE, as the phone would show;
-// scroll:ID scrolls that list to its end.
+// scroll:ID scrolls that list to its end. A view not in the activity is looked up in its dialogs.
+// As the system, it lets the app install packages when the app asks the user for that, and
+// reports each install intent with the size of the package it hands on.
 package com.seldedex.sunflower.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +17,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.shared.base.prefs.ApiServer;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -63,7 +72,7 @@ public final class AppRunner {
         String rest = action.substring(action.indexOf(':') + 1);
         String id = rest.contains("=") ? rest.substring(0, rest.indexOf('=')) : rest;
         String value = rest.contains("=") ? rest.substring(rest.indexOf('=') + 1) : "";
-        View view = front.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+        View view = find(front, app.getResources().getIdentifier(id, "id", app.getPackageName()));
         if (verb.equals("click")) {
           view.performClick();
         } else if (verb.equals("scroll")) {
@@ -93,7 +102,10 @@ public final class AppRunner {
       for (int quiet = 0; quiet < 20; ) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
-        if (next != null) {
+        if (next != null && next.getComponent() == null) {
+          actAsSystem(next);
+          quiet = 0;
+        } else if (next != null) {
           start(next);
           quiet = 0;
         } else {
@@ -102,12 +114,60 @@ public final class AppRunner {
         }
       }
     }
+
+    /** The system's part in an intent for no activity of the app's own. */
+    private void actAsSystem(Intent intent) throws Exception {
+      Application app = RuntimeEnvironment.getApplication();
+      if (Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(intent.getAction())) {
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(front).receiveResult(intent, Activity.RESULT_OK, null);
+        System.out.println("system: " + app.getPackageName() + " may install packages now");
+      } else if ("application/vnd.android.package-archive".equals(intent.getType())) {
+        long size = 0;
+        try (InputStream apk = app.getContentResolver().openInputStream(intent.getData())) {
+          for (int read; (read = apk.read(new byte[8192])) > 0; ) {
+            size += read;
+          }
+        }
+        System.out.println("installer: " + intent.getAction() + " " + intent.getData() + " (" + size + " bytes)");
+      } else {
+        System.out.println("system: no activity for " + intent);
+      }
+    }
   }
 
-  /** The activity's class, then one line for each visible text: the view's id and what it shows. */
+  /** The view with that id in the activity or, failing that, in one of its dialogs. */
+  static View find(Activity activity, int id) {
+    View view = activity.findViewById(id);
+    for (DialogFragment dialog : dialogs(activity)) {
+      view = view != null ? view : dialog.getDialog().findViewById(id);
+    }
+    return view;
+  }
+
+  private static List<DialogFragment> dialogs(Activity activity) {
+    List<DialogFragment> dialogs = new ArrayList<>();
+    if (activity instanceof FragmentActivity) {
+      for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+          dialogs.add((DialogFragment) fragment);
+        }
+      }
+    }
+    return dialogs;
+  }
+
+  /**
+   * The activity's class, then one line for each visible text: the view's id and what it shows;
+   * then the same for each dialog it shows.
+   */
   static String describe(Activity activity) {
     StringBuilder out = new StringBuilder(activity.getClass().getName());
     collect(activity.getWindow().getDecorView(), out);
+    for (DialogFragment dialog : dialogs(activity)) {
+      out.append("\ndialog ").append(dialog.getClass().getName());
+      collect(dialog.getDialog().getWindow().getDecorView(), out);
+    }
     return out.toString();
   }
 
