@@ -72,7 +72,13 @@ public final class AppRunner {
         String rest = action.substring(action.indexOf(':') + 1);
         String id = rest.contains("=") ? rest.substring(0, rest.indexOf('=')) : rest;
         String value = rest.contains("=") ? rest.substring(rest.indexOf('=') + 1) : "";
+        // On a busy machine the app may answer later than a quiet second: wait on for what is
+        // needed, a while.
         View view = find(front, app.getResources().getIdentifier(id, "id", app.getPackageName()));
+        for (int wait = 0; wait < 20 && (view == null || verb.equals("code") && backend.smsCode(value) == null); wait++) {
+          settle();
+          view = find(front, app.getResources().getIdentifier(id, "id", app.getPackageName()));
+        }
         if (verb.equals("click")) {
           view.performClick();
         } else if (verb.equals("scroll")) {
