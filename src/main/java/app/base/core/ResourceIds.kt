@@ -13,4 +13,10 @@ object ResourceIds {
          */
         val defaultShareThumb = R.drawable.default_share_thumb
     }
+
+    object id {
+        val error_view = R.id.error_view
+        val empty_view = R.id.empty_view
+        val tv_refresh = R.id.tv_refresh
+    }
 }

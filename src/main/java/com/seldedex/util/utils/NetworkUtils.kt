@@ -13,4 +13,18 @@ object NetworkUtils {
             AppContextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return manager.activeNetworkInfo?.isConnected != true
     }
+
+    /**
+     * The kind of network the device is connected through, NONE when it has none.
+     */
+    fun getNetworkType(): NetworkType {
+        val manager =
+            AppContextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val info = manager.activeNetworkInfo
+        return when {
+            info == null || !info.isConnected -> NetworkType.NONE
+            info.type == ConnectivityManager.TYPE_WIFI -> NetworkType.WIFI
+            else -> NetworkType.MOBILE
+        }
+    }
 }

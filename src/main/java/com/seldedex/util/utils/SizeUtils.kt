@@ -7,14 +7,14 @@ import android.view.WindowManager
 
 /**
  * Static helpers for unit conversion and screen size; the overloads without a Context read the app
- * resources from AppContextHolder.app.
+ * resources from AppContextHolder.context.
  */
 class SizeUtils private constructor() {
     companion object{
         @JvmStatic
         fun dp2px( dpValue: Float): Int {
             // Truncates rather than rounds: at density 2.75, 10dp gives 27.5 and returns 27.
-            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, AppContextHolder.app.resources.displayMetrics).toInt()
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, AppContextHolder.context.resources.displayMetrics).toInt()
         }
         @JvmStatic
         fun dp2px(context: Context, dpValue: Float): Int {
@@ -24,7 +24,7 @@ class SizeUtils private constructor() {
         fun px2dp( pxValue: Float): Int {
             // Unlike dp2px, this rounds half up: 27px at density 2.75 is 9.82, plus 0.5, giving
             // 10.
-            val scale = AppContextHolder.app.resources.displayMetrics.density
+            val scale = AppContextHolder.context.resources.displayMetrics.density
             return (pxValue / scale + 0.5).toInt()
         }
         @JvmStatic
@@ -34,7 +34,7 @@ class SizeUtils private constructor() {
         }
         @JvmStatic
         fun sp2px( spValue: Float): Int {
-            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, AppContextHolder.app.resources.displayMetrics).toInt()
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, AppContextHolder.context.resources.displayMetrics).toInt()
         }
         @JvmStatic
         fun sp2px(context: Context, spValue: Float): Int {
@@ -44,7 +44,7 @@ class SizeUtils private constructor() {
         fun px2sp( pxValue: Float): Int {
             // scaledDensity includes the user's font scale, so the result changes when that
             // setting changes.
-            val fontScale = AppContextHolder.app.resources.displayMetrics.scaledDensity
+            val fontScale = AppContextHolder.context.resources.displayMetrics.scaledDensity
             // Truncates without the 0.5 rounding used in px2dp, so 27px at scale 2.75 gives 9, not
             // 10.
             return (pxValue / fontScale).toInt()
@@ -61,7 +61,7 @@ class SizeUtils private constructor() {
         fun getScreenWidth(): Int {
             // The usable display width, which can be smaller than the physical panel when system
             // bars take space.
-            return AppContextHolder.app.resources.displayMetrics.widthPixels
+            return AppContextHolder.context.resources.displayMetrics.widthPixels
         }
         /**
          * 获取屏幕宽度 origin
@@ -76,7 +76,7 @@ class SizeUtils private constructor() {
          */
         @JvmStatic
         fun getScreenHeight(): Int {
-            return AppContextHolder.app.resources.displayMetrics.heightPixels
+            return AppContextHolder.context.resources.displayMetrics.heightPixels
         }
 
         /**
@@ -92,7 +92,7 @@ class SizeUtils private constructor() {
          */
         @JvmStatic
         fun getRealScreenWidth(): Int {
-            val c = AppContextHolder.app
+            val c = AppContextHolder.context
             // The fallback returns the plain display metrics width instead of the real size.
             val wm: WindowManager = c.getSystemService(Context.WINDOW_SERVICE) as WindowManager ?: return c.resources.displayMetrics.widthPixels
             val point = Point()
@@ -106,7 +106,7 @@ class SizeUtils private constructor() {
          */
         @JvmStatic
         fun getRealScreenHeight(): Int {
-            val c = AppContextHolder.app
+            val c = AppContextHolder.context
             val wm: WindowManager = c.getSystemService(Context.WINDOW_SERVICE) as WindowManager ?: return c.resources.displayMetrics.heightPixels
             val point = Point()
             wm.defaultDisplay.getRealSize(point)

@@ -6,10 +6,10 @@ import android.view.View
  * The interval is stored in a tag on the view, so calling this again replaces the interval for
  * that view. The default is 500 ms.
  */
-fun <T : View> T.trigger(delayTime: Long = 500, block: T.() -> Unit) {
+fun <T : View> T.setSafeClickListener(delayTime: Long = 500, block: (T) -> Unit) {
     setClickDelayTime(delayTime)
     this.setOnClickListener {
-        if (checkClickTime()) block()
+        if (checkClickTime()) block(this)
     }
 }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import app.common.base.ResourceIds
+import app.base.core.ResourceIds
 import app.common.base.page.BasePage
 import com.seldedex.common.base.activity.SunflowerBaseActivity
 import com.seldedex.util.utils.NetworkReceiver

@@ -21,19 +21,19 @@ class EditMarkInfoDialog : BaseDialogFragment() {
 
     init {
         // Fixed 310x245 dp size, converted to pixels for this device.
-        setSize(SizeUtils.dp2px(310f), SizeUtils.dp2px(245f))
-        setDialogTheme(R.style.translucentDialogTheme)
+        setDialogSize(SizeUtils.dp2px(310f), SizeUtils.dp2px(245f))
+        setDialogStyle(R.style.translucentDialogTheme)
         setDimAmount(0.6f)
-        setOutCancel(true)
+        setOutsideCancelable(true)
     }
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_edit_mark_info
     }
 
-    override fun initView(view: View) {
+    override fun onViewCreated(view: View) {
         requireView().findViewById<TextView>(R.id.tvCancel).setSafeClickListener {
-            this.dismissDialog()
+            this.dismiss()
         }
         requireView().findViewById<TextView>(R.id.tvConfirm).setSafeClickListener {
             // Only an empty string is rejected; whitespace-only text passes and is delivered
@@ -44,7 +44,7 @@ class EditMarkInfoDialog : BaseDialogFragment() {
                 // Text is read again here, after the empty check, and handed to the callback
                 // before the dialog closes.
                 markInfoCallback?.invoke(requireView().findViewById<EditText>(R.id.etMarkInfo).text.toString())
-                this.dismissDialog()
+                this.dismiss()
             }
         }
     }
