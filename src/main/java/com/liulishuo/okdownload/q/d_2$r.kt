@@ -1,11 +1,11 @@
 package com.liulishuo.okdownload.q
 
-import com.liulishuo.okdownload.g_2
+import com.liulishuo.okdownload.DownloadTask
 
 /**
- * Ignores its g_2 argument and does nothing; a shared no-op callback.
+ * Ignores its DownloadTask argument and does nothing; a shared no-op callback.
  */
-internal object `d_2$r` : (g_2) -> Unit {
-    override fun invoke(it: g_2) {
+internal object `d_2$r` : (DownloadTask) -> Unit {
+    override fun invoke(it: DownloadTask) {
     }
 }

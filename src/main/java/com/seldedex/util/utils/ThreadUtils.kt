@@ -1,5 +1,7 @@
 package com.seldedex.util.utils
 
+import android.os.Handler
+import android.os.Looper
 import java.util.concurrent.Executors
 
 /**
@@ -11,5 +13,12 @@ object ThreadUtils {
 
     fun execute(task: Runnable) {
         executor.execute(task)
+    }
+
+    /**
+     * Runs the task at once on the main thread, or posts it there from any other thread.
+     */
+    fun runOnUiThread(task: Runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) task.run() else Handler(Looper.getMainLooper()).post(task)
     }
 }

@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import engine.core.base.AppContext;
+import com.seldedex.util.utils.AppContextHolder;
+
 import engine.core.base.R;
 
 /**
@@ -90,6 +91,8 @@ public class DialogBuilder{
             });
         }
 
+        buttonLayout.setVisibility(showCancelButton || showConfirmButton ? View.VISIBLE : View.GONE);
+
         // The divider is shown only when both buttons are shown.
         if (showCancelButton && showConfirmButton) {
             cancelButton.setVisibility(View.VISIBLE);
@@ -114,7 +117,7 @@ public class DialogBuilder{
 
         rootLayout = (LinearLayout) inflate.findViewById(R.id.dialog_root);
         buttonLayout = (LinearLayout) inflate.findViewById(R.id.dialog_buttons);
-        buttonLayout.setVerticalGravity(View.GONE);
+        buttonLayout.setVisibility(View.GONE);
         messageView = (TextView) inflate.findViewById(R.id.dialog_message);
         messageView.setVisibility(View.GONE);
         confirmButton = (Button) inflate.findViewById(R.id.dialog_confirm);
@@ -215,7 +218,7 @@ public class DialogBuilder{
 
     // Uses the confirm string resource as the button text.
     public DialogBuilder setConfirmListener(final View.OnClickListener listener) {
-        setConfirmButton(AppContext.get()
+        setConfirmButton(AppContextHolder.getContext()
                 .getString(R.string.confirm), listener);
         return this;
     }
@@ -238,7 +241,7 @@ public class DialogBuilder{
     }
 
     public DialogBuilder setCancelListener(final View.OnClickListener listener) {
-        setCancelButton(AppContext.get()
+        setCancelButton(AppContextHolder.getContext()
                 .getString(R.string.cancel), listener);
         return this;
     }

@@ -7,9 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.seldedex.enginee.utils.ThreadUtils;
+import com.seldedex.util.utils.AppContextHolder;
+import com.seldedex.util.utils.ThreadUtils;
 
-import engine.core.base.AppContext;
 import engine.core.base.R;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class ImageTextAdapter extends BaseAdapter {
      */
     public void setItems(List items) {
         this.items = items;
-        ThreadUtils.getInstance().runOnUiThread(new Runnable() {
+        ThreadUtils.INSTANCE.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 notifyDataSetChanged();
@@ -56,7 +56,7 @@ public class ImageTextAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
-            view = LayoutInflater.from(AppContext.get())
+            view = LayoutInflater.from(AppContextHolder.getContext())
                     .inflate(R.layout.l_image_text_selector, viewGroup, false);
             viewHolder = new ViewHolder();
             viewHolder.image = (ImageView) view.findViewById(R.id.image);

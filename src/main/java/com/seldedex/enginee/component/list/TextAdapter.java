@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.seldedex.enginee.utils.ThreadUtils;
 import com.seldedex.util.utils.AppContextHolder;
+import com.seldedex.util.utils.ThreadUtils;
 
 import engine.core.base.R;
 
@@ -27,7 +27,7 @@ public class TextAdapter extends BaseAdapter {
      */
     public void setItems(List items) {
         this.items = items;
-        ThreadUtils.getInstance().runOnUiThread(new Runnable() {
+        ThreadUtils.INSTANCE.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 notifyDataSetChanged();
@@ -55,7 +55,7 @@ public class TextAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
-            view = LayoutInflater.from(AppContextHolder.ContextProvider.get())
+            view = LayoutInflater.from(AppContextHolder.getContext())
                     .inflate(R.layout.l_text, viewGroup, false);
             viewHolder = new ViewHolder();
             viewHolder.title = (TextView) view.findViewById(R.id.title);

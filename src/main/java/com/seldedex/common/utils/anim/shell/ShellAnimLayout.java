@@ -98,8 +98,8 @@ public class ShellAnimLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    private ViewGroup createOverlay(View container, Rect containerRect, Rect endRect, int introLenMs, int closeForegroundDuration) {
-        return ShellOverlayFactory.INSTANCE.create(container, containerRect, endRect, introLenMs, closeForegroundDuration);
+    private ViewGroup createOverlay(View container, Rect containerRect, Rect endRect, int introLenMs, int countViewOffset) {
+        return ShellOverlayFactory.INSTANCE.create(container, containerRect, endRect, introLenMs, countViewOffset);
     }
 
     private void attachTo(View container) {
@@ -175,7 +175,7 @@ public class ShellAnimLayout extends FrameLayout {
             int[] startPos,
             int[] endPos,
             FrameLayout startLayout,
-            Rect endRect,
+            Rect containerRect,
             boolean skipTotal
     ) {
         // The counter text must be a plain integer; any other text, including empty, throws
@@ -193,11 +193,11 @@ public class ShellAnimLayout extends FrameLayout {
         session.handler = handler;
         session.halfHeight = startRect.height() / 2;
         session.halfWidth = startRect.width() / 2;
-        session.endRect = endRect;
+        session.containerRect = containerRect;
         session.skipAddText = skipTotal;
         // Label height is 8.6% of the rectangle height and width is about 1.52 times that, e.g.
         // 1000 px high gives 86 x 130 px.
-        session.textHeight = (int) (endRect.height() * 0.086f);
+        session.textHeight = (int) (containerRect.height() * 0.086f);
         session.textWidth = (int) (session.textHeight * 1.516129f);
 
         setCallback(parentView, callback, session, overlay);
@@ -282,17 +282,17 @@ public class ShellAnimLayout extends FrameLayout {
         session.start();
     }
 
-    private void applyFrame(int frames, int offset) {
-
+    private int applyFrame(int frames, int offset) {
+        return frames + offset;
     }
 
     private void applyOffsets(ShellAnimSession session, int[] offsets) {
-        applyFrame(session.stagger, offsets[0]);
-        applyFrame(session.spawnFrames, offsets[1]);
-        applyFrame(session.pauseFrames, offsets[2]);
-        applyFrame(session.flyFrames, offsets[3]);
-        applyFrame(session.introFrames, offsets[4]);
-        applyFrame(session.outroFrames, offsets[5]);
+        session.stagger = applyFrame(session.stagger, offsets[0]);
+        session.spawnFrames = applyFrame(session.spawnFrames, offsets[1]);
+        session.pauseFrames = applyFrame(session.pauseFrames, offsets[2]);
+        session.flyFrames = applyFrame(session.flyFrames, offsets[3]);
+        session.introFrames = applyFrame(session.introFrames, offsets[4]);
+        session.outroFrames = applyFrame(session.outroFrames, offsets[5]);
     }
 
     private void prepare() {
@@ -314,7 +314,7 @@ public class ShellAnimLayout extends FrameLayout {
         View endImage;
         TextView countText;
         TextView addText;
-        Rect endRect;
+        Rect containerRect;
         Rect startRect;
         int iconSize;
         int textSize;

@@ -1,10 +1,10 @@
-package com.google.android.exoplayer2.video.y;
+package com.google.android.exoplayer2.video.spherical;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.o2.b0;
-import com.google.android.exoplayer2.o2.c0;
-import com.google.android.exoplayer2.o2.s0;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 import java.util.zip.Inflater;
@@ -48,9 +48,9 @@ public final class e_2 {
      * Returns null unless parsing yields exactly one or two submeshes.
      */
     @Nullable
-    public static d_2 a(byte[] data, int projection) {
-        c0 sv = new c0(data);
-        ArrayList<d_2.b_2> submeshes = null;
+    public static Projection a(byte[] data, int projection) {
+        ParsableByteArray sv = new ParsableByteArray(data);
+        ArrayList<Projection.Mesh> submeshes = null;
 
         // An out-of-bounds read anywhere below leaves submeshes null, so the whole result becomes
         // null.
@@ -72,27 +72,27 @@ public final class e_2 {
         // An empty list, or three or more submeshes, also gives null.
         switch (submeshCount) {
             case 1:
-                return new d_2(submeshes.get(0), projection);
+                return new Projection(submeshes.get(0), projection);
             case 2:
-                return new d_2(submeshes.get(0), submeshes.get(1), projection);
+                return new Projection(submeshes.get(0), submeshes.get(1), projection);
             default:
                 return null;
         }
     }
 
     // Whether the data starts with a proj box.
-    private static boolean c(c0 sv) {
-        sv.R(4);
-        int type = sv.m();
-        sv.Q(0);
+    private static boolean c(ParsableByteArray sv) {
+        sv.skipBytes(4);
+        int type = sv.readInt();
+        sv.setPosition(0);
         // Only an exact proj code selects f; anything else is parsed by e as bare mesh data.
         return type == f;
     }
 
     // Parses the content of one mesh box.
     @Nullable
-    private static d_2.b_2 d(c0 sv) {
-        int vertexCount = sv.m();
+    private static Projection.Mesh d(ParsableByteArray sv) {
+        int vertexCount = sv.readInt();
 
         // Caps the vertex float array at 10000 entries.
         if (vertexCount > g) {
@@ -100,18 +100,18 @@ public final class e_2 {
         }
         float[] vertices = new float[vertexCount];
         for (int i = 0; i < vertexCount; i++) {
-            vertices[i] = sv.l();
+            vertices[i] = sv.readFloat();
         }
 
-        int indexCount = sv.m();
+        int indexCount = sv.readInt();
         if (indexCount > h) {
             return null;
         }
 
         // Bits per delta for an index entry, e.g. 100 vertices -> ceil(log2(200)) = 8 bits.
         int shortIndexSize = (int) Math.ceil(Math.log(2 * vertexCount) / Math.log(2));
-        b0 bsv = new b0(sv.c());
-        bsv.q(sv.d() * 8);
+        ParsableBitArray bsv = new ParsableBitArray(sv.getData());
+        bsv.setPosition(sv.getPosition() * 8);
 
         float[] indices = new float[indexCount * 5];
         int position = 0;
@@ -123,7 +123,7 @@ public final class e_2 {
             for (int j = 0; j < 5; j++) {
                 // b undoes the zig-zag sign, then adds the previous value; results outside the
                 // vertex array reject the mesh.
-                int index = b(bsv.h(shortIndexSize)) + lastVertex[j];
+                int index = b(bsv.readBits(shortIndexSize)) + lastVertex[j];
                 if (index >= vertexCount || index < 0) {
                     return null;
                 }
@@ -133,14 +133,14 @@ public final class e_2 {
         }
 
         // Rounds up to a multiple of 8, e.g. 13 -> 16.
-        bsv.q((bsv.e() + 7) & ~7);
+        bsv.setPosition((bsv.getPosition() + 7) & ~7);
 
-        int primitiveCount = bsv.h(32);
-        d_2.c_2[] primitives = new d_2.c_2[primitiveCount];
+        int primitiveCount = bsv.readBits(32);
+        Projection.SubMesh[] primitives = new Projection.SubMesh[primitiveCount];
         for (int i = 0; i < primitiveCount; i++) {
-            int type = bsv.h(8);
-            int group = bsv.h(8);
-            int faceCount = bsv.h(32);
+            int type = bsv.readBits(8);
+            int group = bsv.readBits(8);
+            int faceCount = bsv.readBits(32);
             // Caps each primitive at 128000 faces.
             if (faceCount > e_2.i) {
                 return null;
@@ -154,7 +154,7 @@ public final class e_2 {
             // The running face index restarts at zero for every primitive.
             int index = 0;
             for (int j = 0; j < faceCount; j++) {
-                index += b(bsv.h(boundedIndexSize));
+                index += b(bsv.readBits(boundedIndexSize));
                 if (index < 0 || index >= indexCount) {
                     return null;
                 }
@@ -167,29 +167,29 @@ public final class e_2 {
                 faceTextureCoordinates[j * 2 + 1] = indices[index * 5 + 4];
             }
 
-            primitives[i] = new d_2.c_2(type, faceVertices, faceTextureCoordinates, group);
+            primitives[i] = new Projection.SubMesh(type, faceVertices, faceTextureCoordinates, group);
         }
 
-        return new d_2.b_2(primitives);
+        return new Projection.Mesh(primitives);
     }
 
     @Nullable
-    private static ArrayList<d_2.b_2> e(c0 sv) {
-        if (sv.E() != 0) { // first byte must be zero
+    private static ArrayList<Projection.Mesh> e(ParsableByteArray sv) {
+        if (sv.readUnsignedByte() != 0) { // first byte must be zero
             return null;
         }
 
-        sv.R(7); // skip the rest of the header
+        sv.skipBytes(7); // skip the rest of the header
 
-        int compression = sv.m();
+        int compression = sv.readInt();
         if (compression == d) {
             // inflate the data
-            c0 inflatedData = new c0();
+            ParsableByteArray inflatedData = new ParsableByteArray();
             // true selects a raw deflate stream with no zlib header or checksum.
             Inflater inflater = new Inflater(true);
             boolean success;
             try {
-                success = s0.z0(sv, inflatedData, inflater);
+                success = Util.inflate(sv, inflatedData, inflater);
             } finally {
                 // Runs in finally so the inflater's native memory is released even if inflating
                 // throws.
@@ -210,51 +210,51 @@ public final class e_2 {
     }
 
     @Nullable
-    private static ArrayList<d_2.b_2> f(c0 sv) {
-        sv.R(8); // skip the proj box header
+    private static ArrayList<Projection.Mesh> f(ParsableByteArray sv) {
+        sv.skipBytes(8); // skip the proj box header
 
         // find mesh box start offset and limit
-        int boxStart = sv.d(), boxLimit = sv.e();
+        int boxStart = sv.getPosition(), boxLimit = sv.limit();
 
         while (boxStart < boxLimit) {
-            int boxNextStart = boxStart + sv.m();
+            int boxNextStart = boxStart + sv.readInt();
             // A size that does not advance the offset, or that passes the limit, ends the scan, so
             // the loop can never stall.
             if (boxNextStart <= boxStart || boxNextStart > boxLimit) {
                 break;
             }
 
-            int boxType = sv.m();
+            int boxType = sv.readInt();
             // Only the first ytmp or mshp box is used; later ones are ignored.
             if (boxType == a || boxType == b) {
                 // start parsing mesh box
-                sv.P(boxNextStart);
+                sv.setLimit(boxNextStart);
                 return e(sv);
             }
-            sv.Q(boxNextStart);
+            sv.setPosition(boxNextStart);
             boxStart = boxNextStart;
         }
         return null;
     }
 
     @Nullable
-    private static ArrayList<d_2.b_2> g(c0 sv) {
-        ArrayList<d_2.b_2> list = new ArrayList<>();
+    private static ArrayList<Projection.Mesh> g(ParsableByteArray sv) {
+        ArrayList<Projection.Mesh> list = new ArrayList<>();
 
         // find next mesh box start offset and limit
-        int boxStart = sv.d(), boxLimit = sv.e();
+        int boxStart = sv.getPosition(), boxLimit = sv.limit();
 
         while (boxStart < boxLimit) {
-            int boxNextStart = boxStart + sv.m();
+            int boxNextStart = boxStart + sv.readInt();
             // A malformed box size fails the whole list, not just one mesh.
             if (boxNextStart <= boxStart || boxNextStart > boxLimit) {
                 return null;
             }
 
-            int boxType = sv.m();
+            int boxType = sv.readInt();
             // Boxes of other types are skipped.
             if (boxType == e) {
-                d_2.b_2 submesh = d(sv);
+                Projection.Mesh submesh = d(sv);
 
                 // One bad mesh box discards all submeshes read so far.
                 if (submesh == null) {
@@ -263,7 +263,7 @@ public final class e_2 {
 
                 list.add(submesh);
             }
-            sv.Q(boxNextStart);
+            sv.setPosition(boxNextStart);
             boxStart = boxNextStart;
         }
 

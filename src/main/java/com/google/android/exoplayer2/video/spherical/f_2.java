@@ -1,0 +1,7 @@
+package com.google.android.exoplayer2.video.spherical;
+
+import com.google.android.exoplayer2.util.NonNullApi;
+
+@NonNullApi
+interface f_2 {
+}
