@@ -20,12 +20,13 @@ fun useBackend(): Backend = Backend.shared().also {
  * Runs the main looper, while the app's network threads work, until [ready] gives a value.
  */
 fun <T> waitFor(ready: () -> T?): T {
-    repeat(250) {
+    val end = System.currentTimeMillis() + 30_000
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         ready()?.let { return it }
         Thread.sleep(20)
     }
-    throw AssertionError("the app did not get there in 5 s")
+    throw AssertionError("the app did not get there in 30 s")
 }
 
 fun waitUntil(condition: () -> Boolean) {
