@@ -95,6 +95,24 @@ object ReportManager {
     }
 
     /**
+     * A log line of the given level, such as a missing file (4) or a network check's log (7).
+     */
+    fun report(
+        level: Int,
+        errorCode: Int,
+        errorMessage: String,
+        time: Long = System.currentTimeMillis(),
+        type: Int = 0,
+        deviceInfo: String = ""
+    ) {
+        send(
+            ReportEvent.LogEvent.NORMAL, "level" to level, "errorCode" to errorCode,
+            "errorMessage" to errorMessage, "time" to time / 1000, "type" to type,
+            "deviceInfo" to deviceInfo
+        )
+    }
+
+    /**
      * Fields left at their defaults (0, "" or null) are not sent. A report that can't be sent is
      * only logged, so reporting never breaks what reported.
      */

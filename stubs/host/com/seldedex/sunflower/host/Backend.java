@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -56,6 +57,8 @@ public final class Backend {
   private final Map<String, Route> routes = new HashMap<>();
   private final String dataPath;
   private final HttpServer server;
+  /** Files served under /files/ (downloads) and stored there by uploads. */
+  private final Path files;
 
   private JsonObject state;
   /** Phone -> the last code sent to it. */
@@ -73,6 +76,7 @@ public final class Backend {
 
   private Backend(String dataPath) throws IOException {
     this.dataPath = dataPath;
+    files = Files.createTempDirectory("backend-files").toRealPath();
     routes.put("student/login/sms-code", this::sendSmsCode);
     routes.put("student/login/app-login", this::appLogin);
     routes.put("hp-client/client-error/save", this::saveClientError);
@@ -130,6 +134,11 @@ public final class Backend {
     } catch (IOException e) {
       throw new IllegalStateException("cannot read " + dataPath, e);
     }
+    try (var old = Files.walk(files)) {
+      old.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(files)).forEach(p -> p.toFile().delete());
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
     codes.clear();
     tokens.clear();
     reports.clear();
@@ -166,6 +175,10 @@ public final class Backend {
       String method = exchange.getRequestMethod();
       if (path.startsWith("/static/") && method.equals("GET")) {
         send(exchange, 200, "image/png", png(path.substring("/static/".length()).hashCode()));
+        return;
+      }
+      if (path.startsWith("/files/") || path.equals("/d") || path.startsWith("/ip/")) {
+        probe(exchange, path, method);
         return;
       }
       // "/v12/x", "/v12%2F/x" and "/v12//x" are all x.
@@ -464,6 +477,61 @@ public final class Backend {
     if (body.length > 0) {
       try (OutputStream out = exchange.getResponseBody()) {
         out.write(body);
+      }
+    }
+  }
+
+  /** The folder that /files/ serves and stores into; tests put downloads there. */
+  public Path files() {
+    return files;
+  }
+
+  /**
+   * Downloads and uploads: GET /files/NAME sends the file, PUT or POST /files/NAME stores the body
+   * and answers {"url"}. The network check's lookups: GET /d?dn=HOST resolves HOST as an HTTP-DNS
+   * service does ("" when unknown), GET /ip/ links to /ip/info.com, which shows the caller's
+   * address between "<br>"s.
+   */
+  private void probe(HttpExchange exchange, String path, String method) throws IOException {
+    String caller = exchange.getRemoteAddress().getAddress().getHostAddress();
+    if (path.equals("/d")) {
+      String host = fields(exchange.getRequestURI().getRawQuery()).get("dn");
+      StringBuilder ips = new StringBuilder();
+      try {
+        for (InetAddress address : InetAddress.getAllByName(host)) {
+          ips.append(ips.length() == 0 ? "" : ";").append(address.getHostAddress());
+        }
+      } catch (IOException | RuntimeException e) {
+        ips.setLength(0);
+      }
+      send(exchange, 200, "text/plain", ips.toString().getBytes(UTF_8));
+    } else if (path.equals("/ip/")) {
+      String page = "<script src=\"" + url() + "ip/info.com\"></script>";
+      send(exchange, 200, "text/html", page.getBytes(UTF_8));
+    } else if (path.equals("/ip/info.com")) {
+      String page = "您的IP地址信息<br>IP: " + caller + "<br>DNS: " + caller + "<br>";
+      send(exchange, 200, "text/html; charset=gb2312", page.getBytes("GB2312"));
+    } else if (!path.startsWith("/files/")) {
+      send(exchange, 404, "text/plain", new byte[0]);
+    } else {
+      String name = URLDecoder.decode(path.substring("/files/".length()), UTF_8);
+      Path file = files.resolve(name).normalize();
+      if (!file.startsWith(files) || file.equals(files)) {
+        send(exchange, 403, "text/plain", new byte[0]);
+      } else if (method.equals("GET")) {
+        if (Files.isRegularFile(file)) {
+          send(exchange, 200, "application/octet-stream", Files.readAllBytes(file));
+        } else {
+          send(exchange, 404, "text/plain", new byte[0]);
+        }
+      } else if (method.equals("PUT") || method.equals("POST")) {
+        Files.createDirectories(file.getParent());
+        Files.write(file, exchange.getRequestBody().readAllBytes());
+        JsonObject stored = new JsonObject();
+        stored.addProperty("url", url() + "files/" + name);
+        send(exchange, 200, "application/json", gson.toJson(stored).getBytes(UTF_8));
+      } else {
+        send(exchange, 405, "text/plain", new byte[0]);
       }
     }
   }

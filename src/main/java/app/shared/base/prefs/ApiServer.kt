@@ -12,7 +12,12 @@ enum class ApiServer {
     /**
      * The object store that uploads go to.
      */
-    COS_SERVER;
+    COS_SERVER,
+
+    /**
+     * The live classes' message server.
+     */
+    SOCKET_SERVER;
 
     /**
      * The server's base address, ending in "/", as last set.

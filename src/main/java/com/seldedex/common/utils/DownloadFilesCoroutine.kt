@@ -39,7 +39,7 @@ suspend fun CoroutineScope.downloadFilesCoroutine(
         try {
             // Every body is fetched before any writing starts, so all responses stay open until
             // the copy loop reads them.
-            val sin = DownloadUtils.client.newCall(request).execute().body()
+            val sin = DownloadUtils.client.newCall(request).execute().body
             if (sin != null) {
                 val fileName = url.substringAfterLast("/")
                 if (!fileR.containsKey(fileName)){//相同文件名只下载一次
@@ -53,7 +53,7 @@ suspend fun CoroutineScope.downloadFilesCoroutine(
             if (e is SocketTimeoutException) {// 忽略超时异常，重试
                 // Only a timeout gets one retry. A second timeout is thrown from inside catch and
                 // ends this function without onError.
-                val sin = DownloadUtils.client.newCall(request).execute().body()
+                val sin = DownloadUtils.client.newCall(request).execute().body
                 if (sin != null) {
                     val fileName = url.substringAfterLast("/")
                     if (!fileR.containsKey(fileName)){//相同文件名只下载一次
@@ -106,8 +106,9 @@ suspend fun CoroutineScope.downloadFilesCoroutine(
                 //下载进度
                 sum += count.toLong()
                 // Percent counts bytes across all files, so it rises once from 0 to 100 over the
-                // whole batch. Example: fileSizeSum 4,000,000 and sum 1,000,000 gives 25.
-                val present = (sum * 100 / fileSizeSum).toInt()
+                // whole batch. Example: fileSizeSum 4,000,000 and sum 1,000,000 gives 25; with
+                // no known size there is no percent.
+                val present = if (fileSizeSum > 0) (sum * 100 / fileSizeSum).toInt() else 0
                 // Only a higher whole percent is reported, so onProgress is called at most about
                 // 100 times, each with a larger value than the last.
                 if (present > progress) {

@@ -12,7 +12,7 @@ object DownloadUtils {
     /**
      *  OkHttpClient 客户端 共享
      */
-    private val client: OkHttpClient by lazy { OkHttpClient() }
+    internal val client: OkHttpClient by lazy { OkHttpClient() }
 
     /**
      * 下载单个文件

@@ -4,7 +4,7 @@ import com.seldedex.util.utils.log.LogUtils
 import com.liulishuo.okdownload.DownloadContext
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher
-import com.liulishuo.okdownload.q.f.a
+import com.liulishuo.okdownload.kotlin.listener.createDownloadContextListener
 import java.io.File
 
 object MultiDownloader {
@@ -18,7 +18,7 @@ object MultiDownloader {
      * @param onProgressUpdate Callback to track the progress of the downloads.
      * @param onDownloadComplete Callback invoked when every URL has ended as a success or a failure.
      * @param onTaskError Callback invoked when an error occurs in a download task.
-     * @param isSerial Not used; the queue is always started the same way.
+     * @param isSerial Whether the tasks run one after another or side by side.
      */
     fun download(
         savePath: String,
@@ -36,7 +36,7 @@ object MultiDownloader {
         val builder = DownloadContext
             .QueueSet()
             .setParentPathFile(File(savePath)) // Set the parent path for downloads
-            .A(300)
+            .setMinIntervalMillisCallbackProcess(300)
             .commit()
 
         // Collections to track download results
@@ -46,7 +46,7 @@ object MultiDownloader {
         val downloadCanceledList = mutableListOf<String>()
 
         // Calculate the total weight for progress tracking
-        val totalWeight = urls.sumOf { if (it.substringAfterLast(".") == "mp4") 5 else 1 }
+        val totalWeight = urls.sumOf { if (it.substringAfterLast(".") == "mp4") 5L else 1L }.toInt()
         // This and progress are captured by the listener and updated as each task ends.
         var completedWeight = 0
         var progress = 0
@@ -58,8 +58,8 @@ object MultiDownloader {
 
         // Attach listener and build the download context
         builder.setListener(
-            a(
-                onTaskEnd = { _, task, cause, exception, remainCount ->
+            createDownloadContextListener(
+                onQueueTaskEnd = { _, task, cause, exception, remainCount ->
                     when (cause) {
                         // Busy causes count as successes, so a URL already being fetched by
                         // another task still adds its weight and reaches the completion total.
@@ -102,7 +102,7 @@ object MultiDownloader {
         ).build().apply {
             // Execute the start callback and start the download
             onStart(this)
-            i(null)
+            if (isSerial) startOnSerial(null) else startOnParallel(null)
         }
     }
 

@@ -8,9 +8,9 @@ import com.seldedex.util.utils.PathUtils;
 import com.seldedex.util.utils.log.LogUtils;
 
 import app.prefs.AppPrefs;
+import app.report.event.ReportManager;
+import app.shared.base.prefs.ApiServer;
 import app.shared.base.prefs.PrefItem;
-import app.shared.base.prefs.ServerUrl;
-import app.shared.base.report.ReportManager;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -53,9 +53,7 @@ public class NetDetectManager {
     private SocketStats socketStats;
 
     private String getTimestamp() {
-        // SSSS is milliseconds, not seconds, so minutes are followed directly by a zero-padded
-        // millisecond count.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:SSSS", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         // Times are always rendered at a fixed +08:00 offset, whatever the device time zone.
         df.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         Date nowTime = new Date(System.currentTimeMillis());
@@ -87,7 +85,7 @@ public class NetDetectManager {
         // The public IP text is stored in the field so that startDetect can pass it to the
         // callback afterwards.
         networkType = NetworkProbe.fetchPublicIp();
-        LogUtils.log("NetDetectManager " + networkType);
+        LogUtils.d("NetDetectManager " + networkType);
         txtLog.append(networkType).append("\n");
         logStr.append(networkType).append(", ");
 
@@ -96,9 +94,9 @@ public class NetDetectManager {
         logStr.append(dns).append(", ");
 
         List<Integer> pings = new ArrayList<>();
-        pings.add(pingHost(Uri.parse(ServerUrl.SOCKET_SERVER.getUrl()).getHost(),
+        pings.add(pingHost(Uri.parse(ApiServer.SOCKET_SERVER.url()).getHost(),
                 txtLog, logStr));
-        pings.add(pingHost(Uri.parse(ServerUrl.API_SERVER.getUrl()).getHost(),
+        pings.add(pingHost(Uri.parse(ApiServer.API_SERVER.url()).getHost(),
                 txtLog, logStr));
         pings.add(pingHost(PrefItem.PING_HOST.getString(""),
                 txtLog, logStr));
@@ -193,12 +191,12 @@ public class NetDetectManager {
                 // The running check and set are not atomic, so two threads started together can
                 // both pass it.
                 if (running) {
-                    LogUtils.log("----------->NetDetectManager进行中<-----------");
+                    LogUtils.d("----------->NetDetectManager进行中<-----------");
                     return;
                 }
                 running = true;
                 try {
-                    LogUtils.log("----------->NetDetectManager开始<-----------");
+                    LogUtils.d("----------->NetDetectManager开始<-----------");
                     StringBuffer txtLog = new StringBuffer();
                     txtLog.append("日志时间：").append(getTimestamp()).append("\n");
                     txtLog.append("用户ID：").append(AppPrefs.INSTANCE.getId()).append("\n");
@@ -221,11 +219,8 @@ public class NetDetectManager {
                             ArrayList<Integer> upDelays = socketStats.getUploadDelays();
 
                             txtLog.append("声网：").append("\n");
-                            // The download list is printed under the uplink label and the upload
-                            // list under the downlink label; the summary below keeps the same
-                            // pairing.
-                            txtLog.append("上行：").append(dwDelays.toString()).append("\n");
-                            txtLog.append("下行：").append(upDelays.toString()).append("\n");
+                            txtLog.append("上行：").append(upDelays.toString()).append("\n");
+                            txtLog.append("下行：").append(dwDelays.toString()).append("\n");
 
                             // The maxima start at 1, so empty lists or all-zero delays report 1.
                             int maxDwDelay = 1;
@@ -236,8 +231,8 @@ public class NetDetectManager {
                             for (int i : upDelays) {
                                 if (i > maxUpDelay) maxUpDelay = i;
                             }
-                            logStr.append("声网：").append("上行最差").append(maxDwDelay).append(" 下行最差").
-                                    append(maxUpDelay).append(", ");
+                            logStr.append("声网：").append("上行最差").append(maxUpDelay).append(" 下行最差").
+                                    append(maxDwDelay).append(", ");
                         }
 
                         txtLog.append("socket 上一次心跳间隔：").append(socketStats.getHeartbeatInterval()).append("ms").append("\n");
@@ -274,11 +269,11 @@ public class NetDetectManager {
                     // running is cleared on both the normal and the exception path so that a later
                     // startDetect can run.
                     running = false;
-                    LogUtils.log("----------->NetDetectManager结束<-----------");
+                    LogUtils.d("----------->NetDetectManager结束<-----------");
                 } catch (Exception e) {
                     running = false;
                     e.printStackTrace();
-                    LogUtils.log("----------->NetDetectManager出错<-----------");
+                    LogUtils.d("----------->NetDetectManager出错<-----------");
                 }
             }
         }.start();

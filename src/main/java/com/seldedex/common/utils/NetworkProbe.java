@@ -2,6 +2,8 @@ package com.seldedex.common.utils;
 
 import com.seldedex.common.entity.PingEntity;
 
+import app.shared.base.prefs.PrefItem;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +23,7 @@ public class NetworkProbe {
         try {
             // An HTTP DNS lookup by IP address, so it works even when system DNS is failing; the
             // raw body is returned as one string.
-            URL url = new URL("http://119.29.29.29/d?dn=api.service.example");
+            URL url = new URL(PrefItem.HTTP_DNS_SERVER.getString("http://119.29.29.29/") + "d?dn=api.service.example");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
@@ -48,7 +50,7 @@ public class NetworkProbe {
     public static String fetchPublicIp() {
         String result = "";
         try {
-            URL url = new URL("http://nstool.netease.com/");
+            URL url = new URL(PrefItem.IP_LOOKUP_SERVER.getString("http://nstool.netease.com/"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {

@@ -58,7 +58,7 @@ public class ScreenAdapter {
      */
     private static void applyActivityDensity(Activity activity, int width, boolean isWidth) {
         DisplayMetrics systemDm = Resources.getSystem().getDisplayMetrics();
-        DisplayMetrics appDm = AppContextHolder.appHolder.getContext().getResources().getDisplayMetrics();
+        DisplayMetrics appDm = AppContextHolder.getContext().getResources().getDisplayMetrics();
         DisplayMetrics activityDm = activity.getResources().getDisplayMetrics();
         final float targetDensity;
         if (isWidth) {
@@ -129,7 +129,7 @@ public class ScreenAdapter {
      */
     public static void restoreActivityDensity(Activity activity) {
         DisplayMetrics systemDm = Resources.getSystem().getDisplayMetrics();
-        DisplayMetrics appDm = AppContextHolder.appHolder.getContext().getResources().getDisplayMetrics();
+        DisplayMetrics appDm = AppContextHolder.getContext().getResources().getDisplayMetrics();
         DisplayMetrics activityDm = activity.getResources().getDisplayMetrics();
 
         // Restoring copies from the system metrics rather than from saved values, so any earlier
@@ -199,7 +199,7 @@ public class ScreenAdapter {
 
     public static boolean isDensityChanged() {
         DisplayMetrics systemDm = Resources.getSystem().getDisplayMetrics();
-        DisplayMetrics appDm = AppContextHolder.appHolder.getContext().getResources().getDisplayMetrics();
+        DisplayMetrics appDm = AppContextHolder.getContext().getResources().getDisplayMetrics();
 
         // Only density is compared; a change to scaledDensity or densityDpi alone reports false.
         if (systemDm.density != appDm.density) {
@@ -302,8 +302,8 @@ public class ScreenAdapter {
         }
 
         // 同步修改 Application 的 DisplayMetrics
-        if (AppContextHolder.appHolder.getContext().getResources() != null) {
-            DisplayMetrics appDm = AppContextHolder.appHolder.getContext().getResources().getDisplayMetrics();
+        if (AppContextHolder.getContext().getResources() != null) {
+            DisplayMetrics appDm = AppContextHolder.getContext().getResources().getDisplayMetrics();
             if (baseDensity > 0) {
                 appDm.density = baseDensity;
                 appDm.densityDpi = baseDensityDpi;
@@ -335,7 +335,7 @@ public class ScreenAdapter {
      * @param widthInDeviceDp
      */
     public static void adaptActivityWithFontScale(Activity activity, int widthInDeviceDp) {
-        DisplayMetrics appDm = AppContextHolder.appHolder.getContext().getResources().getDisplayMetrics();
+        DisplayMetrics appDm = AppContextHolder.getContext().getResources().getDisplayMetrics();
 
         // Zero marks the first call. The original values are captured only once, so the
         // pre-adaptation density survives later calls that overwrite appDm.
@@ -344,7 +344,7 @@ public class ScreenAdapter {
             originalScaledDensity = appDm.scaledDensity;
             // The callback is registered once, on the Application context, and holds no Activity
             // reference.
-            AppContextHolder.appHolder.getContext().registerComponentCallbacks(new ComponentCallbacks() {
+            AppContextHolder.getContext().registerComponentCallbacks(new ComponentCallbacks() {
                 @Override
                 public void onConfigurationChanged(Configuration newConfig) {
                     // 字体缩放变化时更新 scaledDensity
@@ -352,7 +352,7 @@ public class ScreenAdapter {
                         // After a font-scale change the system has already refreshed the app
                         // metrics, so this reads the new scaledDensity; originalDensity is not
                         // updated.
-                        originalScaledDensity = AppContextHolder.appHolder.getContext().getResources().getDisplayMetrics().scaledDensity;
+                        originalScaledDensity = AppContextHolder.getContext().getResources().getDisplayMetrics().scaledDensity;
                     }
                 }
 

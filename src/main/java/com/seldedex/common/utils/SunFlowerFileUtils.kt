@@ -1,9 +1,8 @@
 package com.seldedex.common.utils
 
 import app.config.AppPaths
-import app.report.Reporter
+import app.report.event.ReportManager
 import app.report.event.ErrorReports
-import com.seldedex.util.utils.deleteDirectory
 import com.seldedex.util.utils.findFileByName
 import com.seldedex.util.utils.getFolderSize
 import java.io.File
@@ -16,40 +15,40 @@ import kotlinx.coroutines.withContext
 class SunFlowerFileUtils {
     companion object {
         fun isRootDirExists(): Boolean {
-            return deleteDirectory(File(AppPaths.rootDir))
+            return File(AppPaths.rootDir).exists()
         }
 
         fun isPicbookDirExists(): Boolean {
-            return deleteDirectory((File(AppPaths.picbookDir)))
+            return File(AppPaths.picbookDir).exists()
         }
 
         fun isCourseDirExists(): Boolean {
-            return deleteDirectory((File(AppPaths.courseDir)))
+            return File(AppPaths.courseDir).exists()
         }
 
         fun getCourseDetailFile(courseDetailId: Int, url: String?, uploadLog: Boolean = true): File? {
             if (url.isNullOrBlank()) return null
             val str = url.substringAfterLast("/")
             val file = File("${AppPaths.rootDir}/Sunflower${courseDetailId}")
-            val resultFile = findFileByName(file, str)
+            val resultFile = file.findFileByName(str)
             // This only reports the problem. The file lookup still runs and its result is returned
             // either way.
             if (!url.startsWith("http") && !url.startsWith("https")) {
-                ErrorReports.EventReporter.report("资源格式错误", url)
+                ErrorReports.EventReporter.reportResourceError("资源格式错误", url)
             }
             // A missing file is always reported as an event. The log entry is written only when
             // uploadLog is true.
             if (resultFile == null) {
                 if (uploadLog) {
-                    Reporter.log(4, 40012, "找不到文件($url)")
+                    ReportManager.report(4, 40012, "找不到文件($url)")
                 }
-                ErrorReports.EventReporter.report("资源不存在", url)
+                ErrorReports.EventReporter.reportResourceError("资源不存在", url)
             }
             return resultFile
         }
 
         fun getRootCacheSize(): Long {
-            return getFolderSize(File(AppPaths.rootDir))
+            return File(AppPaths.rootDir).getFolderSize()
         }
 
         /**
@@ -59,9 +58,9 @@ class SunFlowerFileUtils {
         fun getCourseFile(courseDetailId: Int, url: String): File? {
             val str = url.substringAfterLast("/")
             val file = File("${AppPaths.courseFileDir}/${courseDetailId}")
-            val resultFile = findFileByName(file, str)
+            val resultFile = file.findFileByName(str)
             if (resultFile == null) {
-                ErrorReports.CourseReporter.report("资源不存在", url)
+                ErrorReports.CourseReporter.reportResourceError("资源不存在", url)
             }
             return resultFile
         }
@@ -69,17 +68,17 @@ class SunFlowerFileUtils {
         fun getPicbookFile(picbookId: Int, url: String): File? {
             val str = url.substringAfterLast("/")
             val file = File("${AppPaths.picbookDir}/Sunflower${picbookId}")
-            return findFileByName(file, str)
+            return file.findFileByName(str)
         }
 
         fun getPicbookCacheSize(): Long {
-            return getFolderSize(File(AppPaths.picbookDir))
+            return File(AppPaths.picbookDir).getFolderSize()
         }
 
         fun getTeacherCommentFile(url: String): File? {
             val str = url.substringAfterLast("/")
             val file = File("${AppPaths.teacherCommentDir}/teacher-comments")
-            return findFileByName(file, str)
+            return file.findFileByName(str)
         }
 
         /**

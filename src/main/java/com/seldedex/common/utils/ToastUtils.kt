@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.core.R
-import app.base.core.context.AppContextHolder
+import com.seldedex.util.utils.AppContextHolder
 import app.prefs.MiniProgramEnv
 import com.seldedex.util.utils.ToastUtil
 
@@ -16,14 +16,14 @@ class ToastUtils {
          * message is dropped.
          */
         fun showIfDebug(msg: String?) {
-            if (MiniProgramEnv.isDebugMode()) {
+            if (MiniProgramEnv.isDebug()) {
                 showToast(msg)
             }
         }
 
         fun showToast(msg: String?, resId: Int? = null) {
             val contentView = View.inflate(
-                AppContextHolder.appContext(),
+                AppContextHolder.context,
                 R.layout.layout_toast,
                 null
             )

@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.os.Environment
 import android.os.StatFs
+import com.seldedex.sunflower.AppBuildInfo
 
 class DeviceInfo {
     companion object {
@@ -13,7 +14,7 @@ class DeviceInfo {
          * 获取设备内存信息
          * */
         private fun getMemoryInfo(): String {
-            val activityManager = AppContextHolder.APP_CONTEXT
+            val activityManager = AppContextHolder.context
                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val memoryClass = activityManager.memoryClass
             println("memory: $memoryClass")
@@ -28,7 +29,7 @@ class DeviceInfo {
          * 获取设备 总内存
          * */
         private fun getTotalMemory(): Long {
-            val activityManager = AppContextHolder.APP_CONTEXT
+            val activityManager = AppContextHolder.context
                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val memoryInfo = ActivityManager.MemoryInfo()
             activityManager.getMemoryInfo(memoryInfo)
@@ -40,7 +41,7 @@ class DeviceInfo {
          * 获取设备 剩余内存
          * */
         private fun getAvailMemory(): Long {
-            val activityManager = AppContextHolder.APP_CONTEXT
+            val activityManager = AppContextHolder.context
                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val memoryInfo = ActivityManager.MemoryInfo()
             activityManager.getMemoryInfo(memoryInfo)
@@ -77,7 +78,7 @@ class DeviceInfo {
          * 获取APP版本
          * */
         private fun getVersionInfo(): String {
-            return AppUtils.getVersionName() + "-" + AppUtils.getVersionName()
+            return AppUtils.getVersionName() + "-" + AppBuildInfo.VERSION_CODE
         }
 
         /**

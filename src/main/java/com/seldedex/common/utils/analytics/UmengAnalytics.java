@@ -5,7 +5,7 @@ import android.content.Context;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import app.common.core.AppContextHolder;
+import com.seldedex.util.utils.AppContextHolder;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class UmengAnalytics {
         UMConfigure.setLogEnabled(isDebug);
         // Uses the application context from AppContextHolder, so that holder must be set before
         // init is called.
-        UMConfigure.init(AppContextHolder.context,
+        UMConfigure.init(AppContextHolder.getContext(),
                 appKey, channelId, UMConfigure.DEVICE_TYPE_PHONE, "");
         // 设置页面收集的模式
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
