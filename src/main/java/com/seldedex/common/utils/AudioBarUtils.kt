@@ -2,7 +2,6 @@ package com.seldedex.common.utils
 
 import android.view.View
 import com.seldedex.util.utils.SizeUtils
-import device.DeviceUtils
 
 class AudioBarUtils {
 
@@ -13,7 +12,7 @@ class AudioBarUtils {
          * kept.
          */
         fun setWidthByAudioTime(view: View, audioTime: Int) {
-            val isPad = DeviceUtils.isPad()
+            val isPad = DeviceUtils.isLargeScreen()
             val audioBarMinDp = if (isPad) 71f else 59f
             val audioBarMaxDp = if (isPad) 204f else 159f
 
