@@ -3,6 +3,7 @@ package com.seldedex.sunflower
 import android.os.Looper
 import app.prefs.AppPrefs
 import app.shared.base.prefs.ApiServer
+import app.shared.base.prefs.PrefItem
 import com.seldedex.sunflower.ui.login.vm.LoginViewModel
 import com.seldedex.sunflower.host.Backend
 import org.robolectric.RuntimeEnvironment
@@ -14,6 +15,12 @@ import org.robolectric.Shadows.shadowOf
 fun useBackend(): Backend = Backend.shared().also {
     it.reset()
     ApiServer.API_SERVER.setUrl(it.url())
+    // The network check's hosts and upload endpoint, on this machine.
+    ApiServer.SOCKET_SERVER.setUrl(it.url())
+    PrefItem.PING_HOST.setString("127.0.0.1")
+    PrefItem.HTTP_DNS_SERVER.setString(it.url())
+    PrefItem.IP_LOOKUP_SERVER.setString(it.url() + "ip/")
+    PrefItem.OSS_ENDPOINT.setString(it.url() + "files")
 }
 
 /**

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.shared.base.prefs.ApiServer;
+import app.shared.base.prefs.PrefItem;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -53,6 +54,12 @@ public final class AppRunner {
       Application app = RuntimeEnvironment.getApplication();
       Backend backend = Backend.shared();
       ApiServer.API_SERVER.setUrl(backend.url());
+      // The network check's hosts and upload endpoint, on this machine.
+      ApiServer.SOCKET_SERVER.setUrl(backend.url());
+      PrefItem.PING_HOST.setString("127.0.0.1");
+      PrefItem.HTTP_DNS_SERVER.setString(backend.url());
+      PrefItem.IP_LOOKUP_SERVER.setString(backend.url() + "ip/");
+      PrefItem.OSS_ENDPOINT.setString(backend.url() + "files");
       start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
       settle();
       for (String action : System.getProperty("runner.actions", "").split("\\s+")) {
