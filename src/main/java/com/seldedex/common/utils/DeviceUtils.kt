@@ -5,8 +5,9 @@ import com.seldedex.util.utils.AppContextHolder
 object DeviceUtils {
 
     /**
-     * Tablets and other screens at least 600 dp wide on their short side.
+     * A tablet-sized screen: 600dp or more on its shorter side.
      */
+    @JvmStatic
     fun isLargeScreen(): Boolean =
         AppContextHolder.context.resources.configuration.smallestScreenWidthDp >= 600
 }
