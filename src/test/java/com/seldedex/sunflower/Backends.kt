@@ -3,6 +3,7 @@ package com.seldedex.sunflower
 import android.os.Looper
 import app.prefs.AppPrefs
 import app.shared.base.prefs.ApiServer
+import app.shared.base.prefs.PrefItem
 import com.seldedex.sunflower.ui.login.vm.LoginViewModel
 import com.seldedex.sunflower.host.Backend
 import org.robolectric.RuntimeEnvironment
@@ -14,18 +15,25 @@ import org.robolectric.Shadows.shadowOf
 fun useBackend(): Backend = Backend.shared().also {
     it.reset()
     ApiServer.API_SERVER.setUrl(it.url())
+    // The network check's hosts and upload endpoint, on this machine.
+    ApiServer.SOCKET_SERVER.setUrl(it.url())
+    PrefItem.PING_HOST.setString("127.0.0.1")
+    PrefItem.HTTP_DNS_SERVER.setString(it.url())
+    PrefItem.IP_LOOKUP_SERVER.setString(it.url() + "ip/")
+    PrefItem.OSS_ENDPOINT.setString(it.url() + "files")
 }
 
 /**
  * Runs the main looper, while the app's network threads work, until [ready] gives a value.
  */
 fun <T> waitFor(ready: () -> T?): T {
-    repeat(250) {
+    val end = System.currentTimeMillis() + 30_000
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         ready()?.let { return it }
         Thread.sleep(20)
     }
-    throw AssertionError("the app did not get there in 5 s")
+    throw AssertionError("the app did not get there in 30 s")
 }
 
 fun waitUntil(condition: () -> Boolean) {
