@@ -140,16 +140,6 @@ public final class Backend {
     } catch (IOException e) {
       throw new IllegalStateException(e);
     }
-    // It starts with the files beside the data file (the apk and course archive of a release).
-    try (var shipped = Files.list(Paths.get(dataPath).resolveSibling("files"))) {
-      for (Path file : (Iterable<Path>) shipped::iterator) {
-        Files.copy(file, files.resolve(file.getFileName().toString()));
-      }
-    } catch (java.nio.file.NoSuchFileException e) {
-      // no files ship with this data
-    } catch (IOException e) {
-      throw new IllegalStateException(e);
-    }
     codes.clear();
     tokens.clear();
     reports.clear();
@@ -546,6 +536,9 @@ public final class Backend {
       if (!file.startsWith(files) || file.equals(files)) {
         send(exchange, 403, "text/plain", new byte[0]);
       } else if (method.equals("GET")) {
+        // Else one of the files that ship beside the data file (a release's apk and course archive).
+        Path shipped = Paths.get(dataPath).resolveSibling("files").resolve(files.relativize(file));
+        file = Files.isRegularFile(file) ? file : shipped;
         if (Files.isRegularFile(file)) {
           send(exchange, 200, "application/octet-stream", Files.readAllBytes(file));
         } else {
