@@ -6,7 +6,9 @@
 //
 // Arguments (the start command's -Drunner.args, split at spaces), each done in turn: type:ID=TEXT types TEXT into the view with id ID; click:ID taps
 // it; code:ID=PHONE types the SMS code that the backend issued to PHONE, as the phone would show;
-// scroll:ID scrolls that list to its end.
+// scroll:ID scrolls that list to its end. It also plays the phone's picture apps: a request for a
+// picture from the gallery, the camera or the cropper is answered with a PNG that it makes; when
+// the activity in front finishes, the one under it comes back.
 package com.seldedex.sunflower.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +16,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.shared.base.prefs.ApiServer;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -28,6 +37,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public final class AppRunner {
@@ -47,12 +57,14 @@ public final class AppRunner {
   @RunWith(RobolectricTestRunner.class)
   public static class Device {
     private Activity front;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
       Application app = RuntimeEnvironment.getApplication();
       Backend backend = Backend.shared();
       ApiServer.API_SERVER.setUrl(backend.url());
+      ApiServer.COS_SERVER.setUrl(backend.url() + "cos/");
       start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
       settle();
       for (String action : System.getProperty("runner.actions", "").split("\\s+")) {
@@ -84,7 +96,24 @@ public final class AppRunner {
     private void start(Intent intent) throws ClassNotFoundException {
       Class<? extends Activity> type =
           Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-      front = Robolectric.buildActivity(type, intent).setup().get();
+      if (!stack.isEmpty() && !front.isFinishing()) {
+        stack.peek().pause().stop();
+      }
+      stack.push(Robolectric.buildActivity(type, intent).setup());
+      front = stack.peek().get();
+    }
+
+    /** When the activity in front has finished, the one under it comes back to the front. */
+    private boolean back() {
+      if (!front.isFinishing() || stack.size() < 2) {
+        return false;
+      }
+      stack.pop().pause().stop().destroy();
+      while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+        stack.pop();
+      }
+      front = stack.peek().restart().resume().get();
+      return true;
     }
 
     /** Runs the main looper until the app has gone quiet, starting each activity it asks for. */
@@ -93,8 +122,15 @@ public final class AppRunner {
       for (int quiet = 0; quiet < 20; ) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
-        if (next != null) {
+        if (next != null && next.getComponent() == null) {
+          if (!answerPicture(front, next)) {
+            System.out.println("no app here answers " + next);
+          }
+          quiet = 0;
+        } else if (next != null) {
           start(next);
+          quiet = 0;
+        } else if (back()) {
           quiet = 0;
         } else {
           quiet++;
@@ -102,6 +138,24 @@ public final class AppRunner {
         }
       }
     }
+  }
+
+  /**
+   * The phone's picture apps: answers the activity's request for a picture from the gallery (a
+   * file's Uri), the camera or the cropper (a "resultPic" path) with a PNG made here. False for any
+   * other request.
+   */
+  public static boolean answerPicture(Activity activity, Intent request) throws IOException {
+    String action = String.valueOf(request.getAction());
+    boolean pick = action.equals(Intent.ACTION_GET_CONTENT);
+    if (!pick && !action.equals(MediaStore.ACTION_IMAGE_CAPTURE) && !action.equals("com.android.camera.action.CROP")) {
+      return false;
+    }
+    File picture = File.createTempFile("picture", ".png");
+    Files.write(picture.toPath(), Backend.png(action.hashCode()));
+    Intent result = pick ? new Intent().setData(Uri.fromFile(picture)) : new Intent().putExtra("resultPic", picture.getPath());
+    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+    return true;
   }
 
   /** The activity's class, then one line for each visible text: the view's id and what it shows. */

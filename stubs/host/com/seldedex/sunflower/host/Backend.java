@@ -63,6 +63,12 @@ public final class Backend {
   /** Access token -> the uid of the account it was issued for. */
   private final Map<String, String> tokens = new HashMap<>();
   private final List<Map<String, String>> reports = new ArrayList<>();
+  /** Feedback received: the student's sid and what they wrote. */
+  private final List<Map<String, String>> suggests = new ArrayList<>();
+  /** Session tokens of the upload keys handed out; an upload must carry one. */
+  private final Set<String> uploadTokens = new java.util.HashSet<>();
+  /** Where uploaded files are kept, by their path under /cos/. */
+  private final java.nio.file.Path uploads = Files.createTempDirectory("backend-cos");
   /** The route of each API call received, in order. */
   private final List<String> calls = new ArrayList<>();
 
@@ -81,6 +87,15 @@ public final class Backend {
     routes.put("student/like/like", this::like);
     routes.put("student/score/get-student-homework-reply-info", this::homeworkReplyInfo);
     routes.put("student/student/set-student-message", this::setStudentMessage);
+    // Course, Report and Mine tabs, messages, my homework and settings.
+    routes.put("student/student/get-student-info", (in, account) -> reply(1200, OK, student(account).deepCopy()));
+    routes.put("student/course/get-student-stats", this::studentStats);
+    routes.put("student/course/get-student-schedule-list", this::scheduleList);
+    routes.put("student/report/get-student-report-list", this::reportList);
+    routes.put("student/classes/get-push-message-list", this::messageList);
+    routes.put("student/student/teachercomment", this::teacherComments);
+    routes.put("student/student/add-suggest", this::addSuggest);
+    routes.put("student/upload-temp-key/key", this::uploadKey);
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", this::handle);
     server.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -134,6 +149,8 @@ public final class Backend {
     tokens.clear();
     reports.clear();
     calls.clear();
+    suggests.clear();
+    uploadTokens.clear();
   }
 
   /** The last code sent to phone, or null. */
@@ -145,6 +162,10 @@ public final class Backend {
     List<Map<String, String>> copy = new ArrayList<>();
     reports.forEach(report -> copy.add(new LinkedHashMap<>(report)));
     return copy;
+  }
+
+  public synchronized List<Map<String, String>> suggests() {
+    return new ArrayList<>(suggests);
   }
 
   /** The routes called since the last reset, such as "student/login/sms-code". */
@@ -166,6 +187,10 @@ public final class Backend {
       String method = exchange.getRequestMethod();
       if (path.startsWith("/static/") && method.equals("GET")) {
         send(exchange, 200, "image/png", png(path.substring("/static/".length()).hashCode()));
+        return;
+      }
+      if (path.startsWith("/cos/") || path.startsWith("/h5/")) {
+        page(exchange, path);
         return;
       }
       // "/v12/x", "/v12%2F/x" and "/v12//x" are all x.
@@ -335,8 +360,18 @@ public final class Backend {
     return reply(1200, OK, data);
   }
 
-  /** Updates the account's current student with the fields given. */
+  /** Updates the account's current student with the fields given, adding one if it has none. */
   private JsonObject setStudentMessage(Map<String, String> in, JsonObject account) {
+    JsonArray students = account.getAsJsonArray("students");
+    if (students.size() == 0) {
+      String id = String.valueOf(2000 + random.nextInt(1000) + 1000);
+      JsonObject added = new JsonObject();
+      for (String key : List.of("id", "sid")) {
+        added.addProperty(key, id);
+      }
+      added.addProperty("avatar", url() + "static/avatar-" + id + ".png");
+      students.add(added);
+    }
     JsonObject student = student(account);
     for (String key : List.of("avatar", "sex", "birth", "real_name")) {
       if (in.containsKey(key)) {
@@ -344,6 +379,185 @@ public final class Backend {
       }
     }
     return reply(1200, OK, student.deepCopy());
+  }
+
+  /** The student's counts: courses finished in their classes, works handed in, punch-clock entries. */
+  private JsonObject studentStats(Map<String, String> in, JsonObject account) {
+    String sid = student(account).get("sid").getAsString();
+    JsonObject data = new JsonObject();
+    data.addProperty("course_count", courses(sid, "2").size());
+    data.addProperty("homework_count", homeworks(sid, true).size());
+    data.addProperty("punch_count", mine("punch_clock_logs", sid).size());
+    return reply(1200, OK, data);
+  }
+
+  /** One page of the courses of the student's classes: class_status 2 finished, 1 not yet. */
+  private JsonObject scheduleList(Map<String, String> in, JsonObject account) {
+    String sid = student(account).get("sid").getAsString();
+    JsonArray list = new JsonArray();
+    for (JsonObject course : courses(sid, in.get("class_status"))) {
+      JsonObject homework = find("homework", "course_item_id", course.get("id").getAsString());
+      boolean marked = homework != null && find("punch_clock_logs", "homework_id", homework.get("id").getAsString()) != null;
+      JsonObject shown = new JsonObject();
+      shown.add("course_item_id", course.get("id"));
+      shown.add("class_schedule_id", course.get("class_schedule_id"));
+      shown.add("course_item_time", course.get("course_item_time"));
+      shown.add("class_name", course.get("class_name"));
+      shown.add("course_item_title", course.get("title"));
+      shown.add("course_item_cover", course.get("cover"));
+      shown.addProperty("is_preview", "1");
+      shown.addProperty("is_learn", course.get("is_finish").getAsString().equals("1") ? 1 : 0);
+      shown.addProperty("is_homework", homework == null ? "0" : "1");
+      shown.addProperty("isMark", marked ? 1 : 0);
+      list.add(shown);
+    }
+    return reply(1200, OK, paged(list, in, true));
+  }
+
+  private JsonObject reportList(Map<String, String> in, JsonObject account) {
+    return reply(1200, OK, paged(mine("study_reports", student(account).get("sid").getAsString()), in, true));
+  }
+
+  /** The student's messages, newest first. */
+  private JsonObject messageList(Map<String, String> in, JsonObject account) {
+    List<JsonElement> messages = new ArrayList<>();
+    mine("messages", student(account).get("sid").getAsString()).forEach(messages::add);
+    messages.sort(Comparator.comparing((JsonElement m) -> m.getAsJsonObject().get("create_time").getAsString()).reversed());
+    JsonArray list = new JsonArray();
+    messages.forEach(list::add);
+    return reply(1200, OK, paged(list, in, false));
+  }
+
+  /** The student's works that a teacher commented on. */
+  private JsonObject teacherComments(Map<String, String> in, JsonObject account) {
+    JsonArray list = new JsonArray();
+    for (JsonObject homework : homeworks(student(account).get("sid").getAsString(), true)) {
+      if (homework.has("comment")) {
+        JsonObject shown = new JsonObject();
+        shown.add("id", homework.get("homework_reply_id"));
+        shown.add("homework_title", homework.get("homework_title"));
+        shown.add("comment", homework.get("comment"));
+        shown.add("star", homework.get("star"));
+        list.add(shown);
+      }
+    }
+    return reply(1200, OK, paged(list, in, false));
+  }
+
+  private JsonObject addSuggest(Map<String, String> in, JsonObject account) {
+    String content = in.getOrDefault("content", "").trim();
+    if (content.isEmpty()) {
+      return reply(1001, "反馈内容不能为空", null);
+    }
+    suggests.add(Map.of("sid", student(account).get("sid").getAsString(), "content", content));
+    return reply(1200, OK, new JsonObject());
+  }
+
+  /** Temporary upload credentials, good for half an hour. */
+  private JsonObject uploadKey(Map<String, String> in, JsonObject account) {
+    byte[] bytes = new byte[16];
+    JsonObject credentials = new JsonObject();
+    for (String key : List.of("tmpSecretId", "tmpSecretKey", "sessionToken")) {
+      random.nextBytes(bytes);
+      credentials.addProperty(key, hex(bytes));
+    }
+    uploadTokens.add(credentials.get("sessionToken").getAsString());
+    long now = System.currentTimeMillis() / 1000;
+    JsonObject data = new JsonObject();
+    data.add("credentials", credentials);
+    data.addProperty("startTime", now);
+    data.addProperty("expiredTime", now + 1800);
+    return reply(1200, OK, data);
+  }
+
+  /**
+   * The object store and the web pages: a PUT under /cos/ with an issued upload token keeps the
+   * file, a GET serves it back; /h5/study-report?id= and /h5/delete-account are pages.
+   */
+  private void page(HttpExchange exchange, String path) throws IOException {
+    byte[] body = exchange.getRequestBody().readAllBytes();
+    java.nio.file.Path file = uploads.resolve(path.substring("/cos/".length()).replace("..", "")).normalize();
+    String method = exchange.getRequestMethod();
+    if (path.startsWith("/cos/") && method.equals("PUT")) {
+      synchronized (this) {
+        if (!uploadTokens.contains(exchange.getRequestHeaders().getFirst("x-cos-security-token"))) {
+          send(exchange, 403, "text/plain", new byte[0]);
+          return;
+        }
+      }
+      Files.createDirectories(file.getParent());
+      Files.write(file, body);
+      send(exchange, 200, "text/plain", new byte[0]);
+    } else if (path.startsWith("/cos/") && Files.isRegularFile(file)) {
+      send(exchange, 200, "image/png", Files.readAllBytes(file));
+    } else if (path.equals("/h5/delete-account")) {
+      send(exchange, 200, "text/html; charset=utf-8", "<html><head><title>注销账号</title></head><body>注销账号后，学习记录将被清除。</body></html>".getBytes(UTF_8));
+    } else {
+      JsonObject report;
+      synchronized (this) {
+        report = path.equals("/h5/study-report") ? find("study_reports", "id", fields(exchange.getRequestURI().getRawQuery()).get("id")) : null;
+      }
+      if (report == null) {
+        send(exchange, 404, "text/plain", new byte[0]);
+      } else {
+        String title = report.get("title").getAsString();
+        send(exchange, 200, "text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body>" + title + "</body></html>").getBytes(UTF_8));
+      }
+    }
+  }
+
+  /** The courses of the classes that sid is in, by time; status "2" those finished, "1" the rest. */
+  private List<JsonObject> courses(String sid, String status) {
+    List<JsonObject> courses = new ArrayList<>();
+    for (JsonElement course : state.getAsJsonArray("courses")) {
+      JsonObject klass = find("classes", "id", course.getAsJsonObject().get("class_id").getAsString());
+      boolean finished = course.getAsJsonObject().get("is_finish").getAsString().equals("1");
+      if (klass != null && klass.getAsJsonArray("student_ids").contains(gson.toJsonTree(sid))
+          && finished == "2".equals(status)) {
+        courses.add(course.getAsJsonObject());
+      }
+    }
+    courses.sort(Comparator.comparing((JsonObject c) -> c.get("course_item_time").getAsString()));
+    return courses;
+  }
+
+  /** The student's homework, only those handed in if handedIn. */
+  private List<JsonObject> homeworks(String sid, boolean handedIn) {
+    List<JsonObject> list = new ArrayList<>();
+    for (JsonElement homework : mine("homework", sid)) {
+      if (!handedIn || !homework.getAsJsonObject().get("homework_reply_id").getAsString().isEmpty()) {
+        list.add(homework.getAsJsonObject());
+      }
+    }
+    return list;
+  }
+
+  /** The items of the state's list that belong to student sid. */
+  private JsonArray mine(String list, String sid) {
+    JsonArray items = new JsonArray();
+    for (JsonElement item : state.getAsJsonArray(list)) {
+      if (item.getAsJsonObject().get("sid").getAsString().equals(sid)) {
+        items.add(item.deepCopy());
+      }
+    }
+    return items;
+  }
+
+  /** The page that page_index and page_count ask for: a bare list, or {total, list} with total. */
+  private static JsonElement paged(JsonArray all, Map<String, String> in, boolean withTotal) {
+    int count = Math.max(number(in.get("page_count"), 10), 0);
+    int from = Math.max(number(in.get("page_index"), 1) - 1, 0) * count;
+    JsonArray page = new JsonArray();
+    for (int i = from; i < Math.min(from + count, all.size()); i++) {
+      page.add(all.get(i).deepCopy());
+    }
+    if (!withTotal) {
+      return page;
+    }
+    JsonObject data = new JsonObject();
+    data.addProperty("total", all.size());
+    data.add("list", page);
+    return data;
   }
 
   private static JsonObject reply(int code, String msg, JsonElement data) {
@@ -469,7 +683,7 @@ public final class Backend {
   }
 
   /** An 8x8 PNG of one colour, the low 24 bits of rgb. */
-  private static byte[] png(int rgb) throws IOException {
+  static byte[] png(int rgb) throws IOException {
     ByteArrayOutputStream pixels = new ByteArrayOutputStream();
     try (DeflaterOutputStream deflate = new DeflaterOutputStream(pixels)) {
       for (int y = 0; y < 8; y++) {

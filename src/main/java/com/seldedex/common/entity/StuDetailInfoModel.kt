@@ -1,3 +1,6 @@
 package com.seldedex.common.entity
 
-class StuDetailInfoModel
+/**
+ * The student's counts: courses learned, works handed in and punch-clock entries.
+ */
+data class StuDetailInfoModel(val course_count: Int, val homework_count: Int, val punch_count: Int)

@@ -60,7 +60,7 @@ interface StudentApi {
 
     //获取学生信息
     @POST("student/student/get-student-info")
-    suspend fun getStudentInfo(): BaseResult<Any>
+    suspend fun getStudentInfo(): BaseResult<Student>
 
     //设置学生基本信息
     @POST("student/student/set-student-message")

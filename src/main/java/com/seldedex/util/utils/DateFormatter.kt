@@ -1,6 +1,7 @@
 package com.seldedex.util.utils
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -11,4 +12,22 @@ object DateFormatter {
      */
     fun formatTime(seconds: Long, pattern: String): String =
         SimpleDateFormat(pattern, Locale.CHINA).format(Date(seconds * 1000))
+
+    /**
+     * The time, in milliseconds, that [text] written with [pattern] names.
+     */
+    fun parseTime(text: String, pattern: String): Long =
+        SimpleDateFormat(pattern, Locale.CHINA).parse(text)!!.time
+
+    /**
+     * Whether the two times, in milliseconds, fall on the same day.
+     */
+    fun isToday(now: Long, time: Long): Boolean =
+        SimpleDateFormat("yyyyMMdd", Locale.CHINA).run { format(Date(now)) == format(Date(time)) }
+
+    /**
+     * The day of the week of a time in milliseconds, such as "周一".
+     */
+    fun formatDate(time: Long): String =
+        "周" + "日一二三四五六"[Calendar.getInstance().apply { timeInMillis = time }.get(Calendar.DAY_OF_WEEK) - 1]
 }

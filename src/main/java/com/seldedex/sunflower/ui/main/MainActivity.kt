@@ -5,7 +5,10 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import com.seldedex.common.base.activity.SunflowerBaseActivity
 import com.seldedex.sunflower.R
+import com.seldedex.sunflower.ui.main.course.MainCourseFragment
 import com.seldedex.sunflower.ui.main.home.HomeFragment
+import com.seldedex.sunflower.ui.main.mine.MainMineFragment
+import com.seldedex.sunflower.ui.main.studyreport.StudyReportFragment
 import com.seldedex.sunflower.ui.main.vm.MainViewModel
 
 /**
@@ -40,8 +43,12 @@ class MainActivity : SunflowerBaseActivity(), BottomNavigationBar.OnTabSelectedL
         transaction.commitNow()
     }
 
-    private fun createPage(position: Int): Fragment =
-        if (position == 0) HomeFragment() else TabPageFragment.create(getString(TAB_TITLES[position]))
+    private fun createPage(position: Int): Fragment = when (position) {
+        0 -> HomeFragment()
+        1 -> MainCourseFragment()
+        2 -> StudyReportFragment()
+        else -> MainMineFragment()
+    }
 
     companion object {
         private val TAB_TITLES = intArrayOf(R.string.tab_home, R.string.tab_course, R.string.tab_report, R.string.tab_mine)

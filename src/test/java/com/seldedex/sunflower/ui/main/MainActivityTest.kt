@@ -56,7 +56,7 @@ class MainActivityTest {
 
         activity.findViewById<View>(R.id.flTabReport).performClick()
         val report = activity.supportFragmentManager.findFragmentByTag("tab2")!!
-        assertEquals("报告", report.requireView().findViewById<TextView>(R.id.tvTabTitle).text)
+        assertTrue(report.requireView().findViewById<View>(R.id.rvReport).isShown)
         assertTrue(report.isVisible)
         assertFalse(activity.supportFragmentManager.findFragmentByTag("tab0")!!.isVisible)
         assertTrue(activity.findViewById<ImageView>(R.id.ivIconReport).isSelected)

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.seldedex.common.base.fragment.SunflowerBaseFragment
 import com.seldedex.sunflower.R
 import com.seldedex.sunflower.ui.main.course.adapter.CourseStatusAdapter
-import com.seldedex.util.utils.setDelayedClickListener
+import com.seldedex.util.utils.setSafeClickListener
 
 /**
  * Two-page course screen whose tab labels follow the pager and drive it.
@@ -48,14 +48,14 @@ class MainCourseFragment : SunflowerBaseFragment() {
 
     // Tapping a tab label switches the pager to its page
     override fun bindTabClicks() {
-        requireView().findViewById<TextView>(R.id.tvLearned).setDelayedClickListener(onClick = {
+        requireView().findViewById<TextView>(R.id.tvLearned).setSafeClickListener {
             if (requireView().findViewById<ViewPager2>(R.id.vp2Course).currentItem != 0)
                 requireView().findViewById<ViewPager2>(R.id.vp2Course).currentItem = 0
-        })
-        requireView().findViewById<TextView>(R.id.tvUnLearned).setDelayedClickListener(onClick = {
+        }
+        requireView().findViewById<TextView>(R.id.tvUnLearned).setSafeClickListener {
             if (requireView().findViewById<ViewPager2>(R.id.vp2Course).currentItem != 1)
                 requireView().findViewById<ViewPager2>(R.id.vp2Course).currentItem = 1
-        })
+        }
     }
 
     /**

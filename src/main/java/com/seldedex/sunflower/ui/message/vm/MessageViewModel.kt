@@ -112,10 +112,8 @@ public class MessageViewModel @ViewModelInject constructor(app: Application) :
                             "page_count", requestCounts.toString()
                         )
                     )
-                // Unlike the first load, an empty page still counts here: it posts an empty insert
-                // and advances the page. Only a null data field signals that there is no more
-                // data.
-                if (result.data != null) {
+                // As on the first load, an empty page ends paging just as a null one does.
+                if (result.data != null && result.data.isNotEmpty()) {
                     rvList.addAll(result.data)
                     _insertDataList.postValue(ArrayList(result.data))
                     curLoadPage++

@@ -5,20 +5,20 @@ import androidx.lifecycle.Observer
 import com.seldedex.common.entity.MyHomeworkModel
 import com.seldedex.sunflower.ui.homework.detail.HomeworkDetailActivity
 import com.seldedex.sunflower.ui.homework.myhomework.vm.MyHomeworkViewModel
-import app.common.core.page.BasePage
+import app.common.base.page.BasePage
 
 class HomeworkReplyBinder(val viewModel: MyHomeworkViewModel, private val newContextPage: BasePage) {
 
     init {
         // Each emitted model starts a new detail screen; the observer is tied to the page's
         // lifecycle.
-        viewModel.jumpToHomeworkDetail.observe(newContextPage.getLifecycleOwner(), object : Observer<MyHomeworkModel> {
+        viewModel.jumpToHomeworkDetail.observe(newContextPage.lifecycleOwner(), object : Observer<MyHomeworkModel> {
             override fun onChanged(t: MyHomeworkModel) {
-                val intent = Intent(newContextPage.getPageContext(), HomeworkDetailActivity::class.java)
+                val intent = Intent(newContextPage.contextOrNull(), HomeworkDetailActivity::class.java)
                 // The id is converted to Int under "homework_reply_id", so the detail screen must
                 // read an Int extra with that key.
                 intent.putExtra("homework_reply_id", t.id.toInt())
-                newContextPage.startActivity(intent)
+                newContextPage.startIntent(intent)
             }
         })
     }

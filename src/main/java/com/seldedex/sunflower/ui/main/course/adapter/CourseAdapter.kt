@@ -109,7 +109,7 @@ class CourseAdapter(
                         // items move without a rebind. View models of any other type ignore the
                         // click.
                         viewModel.openCourseDetail(itemView.tag as Int)                    } else if (viewModel is CourseLearnedViewModel){
-                        viewModel.jumpToCourseDetail(itemView.tag as Int)
+                        viewModel.openCourseDetail(itemView.tag as Int)
                     }
                 }
                 CourseItemViewHolder(itemView)

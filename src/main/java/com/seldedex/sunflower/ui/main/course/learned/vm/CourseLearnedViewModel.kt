@@ -134,7 +134,7 @@ class CourseLearnedViewModel @ViewModelInject constructor(application: Applicati
                                     arrayList.add(item)//添加到Rv的数据集合
                                 }
                                 // The new page is appended to rvDataList so later positions passed
-                                // to jumpToCourseDetail still match, while only the new slice is
+                                // to openCourseDetail still match, while only the new slice is
                                 // posted for the view to insert.
                                 rvDataList.addAll(arrayList)
                                 insertCourseInfoData.postValue(arrayList)
@@ -171,7 +171,7 @@ class CourseLearnedViewModel @ViewModelInject constructor(application: Applicati
         pageIndex = value
     }
 
-    fun jumpToCourseDetail(index: Int){
+    fun openCourseDetail(index: Int){
         // Positions index rvDataList, which mixes date heading strings and CourseInfo items, so an
         // index from the list view maps one to one only while the view shows exactly rvDataList; a
         // heading position posts nothing.
