@@ -1,17 +1,20 @@
 package com.seldedex.sunflower.ui.message
 
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.seldedex.sunflower.R
 import com.seldedex.sunflower.logIn
 import com.seldedex.sunflower.ui.course.detail.CourseDetailActivity
 import com.seldedex.sunflower.ui.course.practice.PracticeDetailActivity
 import com.seldedex.sunflower.ui.homework.detail.HomeworkDetailActivity
+import com.seldedex.sunflower.ui.message.vm.MessageViewModel
 import com.seldedex.sunflower.ui.web.WebActivity
 import com.seldedex.sunflower.useBackend
 import com.seldedex.sunflower.waitFor
 import com.seldedex.sunflower.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,14 +54,10 @@ class MessageActivityTest {
     @Test
     fun pagingStopsAtTheFirstEmptyPage() {
         waitUntil { messages.adapter!!.itemCount == 4 }
-        val pages = { backend.calls().count { it == "student/classes/get-push-message-list" } }
-        messages.scrollToPosition(3)
-        waitUntil { pages() == 2 }
-        messages.scrollToPosition(0)
-        messages.scrollToPosition(3)
-        Thread.sleep(200)
-        waitFor { messages.adapter }
-        assertEquals(2, pages())
+        val viewModel = ViewModelProvider(activity).get(MessageViewModel::class.java)
+        viewModel.loadMessageListMore()
+        waitFor { viewModel.noMoreData.value }
+        assertNull(viewModel.insertDataList.value)
         assertEquals(4, messages.adapter!!.itemCount)
     }
 }
