@@ -82,6 +82,10 @@ public final class AppRunner {
           RecyclerView list = (RecyclerView) view;
           list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         } else {
+          // The code comes once the app's request has reached the backend, which may take a while.
+          for (int i = 0; verb.equals("code") && backend.smsCode(value) == null && i < 100; i++) {
+            settle();
+          }
           ((TextView) view).setText(verb.equals("code") ? backend.smsCode(value) : value);
         }
         settle();
