@@ -21,6 +21,7 @@ fun useBackend(): Backend = Backend.shared().also {
     PrefItem.HTTP_DNS_SERVER.setString(it.url())
     PrefItem.IP_LOOKUP_SERVER.setString(it.url() + "ip/")
     PrefItem.OSS_ENDPOINT.setString(it.url() + "files")
+    ApiServer.COS_SERVER.setUrl(it.url() + "cos/")
 }
 
 /**
