@@ -1,3 +1,6 @@
 package com.seldedex.common.entity
 
-class ModuleRemoteIdModel
+/**
+ * The student's record of a section, made when the section is unlocked.
+ */
+data class ModuleRemoteIdModel(val id: String)

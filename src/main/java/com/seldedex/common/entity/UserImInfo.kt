@@ -1,3 +1,8 @@
 package com.seldedex.common.entity
 
-class UserImInfo
+import java.io.Serializable
+
+/**
+ * The student's IM account and the class group that the live room talks in.
+ */
+data class UserImInfo(val user_id: String, val user_sig: String, val group_id: String) : Serializable

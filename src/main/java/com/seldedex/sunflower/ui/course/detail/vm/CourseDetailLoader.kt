@@ -1,6 +1,6 @@
 package com.seldedex.sunflower.ui.course.detail.vm
 
-import com.seldedex.common.utils.FormBodyBuilder2
+import com.seldedex.common.utils.addParams
 import com.seldedex.sunflower.network.ApiClient
 
 /** Loads the remote course-item detail and publishes it into [CourseDetailViewModel]. */
@@ -13,12 +13,11 @@ class CourseDetailLoader(
      */
     suspend fun load() {
         viewModel.launchOnIO {
-            val body = FormBodyBuilder2.build(
-                viewModel,
+            val body = viewModel.addParams(
                 "course_item_id", courseItemId,
                 "type", "0",
             )
-            val result = ApiClient.instance.getStudentApi().getCourseItemInfo(body)
+            val result = ApiClient.studentApi.getCourseItemInfo(body)
             // A response without data leaves both the posted value and the view model state
             // unchanged.
             result.data?.let { detail ->

@@ -3,13 +3,13 @@ package com.seldedex.sunflower.ui.course.detail.vm;
 import com.seldedex.common.widget.lessonaction.LessonAction;
 import com.seldedex.common.widget.lessonaction.StuLessonStatus;
 
-import i.y;
+import kotlin.Metadata;
 
 /**
  * Maps enum ordinals to dense case numbers so switches on these enums stay correct if constants
  * are reordered.
  */
-@y(
+@Metadata(
     bv = {1, 0, 3},
     k = 3,
     d1 = {},

@@ -1,11 +1,11 @@
 package com.seldedex.sunflower.ui.course.detail.vm
 
-import k.d.a.h
+import org.threeten.bp.LocalDateTime
 
-/** Extracts the [h] out of a [CourseDetailViewModel.CourseItem]. */
-object DetailExtractor : (CourseDetailViewModel.CourseItem?) -> h? {
+/** Extracts the start [LocalDateTime] out of a [CourseDetailViewModel.CourseItem]. */
+object DetailExtractor : (CourseDetailViewModel.CourseItem?) -> LocalDateTime? {
     /**
      * A null item yields null rather than throwing, so callers can pass an absent selection.
      */
-    override fun invoke(item: CourseDetailViewModel.CourseItem?): h? = item?.getData()
+    override fun invoke(item: CourseDetailViewModel.CourseItem?): LocalDateTime? = item?.getData()
 }

@@ -2,7 +2,7 @@ package com.seldedex.sunflower.ui.course.detail.vm
 
 import com.seldedex.common.entity.CourseDetailModel
 import com.seldedex.common.entity.CourseSectionModel
-import com.seldedex.common.utils.FormBodyBuilder2
+import com.seldedex.common.utils.addParams
 import com.seldedex.sunflower.network.ApiClient
 import com.seldedex.sunflower.ui.course.detail.SectionType
 
@@ -15,11 +15,10 @@ class SectionListLoader(
 ) {
     suspend fun load() {
         viewModel.launchOnIO {
-            val body = FormBodyBuilder2.build(
-                viewModel,
+            val body = viewModel.addParams(
                 "class_schedule_id", courseDetail.class_schedule_id,
             )
-            val result = ApiClient.instance.getStudentApi().getAiModuleList(body)
+            val result = ApiClient.studentApi.getAiModuleList(body)
             val list = mutableListOf<Any>()
             // Section order is fixed: preview, learning tasks, homework, report, each preceded by
             // its header string.
@@ -39,10 +38,10 @@ class SectionListLoader(
             }
             val data = result.data
             if (data.isNullOrEmpty().not()) {
-                // Each task takes its schedule id from the currently posted detail, not from
-                // courseDetail, and falls back to an empty string if none is posted yet.
+                // Each task takes its schedule id from the currently posted detail, and from
+                // courseDetail while that post has not reached the main thread yet.
                 data?.forEach { item ->
-                    item.classScheduleId = viewModel.getMutableCourseDetail().value?.class_schedule_id ?: ""
+                    item.classScheduleId = viewModel.getMutableCourseDetail().value?.class_schedule_id ?: courseDetail.class_schedule_id
                 }
                 list.add("学习任务")
                 list.addAll(data ?: listOf())

@@ -1,7 +1,7 @@
 package com.seldedex.sunflower.ui.course.web.navigation
 
 import com.seldedex.sunflower.ui.course.common.vm.SectionCommonViewModel
-import lib.page.core.base.BasePage
+import app.common.base.page.BasePage
 
 /**
  * Binds both navigation events to the page's lifecycle owner, so observers stop receiving events
@@ -9,7 +9,7 @@ import lib.page.core.base.BasePage
  */
 class SectionNavigator(newContextPage: BasePage, viewModel: SectionCommonViewModel) {
     init {
-        viewModel.getBeTeacherEvents().observe(newContextPage.getLifecycleOwner(), BeTeacherObserver(newContextPage))
-        viewModel.getSectionWebEvents().observe(newContextPage.getLifecycleOwner(), SectionWebObserver(newContextPage))
+        viewModel.getBeTeacherEvents().observe(newContextPage.lifecycleOwner(), BeTeacherObserver(newContextPage))
+        viewModel.getSectionWebEvents().observe(newContextPage.lifecycleOwner(), SectionWebObserver(newContextPage))
     }
 }
