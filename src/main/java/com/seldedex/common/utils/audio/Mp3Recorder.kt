@@ -95,8 +95,8 @@ object Mp3Recorder {
      * 初始化录音器
      */
     private fun initRecorder() {
-        minBufferSize = AudioRecord.getMinBufferSize(sampleRate, recordChannel, audioFormat.encoding())
-        audioRecord = AudioRecord(audioSource, sampleRate, recordChannel, audioFormat.encoding(), minBufferSize)
+        minBufferSize = AudioRecord.getMinBufferSize(sampleRate, recordChannel, audioFormat.code)
+        audioRecord = AudioRecord(audioSource, sampleRate, recordChannel, audioFormat.code, minBufferSize)
         pcmBuffer = ShortArray(minBufferSize)
 
         //lame初始化
@@ -149,7 +149,7 @@ object Mp3Recorder {
         //开始录音
         audioRecord?.startRecording()
 
-        ThreadUtils.instance.execute(RecordLoop)
+        ThreadUtils.execute(RecordLoop)
     }
 
     //开始录音
