@@ -6,9 +6,12 @@ import android.content.Intent
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import app.common.base.page.BasePage
+import core.base.ui.callback.ActivityRunnable
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -43,6 +46,24 @@ abstract class SunflowerBaseActivity : AppCompatActivity(), GeneratedComponentMa
     fun dismissLoading() {
         loadingDialog?.dismiss()
         loadingDialog = null
+    }
+
+    /**
+     * Runs the work now if the screen is in front, else once it comes to the front.
+     */
+    fun runWhenReady(runnable: ActivityRunnable) {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            runnable.run()
+            return
+        }
+        lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_RESUME || event == Lifecycle.Event.ON_DESTROY) {
+                    lifecycle.removeObserver(this)
+                }
+                if (event == Lifecycle.Event.ON_RESUME) runnable.run()
+            }
+        })
     }
 
     override fun onDestroy() {

@@ -11,6 +11,7 @@ import com.seldedex.common.base.activity.SunflowerBaseAdaptActivity
 import com.seldedex.common.entity.CourseSectionModel
 import com.seldedex.common.result.EventObserver
 import com.seldedex.sunflower.R
+import com.seldedex.sunflower.ui.course.web.navigation.SectionNavigator
 import com.seldedex.sunflower.ui.course.web.vm.SectionWebViewModel
 
 /**
@@ -41,6 +42,7 @@ class SectionWebActivity : SunflowerBaseAdaptActivity() {
         wvSection.settings.javaScriptEnabled = true
         wvSection.webViewClient = WebViewClient()
         wvSection.loadUrl(viewModel.url)
+        SectionNavigator(this, viewModel)
         viewModel.sectionDone.observe(this, EventObserver { finish() })
         viewModel.toastMsg.observe(this, EventObserver { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() })
     }

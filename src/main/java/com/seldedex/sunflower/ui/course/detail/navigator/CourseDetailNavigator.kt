@@ -1,6 +1,6 @@
 package com.seldedex.sunflower.ui.course.detail.navigator
 
-import core.base.ui.page.BasePage
+import app.common.base.page.BasePage
 import com.seldedex.sunflower.ui.course.detail.vm.CourseDetailViewModel
 
 /**
@@ -16,29 +16,29 @@ class CourseDetailNavigator(
         // All observers use the view lifecycle owner, so they detach when the page's view is
         // destroyed and are not added twice when it is recreated.
         viewModel.liveRoomEvent.observe(
-            newContextPage.viewLifecycleOwner,
+            newContextPage.lifecycleOwner(),
             LiveRoomObserver(
                 newContextPage
             )
         )
 
         // Observed only so courseDetail has an active observer; the observer itself does nothing.
-        viewModel.courseDetail.observe(newContextPage.viewLifecycleOwner, EmptyCourseDetailObserver)
+        viewModel.courseDetail.observe(newContextPage.lifecycleOwner(), EmptyCourseDetailObserver)
 
-        viewModel.playVideoEvent.observe(newContextPage.viewLifecycleOwner, PlayVideoObserver(newContextPage))
+        viewModel.playVideoEvent.observe(newContextPage.lifecycleOwner(), PlayVideoObserver(newContextPage))
 
         viewModel.practiceDetail.observe(
-            newContextPage.viewLifecycleOwner,
+            newContextPage.lifecycleOwner(),
             PracticeDetailObserver(
                 newContextPage
             )
         )
 
-        viewModel.beTeacherEvent.observe(newContextPage.viewLifecycleOwner, BeTeacherObserver(newContextPage))
-        viewModel.interactiveVideoEvent.observe(newContextPage.viewLifecycleOwner,InteractiveVideoObserver(newContextPage))
+        viewModel.beTeacherEvent.observe(newContextPage.lifecycleOwner(), BeTeacherObserver(newContextPage))
+        viewModel.interactiveVideoEvent.observe(newContextPage.lifecycleOwner(),InteractiveVideoObserver(newContextPage))
 
-        viewModel.sectionWebEvent.observe(newContextPage.viewLifecycleOwner, SectionWebObserver(newContextPage))
+        viewModel.sectionWebEvent.observe(newContextPage.lifecycleOwner(), SectionWebObserver(newContextPage))
 
-        viewModel.reportData.observe(newContextPage.viewLifecycleOwner, WebReportObserver(newContextPage))
+        viewModel.reportData.observe(newContextPage.lifecycleOwner(), WebReportObserver(newContextPage))
     }
 }

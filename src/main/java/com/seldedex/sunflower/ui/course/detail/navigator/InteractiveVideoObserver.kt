@@ -2,7 +2,7 @@ package com.seldedex.sunflower.ui.course.detail.navigator
 
 import android.content.Intent
 import androidx.lifecycle.Observer
-import core.base.ui.page.BasePage
+import app.common.base.page.BasePage
 import com.seldedex.sunflower.ui.course.detail.vm.CourseDetailViewModel
 import com.seldedex.sunflower.ui.course.interactivevideo.InteractiveVideoActivity
 
@@ -12,7 +12,7 @@ class InteractiveVideoObserver(private val newContextPage: BasePage) :
     override fun onChanged(event: CourseDetailViewModel.InteractiveVideoEvent) {
         // The keys match those in SectionWebObserver, so both target activities can read the same
         // payload the same way.
-        val intent = Intent(newContextPage.context, InteractiveVideoActivity::class.java).apply {
+        val intent = Intent(newContextPage.contextOrNull(), InteractiveVideoActivity::class.java).apply {
             putExtra("InteractiveDataKey", event.interactiveData)
             putExtra("MODULE_REMOTE_ID", event.moduleRemoteId)
             // The next section list travels with the intent so the opened screen can continue
@@ -21,7 +21,7 @@ class InteractiveVideoObserver(private val newContextPage: BasePage) :
             putExtra("CUR_ITEM_GROUP_ID", event.curItemGroupId)
             putExtra("CUR_ITEM_MODULE_ID", event.curItemModuleId)
         }
-        newContextPage.startActivity(intent)
+        newContextPage.startIntent(intent)
     }
 
 }

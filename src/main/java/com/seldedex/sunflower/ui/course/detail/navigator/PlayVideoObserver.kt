@@ -2,7 +2,7 @@ package com.seldedex.sunflower.ui.course.detail.navigator
 
 import android.content.Intent
 import androidx.lifecycle.Observer
-import core.base.ui.page.BasePage
+import app.common.base.page.BasePage
 import com.seldedex.sunflower.ui.course.detail.vm.CourseDetailViewModel
 import com.seldedex.sunflower.ui.video.PlayVideoActivity
 
@@ -15,14 +15,14 @@ class PlayVideoObserver(private val newContextPage: BasePage) : Observer<CourseD
     override fun onChanged(path: CourseDetailViewModel.PlayVideoEvent) {
         //动态跳转视频 Activity
         val intent =
-            Intent(newContextPage.context, PlayVideoActivity::class.java).apply {
+            Intent(newContextPage.contextOrNull(), PlayVideoActivity::class.java).apply {
                 putExtra("VIDEO_PLAY_URL", path.video.url)
                 putExtra("VIDEO_LENGTH", path.video.time)
                 // The key here is lower case, unlike the other two keys in this intent, and must
                 // match the receiver as written.
                 putExtra("course_item_id", path.courseItemId)
             }
-        newContextPage.startActivity(intent)
+        newContextPage.startIntent(intent)
     }
 
 }

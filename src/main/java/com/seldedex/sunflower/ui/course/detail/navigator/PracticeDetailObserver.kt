@@ -2,7 +2,7 @@ package com.seldedex.sunflower.ui.course.detail.navigator
 
 import android.content.Intent
 import androidx.lifecycle.Observer
-import core.base.ui.page.BasePage
+import app.common.base.page.BasePage
 import com.seldedex.common.entity.CourseDetailModel
 import com.seldedex.sunflower.ui.course.practice.PracticeDetailActivity
 
@@ -13,10 +13,10 @@ class PracticeDetailObserver(private val newContextPage: BasePage) : Observer<Co
 
     override fun onChanged(path: CourseDetailModel) {
         val intent =
-            Intent(newContextPage.context, PracticeDetailActivity::class.java)
+            Intent(newContextPage.contextOrNull(), PracticeDetailActivity::class.java)
         // The key "homeworkId" must match what PracticeDetailActivity reads.
         intent.putExtra("homeworkId", path.homework_id)
-        newContextPage.startActivity(intent)
+        newContextPage.startIntent(intent)
     }
 
 }

@@ -2,7 +2,7 @@ package com.seldedex.sunflower.ui.course.detail.navigator
 
 import android.content.Intent
 import androidx.lifecycle.Observer
-import core.base.ui.page.BasePage
+import app.common.base.page.BasePage
 import com.seldedex.sunflower.ui.course.detail.vm.CourseDetailViewModel
 import com.seldedex.sunflower.ui.course.web.SectionWebActivity
 
@@ -12,14 +12,14 @@ class SectionWebObserver(private val newContextPage: BasePage) :
     override fun onChanged(event: CourseDetailViewModel.SectionWebEvent) {
         // Same five extras as InteractiveVideoObserver, only in a different order, which does not
         // matter to the intent.
-        val intent = Intent(newContextPage.context, SectionWebActivity::class.java).apply {
+        val intent = Intent(newContextPage.contextOrNull(), SectionWebActivity::class.java).apply {
             putExtra("InteractiveDataKey", event.interactiveData)
             putExtra("NEXT_SECTION_LIST", event.nextSectionList)
             putExtra("MODULE_REMOTE_ID", event.moduleRemoteId)
             putExtra("CUR_ITEM_GROUP_ID", event.curItemGroupId)
             putExtra("CUR_ITEM_MODULE_ID", event.curItemModuleId)
         }
-        newContextPage.startActivity(intent)
+        newContextPage.startIntent(intent)
     }
 
 }

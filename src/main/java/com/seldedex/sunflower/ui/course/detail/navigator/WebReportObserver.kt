@@ -2,7 +2,7 @@ package com.seldedex.sunflower.ui.course.detail.navigator
 
 import android.content.Intent
 import androidx.lifecycle.Observer
-import core.base.ui.page.BasePage
+import app.common.base.page.BasePage
 import com.seldedex.common.entity.ReportData
 import com.seldedex.sunflower.ui.main.studyreport.StudyReportUrlBuilder
 import com.seldedex.sunflower.ui.web.WebActivity
@@ -15,10 +15,10 @@ class WebReportObserver(private val newContextPage: BasePage) : Observer<ReportD
         val url = data.run {
             StudyReportUrlBuilder.build(id, homework_reply_id)
         }
-        val webIntent = Intent(newContextPage.context, WebActivity::class.java)
+        val webIntent = Intent(newContextPage.contextOrNull(), WebActivity::class.java)
         // WebActivity receives the finished URL under the key "url".
         webIntent.putExtra("url", url)
-        newContextPage.startActivity(webIntent)
+        newContextPage.startIntent(webIntent)
     }
 
 }
