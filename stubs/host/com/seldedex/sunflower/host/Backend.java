@@ -85,6 +85,7 @@ public final class Backend {
     routes.put("student/like/like", this::like);
     routes.put("student/score/get-student-homework-reply-info", this::homeworkReplyInfo);
     routes.put("student/student/set-student-message", this::setStudentMessage);
+    courseRoutes();
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", this::handle);
     server.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -143,6 +144,8 @@ public final class Backend {
     tokens.clear();
     reports.clear();
     calls.clear();
+    imSigs.clear();
+    imMessages.clear();
   }
 
   /** The last code sent to phone, or null. */
@@ -224,6 +227,9 @@ public final class Backend {
       signed.put("timestamp", timestamp);
     }
     signed.putAll(in);
+    if (route.startsWith("im/")) {
+      return routes.get(route).answer(in, null);
+    }
     String signature = exchange.getRequestHeaders().getFirst("signature");
     int signType = state.has("sign_type") ? state.get("sign_type").getAsInt() : 0;
     if (signature == null || !signature.equals(sign(signed, signType))) {
@@ -357,6 +363,231 @@ public final class Backend {
       }
     }
     return reply(1200, OK, student.deepCopy());
+  }
+
+  // Course detail, sections and the live room's messages (issue 8a).
+  /** IM user id -> the user_sig issued to it by import-account. */
+  private final Map<String, String> imSigs = new HashMap<>();
+  private final List<Map<String, String>> imMessages = new ArrayList<>();
+  private static final Map<String, String> SECTION_CODES =
+      Map.of("video", "1", "interactive", "2", "ai", "3", "teacher", "4");
+
+  private void courseRoutes() {
+    routes.put("student/course/get-student-course-item-info", this::courseItemInfo);
+    routes.put("student/course/get-ai-module-list", this::aiModuleList);
+    routes.put("student/i-m/import-account", this::importImAccount);
+    routes.put("student/course/get-ai-module-interactive", this::aiModuleInteractive);
+    routes.put("student/course/get-app-ai-module-interactive", this::appAiModuleInteractive);
+    routes.put("student/classes/set-class-student-module", this::setClassStudentModule);
+    routes.put("student/classes/update-class-student-finish-module", this::finishModule);
+    routes.put("im/login", this::imLogin);
+    routes.put("im/send-group-message", this::imSend);
+  }
+
+  /** The live rooms' messages received, in order: group_id, user_id, data, description. */
+  public synchronized List<Map<String, String>> imMessages() {
+    List<Map<String, String>> copy = new ArrayList<>();
+    imMessages.forEach(message -> copy.add(new LinkedHashMap<>(message)));
+    return copy;
+  }
+
+  /** A course's detail for the student: its times and state, and which sections it has. */
+  private JsonObject courseItemInfo(Map<String, String> in, JsonObject account) {
+    JsonObject course = find("courses", "id", in.get("course_item_id"));
+    if (course == null) {
+      return reply(1404, "课程不存在", null);
+    }
+    String sid = student(account).get("sid").getAsString();
+    long start = Long.parseLong(course.get("course_item_time").getAsString());
+    long end = course.has("end_time") ? course.get("end_time").getAsLong() : start + 3600;
+    long now = System.currentTimeMillis() / 1000;
+    JsonObject d = new JsonObject();
+    d.addProperty("course_item_id", course.get("id").getAsString());
+    d.add("course_item_title", course.get("title"));
+    d.add("class_name", course.get("class_name"));
+    d.add("course_item_cover", course.get("cover"));
+    d.addProperty("course_item_time", String.valueOf(start));
+    d.addProperty("end_time", String.valueOf(end));
+    d.addProperty("class_status", now < start ? 1 : now < end ? 3 : 2);
+    d.add("is_live", course.get("is_live"));
+    d.addProperty("replay_status", 0);
+    d.add("class_schedule_id", course.get("class_schedule_id"));
+    d.addProperty("is_preview", course.has("preview_video") ? "1" : "0");
+    d.addProperty("is_learn", "1".equals(course.get("is_finish").getAsString()) ? 1 : 0);
+    JsonObject homework = null;
+    for (JsonElement item : state.getAsJsonArray("homework")) {
+      JsonObject h = item.getAsJsonObject();
+      if (h.get("course_item_id").getAsString().equals(course.get("id").getAsString())
+          && h.get("sid").getAsString().equals(sid)) {
+        homework = h;
+      }
+    }
+    d.addProperty("is_homework", homework == null ? "0" : "1");
+    d.addProperty("homework_id", homework == null ? "0" : homework.get("id").getAsString());
+    d.addProperty("is_checkpoint", homework != null && "2".equals(homework.get("status").getAsString()) ? 1 : 0);
+    JsonObject report = null;
+    for (JsonElement item : state.getAsJsonArray("study_reports")) {
+      JsonObject r = item.getAsJsonObject();
+      if (r.get("course_item_id").getAsString().equals(course.get("id").getAsString())
+          && r.get("sid").getAsString().equals(sid)) {
+        report = r;
+      }
+    }
+    d.addProperty("is_report", report == null ? 0 : 1);
+    d.addProperty("is_enter_report", report == null ? 0 : 1);
+    JsonObject reportData = new JsonObject();
+    if (report != null) {
+      reportData.add("id", report.get("id"));
+    }
+    String replyId = homework == null ? "" : homework.get("homework_reply_id").getAsString();
+    reportData.addProperty("homework_reply_id", replyId.isEmpty() ? "0" : replyId);
+    d.add("reportData", reportData);
+    return reply(1200, OK, d);
+  }
+
+  /** The lesson's AI sections (videos, web pages, small teacher, interactive videos), in order. */
+  private JsonObject aiModuleList(Map<String, String> in, JsonObject account) {
+    JsonObject course = find("courses", "class_schedule_id", in.get("class_schedule_id"));
+    if (course == null) {
+      return reply(1404, "课程不存在", null);
+    }
+    JsonArray data = new JsonArray();
+    for (JsonObject section : modules(course)) {
+      JsonObject shown = new JsonObject();
+      shown.add("id", section.get("id"));
+      shown.add("title", section.get("title"));
+      shown.addProperty("type", SECTION_CODES.get(section.get("type").getAsString()));
+      shown.add("is_finish", section.get("is_finish"));
+      shown.add("is_lock", section.get("is_lock"));
+      shown.addProperty("is_enter", "1");
+      shown.addProperty("tags", ",");
+      shown.addProperty("extra", "0");
+      data.add(shown);
+    }
+    return reply(1200, OK, data);
+  }
+
+  private List<JsonObject> modules(JsonObject course) {
+    List<JsonObject> modules = new ArrayList<>();
+    for (JsonElement item : course.getAsJsonArray("sections")) {
+      if (SECTION_CODES.containsKey(item.getAsJsonObject().get("type").getAsString())) {
+        modules.add(item.getAsJsonObject());
+      }
+    }
+    return modules;
+  }
+
+  private JsonObject module(Map<String, String> in) {
+    JsonObject course = find("courses", "class_schedule_id", in.get("group_id"));
+    if (course != null) {
+      for (JsonObject section : modules(course)) {
+        if (section.get("id").getAsString().equals(in.get("module_id"))) {
+          return section;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** Unlocks a section once those before it are finished; it stays unlocked. */
+  private JsonObject setClassStudentModule(Map<String, String> in, JsonObject account) {
+    JsonObject section = module(in);
+    if (section == null) {
+      return reply(1404, "小节不存在", null);
+    }
+    if ("1".equals(section.get("is_lock").getAsString())) {
+      for (JsonObject before : modules(find("courses", "class_schedule_id", in.get("group_id")))) {
+        if (before == section) {
+          break;
+        }
+        if (!"1".equals(before.get("is_finish").getAsString())) {
+          return reply(1405, "请先完成前面的小节", null);
+        }
+      }
+      section.addProperty("is_lock", "0");
+    }
+    JsonObject data = new JsonObject();
+    data.addProperty("id", "sm-" + student(account).get("sid").getAsString() + "-" + section.get("id").getAsString());
+    return reply(1200, OK, data);
+  }
+
+  private JsonObject finishModule(Map<String, String> in, JsonObject account) {
+    JsonObject section = module(in);
+    String record = "sm-" + student(account).get("sid").getAsString() + "-" + in.get("module_id");
+    if (section == null || "1".equals(section.get("is_lock").getAsString())
+        || !record.equals(in.get("student_module_id"))) {
+      return reply(1405, "请先开始本小节", null);
+    }
+    section.addProperty("is_finish", "1");
+    return reply(1200, OK, new JsonObject());
+  }
+
+  /** An unlocked section's content from module_contents. */
+  private JsonObject aiModuleInteractive(Map<String, String> in, JsonObject account) {
+    JsonObject section = module(in);
+    if (section == null || "1".equals(section.get("is_lock").getAsString())) {
+      return reply(1405, "小节未解锁", null);
+    }
+    JsonElement content = state.getAsJsonObject("module_contents").get(section.get("id").getAsString());
+    return content == null ? reply(1404, "小节没有内容", null) : reply(1200, OK, content.deepCopy());
+  }
+
+  /** A video section's video and questions; module -188 is the lesson's preview video. */
+  private JsonObject appAiModuleInteractive(Map<String, String> in, JsonObject account) {
+    JsonObject content;
+    String id = in.get("module_id");
+    if ("-188".equals(id)) {
+      JsonObject course = find("courses", "class_schedule_id", in.get("group_id"));
+      content = course == null || !course.has("preview_video") ? null : course.getAsJsonObject("preview_video");
+    } else {
+      JsonObject section = module(in);
+      if (section == null || "1".equals(section.get("is_lock").getAsString())) {
+        return reply(1405, "小节未解锁", null);
+      }
+      JsonElement found = state.getAsJsonObject("module_contents").get(id);
+      content = found == null || !found.getAsJsonObject().has("video_url") ? null : found.getAsJsonObject();
+    }
+    if (content == null) {
+      return reply(1404, "视频不存在", null);
+    }
+    JsonObject data = content.deepCopy();
+    data.addProperty("id", id);
+    return reply(1200, OK, data);
+  }
+
+  /** The student's IM account for a live lesson's class group. */
+  private JsonObject importImAccount(Map<String, String> in, JsonObject account) {
+    JsonObject course = find("courses", "class_schedule_id", in.get("group_id"));
+    if (course == null || !"1".equals(course.get("is_live").getAsString())) {
+      return reply(1406, "本课没有直播", null);
+    }
+    String userId = "s-" + student(account).get("sid").getAsString();
+    byte[] bytes = new byte[8];
+    random.nextBytes(bytes);
+    imSigs.put(userId, hex(bytes));
+    JsonObject data = new JsonObject();
+    data.addProperty("user_id", userId);
+    data.addProperty("user_sig", imSigs.get(userId));
+    data.add("group_id", course.get("class_schedule_id"));
+    return reply(1200, OK, data);
+  }
+
+  private JsonObject imLogin(Map<String, String> in, JsonObject account) {
+    String sig = imSigs.get(in.get("user_id"));
+    return sig != null && sig.equals(in.get("user_sig")) ? reply(0, "OK", null) : reply(70001, "UserSig 无效", null);
+  }
+
+  private JsonObject imSend(Map<String, String> in, JsonObject account) {
+    JsonObject login = imLogin(in, account);
+    if (login.get("code").getAsInt() != 0) {
+      return login;
+    }
+    Map<String, String> message = new LinkedHashMap<>();
+    for (String key : List.of("group_id", "user_id", "data", "description")) {
+      message.put(key, in.get(key));
+    }
+    imMessages.add(message);
+    return reply(0, "OK", null);
   }
 
   private static JsonObject reply(int code, String msg, JsonElement data) {

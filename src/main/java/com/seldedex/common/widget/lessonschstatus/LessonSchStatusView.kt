@@ -1,6 +1,8 @@
 package com.seldedex.common.widget.lessonschstatus
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.seldedex.common.widget.lessonaction.StuLessonStatus
@@ -28,6 +30,7 @@ class LessonSchStatusView @JvmOverloads constructor(
     private var startTime: LocalDateTime? = null
     private var endTime: LocalDateTime? = null
     private val ticker = Runnable { refresh() }
+    private val tickHandler = Handler(Looper.getMainLooper())
 
     fun setLessonTime(startTime: LocalDateTime, endTime: LocalDateTime) {
         this.startTime = startTime
@@ -36,7 +39,7 @@ class LessonSchStatusView @JvmOverloads constructor(
     }
 
     private fun refresh() {
-        removeCallbacks(ticker)
+        tickHandler.removeCallbacks(ticker)
         val start = startTime ?: return
         val end = endTime ?: return
         val now = LocalDateTime.now()
@@ -49,7 +52,7 @@ class LessonSchStatusView @JvmOverloads constructor(
             StuLessonStatus.IN_CLASS -> Duration.between(now, end).toMillis()
             StuLessonStatus.ENDED -> return
         }
-        postDelayed(ticker, next.coerceAtLeast(1L) + 1)
+        tickHandler.postDelayed(ticker, next.coerceAtLeast(1L) + 1)
     }
 
     override fun onAttachedToWindow() {
@@ -58,7 +61,7 @@ class LessonSchStatusView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        removeCallbacks(ticker)
+        tickHandler.removeCallbacks(ticker)
         super.onDetachedFromWindow()
     }
 }

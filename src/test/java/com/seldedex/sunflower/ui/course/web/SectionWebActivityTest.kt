@@ -1,0 +1,70 @@
+package com.seldedex.sunflower.ui.course.web
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.seldedex.common.entity.CourseSectionModel
+import com.seldedex.sunflower.R
+import com.seldedex.sunflower.logIn
+import com.seldedex.sunflower.ui.course.beteacher.BeTeacherActivity
+import com.seldedex.sunflower.ui.course.detail.CourseDetailActivity
+import com.seldedex.sunflower.useBackend
+import com.seldedex.sunflower.waitFor
+import com.seldedex.sunflower.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SectionWebActivityTest {
+
+    init {
+        useBackend().also { logIn(it) }
+    }
+
+    private fun open(remoteId: String): SectionWebActivity {
+        val teacher = CourseSectionModel("424", "0", "1", "1", ",", "我是小老师", "4", "0").apply { classScheduleId = "602" }
+        val intent = Intent()
+            .putExtra("InteractiveDataKey", """{"title":"画一画波浪线","url":"http://127.0.0.1/h5/section-422"}""")
+            .putExtra("NEXT_SECTION_LIST", arrayListOf(teacher))
+            .putExtra("MODULE_REMOTE_ID", remoteId)
+            .putExtra("CUR_ITEM_GROUP_ID", "602")
+            .putExtra("CUR_ITEM_MODULE_ID", "422")
+        return Robolectric.buildActivity(SectionWebActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun finishingAWebSectionFilesItAndOpensTheNextSection() {
+        val activity = open("sm-2001-422")
+        assertEquals("画一画波浪线", activity.findViewById<TextView>(R.id.tvBarTitle).text.toString())
+        assertEquals("http://127.0.0.1/h5/section-422", shadowOf(activity.findViewById<android.webkit.WebView>(R.id.wvSection)).lastLoadedUrl)
+        activity.findViewById<TextView>(R.id.tvSectionFinish).performClick()
+        val next = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals(BeTeacherActivity::class.java.name, next.component!!.className)
+        assertEquals(arrayListOf("说一说波浪线像什么", "教大家画一条波浪线"), next.getStringArrayListExtra("BE_TEACHER_QUESTION_LIST"))
+        assertEquals("sm-2001-424", next.getStringExtra("MODULE_REMOTE_ID"))
+        waitUntil { activity.isFinishing }
+
+        val detail = Robolectric.buildActivity(CourseDetailActivity::class.java, Intent().putExtra("course_item_id", "402")).setup().get()
+        val list = detail.findViewById<RecyclerView>(R.id.rvSections)
+        waitUntil { list.findViewHolderForAdapterPosition(5) != null }
+        fun state(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tvSectionState).text.toString()
+        assertEquals("已完成", state(4))
+        assertEquals("去学习", state(5))
+    }
+
+    @Test
+    fun aSectionNotStartedCannotBeFinished() {
+        val activity = open("sm-2001-999")
+        activity.findViewById<TextView>(R.id.tvSectionFinish).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "请先开始本小节" }
+        assertFalse(activity.isFinishing)
+        assertTrue(shadowOf(activity).nextStartedActivity == null)
+    }
+}
