@@ -6,7 +6,7 @@
 //
 // Arguments (the start command's -Drunner.args, split at spaces), each done in turn: type:ID=TEXT types TEXT into the view with id ID; click:ID taps
 // it; code:ID=PHONE types the SMS code that the backend issued to PHONE, as the phone would show;
-// scroll:ID scrolls that list to its end. It also plays the phone's picture apps: a request for a
+// scroll:ID scrolls that list to its end; item:ID=N taps row N of that list. It also plays the phone's picture apps: a request for a
 // picture from the gallery, the camera or the cropper is answered with a PNG that it makes; when
 // the activity in front finishes, the one under it comes back.
 package com.seldedex.sunflower.host;
@@ -64,6 +64,7 @@ public final class AppRunner {
       Application app = RuntimeEnvironment.getApplication();
       Backend backend = Backend.shared();
       ApiServer.API_SERVER.setUrl(backend.url());
+      ApiServer.SOCKET_SERVER.setUrl(backend.url());
       ApiServer.COS_SERVER.setUrl(backend.url() + "cos/");
       start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
       settle();
@@ -78,6 +79,11 @@ public final class AppRunner {
         View view = front.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
         if (verb.equals("click")) {
           view.performClick();
+        } else if (verb.equals("item")) {
+          RecyclerView list = (RecyclerView) view;
+          list.scrollToPosition(Integer.parseInt(value));
+          shadowOf(Looper.getMainLooper()).idle();
+          list.findViewHolderForAdapterPosition(Integer.parseInt(value)).itemView.performClick();
         } else if (verb.equals("scroll")) {
           RecyclerView list = (RecyclerView) view;
           list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -88,6 +94,7 @@ public final class AppRunner {
         System.out.println("> " + action);
       }
       System.out.println(describe(front));
+      backend.imMessages().forEach(message -> System.out.println("im message: " + message));
       if (ShadowToast.getTextOfLatestToast() != null) {
         System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
       }
