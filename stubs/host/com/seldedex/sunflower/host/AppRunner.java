@@ -6,7 +6,7 @@
 //
 // Arguments (the start command's -Drunner.args, split at spaces), each done in turn: type:ID=TEXT types TEXT into the view with id ID; click:ID taps
 // it; code:ID=PHONE types the SMS code that the backend issued to PHONE, as the phone would show;
-// scroll:ID scrolls that list to its end.
+// scroll:ID scrolls that list to its end; wait:N lets N seconds of the device's clock pass.
 package com.seldedex.sunflower.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
 import app.shared.base.prefs.ApiServer;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -28,6 +29,8 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public final class AppRunner {
@@ -53,6 +56,20 @@ public final class AppRunner {
       Application app = RuntimeEnvironment.getApplication();
       Backend backend = Backend.shared();
       ApiServer.API_SERVER.setUrl(backend.url());
+      ApiServer.COS_SERVER.setUrl(backend.url() + "files/");
+      // The device's media: each video lasts a minute; the microphone gives silence in real time.
+      ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+      ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+        @Override
+        public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+          try {
+            Thread.sleep(size * 1000L / 44100);
+          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+          }
+          return size;
+        }
+      });
       start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
       settle();
       for (String action : System.getProperty("runner.actions", "").split("\\s+")) {
@@ -63,8 +80,10 @@ public final class AppRunner {
         String rest = action.substring(action.indexOf(':') + 1);
         String id = rest.contains("=") ? rest.substring(0, rest.indexOf('=')) : rest;
         String value = rest.contains("=") ? rest.substring(rest.indexOf('=') + 1) : "";
-        View view = front.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
-        if (verb.equals("click")) {
+        View view = verb.equals("wait") ? null : front.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+        if (verb.equals("wait")) {
+          shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(rest)));
+        } else if (verb.equals("click")) {
           view.performClick();
         } else if (verb.equals("scroll")) {
           RecyclerView list = (RecyclerView) view;

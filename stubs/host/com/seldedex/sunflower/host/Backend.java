@@ -85,6 +85,12 @@ public final class Backend {
     routes.put("student/like/like", this::like);
     routes.put("student/score/get-student-homework-reply-info", this::homeworkReplyInfo);
     routes.put("student/student/set-student-message", this::setStudentMessage);
+    // Course video, interactive video and small teacher (H8b).
+    routes.put("student/upload-temp-key/key", this::uploadKey);
+    routes.put("student/course/get-student-course-item-preview", this::courseItemPreview);
+    routes.put("student/course/update-student-schedule", this::updateStudentSchedule);
+    routes.put("student/course/add-small-teacher", this::addSmallTeacher);
+    routes.put("student/course/add-video-module-interactive", this::addVideoModuleInteractive);
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", this::handle);
     server.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -357,6 +363,117 @@ public final class Backend {
       }
     }
     return reply(1200, OK, student.deepCopy());
+  }
+
+  /** Credentials for uploads to /files/ for half an hour. */
+  private JsonObject uploadKey(Map<String, String> in, JsonObject account) {
+    byte[] bytes = new byte[12];
+    JsonObject credentials = new JsonObject();
+    for (String key : List.of("tmpSecretId", "tmpSecretKey", "sessionToken")) {
+      random.nextBytes(bytes);
+      credentials.addProperty(key, hex(bytes));
+    }
+    long now = System.currentTimeMillis() / 1000;
+    JsonObject data = new JsonObject();
+    data.add("credentials", credentials);
+    data.addProperty("startTime", now);
+    data.addProperty("expiredTime", now + 1800);
+    return reply(1200, OK, data);
+  }
+
+  /** The student's record of how far they watched the course's video. */
+  private JsonObject courseItemPreview(Map<String, String> in, JsonObject account) {
+    if (find("courses", "id", in.get("course_item_id")) == null) {
+      return reply(1404, "课程不存在", null);
+    }
+    return reply(1200, OK, watchRecord(account, in.get("course_item_id")).deepCopy());
+  }
+
+  /** Keeps the position reached; a video once finished stays finished. */
+  private JsonObject updateStudentSchedule(Map<String, String> in, JsonObject account) {
+    if (find("courses", "id", in.get("course_item_id")) == null) {
+      return reply(1404, "课程不存在", null);
+    }
+    JsonObject record = watchRecord(account, in.get("course_item_id"));
+    record.addProperty("watch_time", Math.max(0, number(in.get("watch_time"), 0)));
+    record.addProperty("is_finish", Math.max(record.get("is_finish").getAsInt(), number(in.get("is_finish"), 0)));
+    return reply(1200, OK, new JsonObject());
+  }
+
+  /** Keeps the student's recorded answer for the section, which must be an uploaded file. */
+  private JsonObject addSmallTeacher(Map<String, String> in, JsonObject account) {
+    String attachment = in.getOrDefault("attachment", "");
+    String prefix = url() + "files/";
+    Path file = files.resolve(attachment.startsWith(prefix) ? attachment.substring(prefix.length()) : "").normalize();
+    if (!file.startsWith(files) || !Files.isRegularFile(file)) {
+      return reply(1001, "录音文件不存在", null);
+    }
+    if (in.getOrDefault("student_module_id", "").isEmpty() || number(in.get("time"), 0) <= 0) {
+      return reply(1002, "参数错误", null);
+    }
+    JsonObject entry = new JsonObject();
+    entry.add("sid", student(account).get("sid"));
+    for (String key : List.of("student_module_id", "attachment", "time")) {
+      entry.addProperty(key, in.get(key));
+    }
+    state.getAsJsonArray("small_teachers").add(entry);
+    return reply(1200, OK, new JsonObject());
+  }
+
+  /**
+   * Marks an answer to a video's question against the question's right option; a right answer
+   * earns the question's shells the first time only.
+   */
+  private JsonObject addVideoModuleInteractive(Map<String, String> in, JsonObject account) {
+    JsonObject question = find("video_questions", "id", in.get("question_id"));
+    if (question == null) {
+      return reply(1404, "题目不存在", null);
+    }
+    String moduleId = in.getOrDefault("student_module_id", "");
+    if (moduleId.isEmpty() || number(in.get("answer"), -1) < 0) {
+      return reply(1002, "参数错误", null);
+    }
+    String sid = student(account).get("sid").getAsString();
+    boolean right = number(in.get("answer"), -1) == question.get("answer").getAsInt();
+    boolean earned = false;
+    for (JsonElement item : state.getAsJsonArray("video_answers")) {
+      JsonObject answer = item.getAsJsonObject();
+      earned |= answer.get("sid").getAsString().equals(sid) && answer.get("student_module_id").getAsString().equals(moduleId)
+          && answer.get("question_id").getAsString().equals(in.get("question_id")) && answer.get("is_right").getAsInt() == 1;
+    }
+    JsonObject result = new JsonObject();
+    result.addProperty("is_right", right ? 1 : 0);
+    result.addProperty("shell", right && !earned ? question.get("shell").getAsInt() : 0);
+    JsonObject answer = result.deepCopy();
+    answer.addProperty("sid", sid);
+    answer.addProperty("student_module_id", moduleId);
+    answer.addProperty("question_id", in.get("question_id"));
+    answer.addProperty("answer", in.get("answer"));
+    state.getAsJsonArray("video_answers").add(answer);
+    return reply(1200, OK, result);
+  }
+
+  /** A copy of one of the state's lists, such as "small_teachers". */
+  public synchronized JsonArray list(String name) {
+    return state.getAsJsonArray(name).deepCopy();
+  }
+
+  private JsonObject watchRecord(JsonObject account, String courseItemId) {
+    String sid = student(account).get("sid").getAsString();
+    JsonArray records = state.getAsJsonArray("video_watch");
+    for (JsonElement item : records) {
+      JsonObject record = item.getAsJsonObject();
+      if (record.get("sid").getAsString().equals(sid) && record.get("course_item_id").getAsString().equals(courseItemId)) {
+        return record;
+      }
+    }
+    JsonObject record = new JsonObject();
+    record.addProperty("sid", sid);
+    record.addProperty("course_item_id", courseItemId);
+    record.addProperty("watch_time", 0);
+    record.addProperty("is_finish", 0);
+    records.add(record);
+    return record;
   }
 
   private static JsonObject reply(int code, String msg, JsonElement data) {
