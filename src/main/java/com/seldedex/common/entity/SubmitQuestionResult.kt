@@ -1,3 +1,6 @@
 package com.seldedex.common.entity
 
-class SubmitQuestionResult
+/**
+ * The server's verdict on an answer: is_right 1 or 0, and the shells it earned.
+ */
+data class SubmitQuestionResult(val is_right: Int = 0, val shell: Int = 0)

@@ -8,9 +8,9 @@ import com.seldedex.sunflower.ui.course.beteacher.BeTeacherActivity
 import com.seldedex.sunflower.ui.course.detail.vm.CourseDetailViewModel
 import com.seldedex.sunflower.ui.course.interactivevideo.vm.InteractiveVideoViewModel
 import com.seldedex.sunflower.ui.course.web.SectionWebActivity
-import com.seldedex.util.utils.PageJumpUtils
+import com.seldedex.util.utils.NavigationHelper
 
-import core.common.ui.page.BasePage
+import app.common.base.page.BasePage
 
 /**
  * Binds view-model navigation events to activity launches; observers are registered once in init
@@ -22,34 +22,34 @@ class InteractiveVideoNavigator constructor(
 ) {
 
     init {
-        viewModel.beTeacherEvent().observe(newContextPage.lifecycleOwner(), object : Observer<CourseDetailViewModel.BeTeacherEvent> {
+        viewModel.getBeTeacherEvents().observe(newContextPage.lifecycleOwner(), object : Observer<CourseDetailViewModel.BeTeacherEvent> {
             override fun onChanged(t: CourseDetailViewModel.BeTeacherEvent) {
                 val intent =
-                    Intent(newContextPage.context(), BeTeacherActivity::class.java)
+                    Intent(newContextPage.contextOrNull(), BeTeacherActivity::class.java)
                 // The extra keys here must match the keys BeTeacherActivity reads; renaming one on
                 // either side silently drops the value.
-                intent.putExtra("BE_TEACHER_QUESTION_LIST", t.questionList())
-                intent.putExtra("MODULE_REMOTE_ID",t.moduleRemoteId())
-                intent.putExtra("CUR_ITEM_GROUP_ID",t.curItemGroupId())
-                intent.putExtra("CUR_ITEM_MODULE_ID",t.curItemModuleId())
-                newContextPage.startActivity(intent)
+                intent.putExtra("BE_TEACHER_QUESTION_LIST", t.questionList)
+                intent.putExtra("MODULE_REMOTE_ID",t.moduleRemoteId)
+                intent.putExtra("CUR_ITEM_GROUP_ID",t.curItemGroupId)
+                intent.putExtra("CUR_ITEM_MODULE_ID",t.curItemModuleId)
+                newContextPage.startIntent(intent)
                 // Called only after startActivity, so the jump hook runs once per launched page.
-                PageJumpUtils.onPageJump()
+                NavigationHelper.onNavigated()
             }
         })
 
-        viewModel.sectionWebEvent().observe(newContextPage.lifecycleOwner(), object : Observer<CourseDetailViewModel.SectionWebEvent> {
+        viewModel.getSectionWebEvents().observe(newContextPage.lifecycleOwner(), object : Observer<CourseDetailViewModel.SectionWebEvent> {
             override fun onChanged(t: CourseDetailViewModel.SectionWebEvent) {
-                val intent = Intent(newContextPage.context(), SectionWebActivity::class.java)
+                val intent = Intent(newContextPage.contextOrNull(), SectionWebActivity::class.java)
                 // SectionWebActivity receives the same module and item ids as the teacher flow,
                 // plus the interactive data and the following sections.
-                intent.putExtra("InteractiveDataKey", t.interactiveData())
-                intent.putExtra("NEXT_SECTION_LIST", t.nextSectionList())
-                intent.putExtra("MODULE_REMOTE_ID",t.moduleRemoteId())
-                intent.putExtra("CUR_ITEM_GROUP_ID",t.curItemGroupId())
-                intent.putExtra("CUR_ITEM_MODULE_ID",t.curItemModuleId())
-                newContextPage.startActivity(intent)
-                PageJumpUtils.onPageJump()
+                intent.putExtra("InteractiveDataKey", t.interactiveData)
+                intent.putExtra("NEXT_SECTION_LIST", t.nextSectionList)
+                intent.putExtra("MODULE_REMOTE_ID",t.moduleRemoteId)
+                intent.putExtra("CUR_ITEM_GROUP_ID",t.curItemGroupId)
+                intent.putExtra("CUR_ITEM_MODULE_ID",t.curItemModuleId)
+                newContextPage.startIntent(intent)
+                NavigationHelper.onNavigated()
             }
         })
     }
