@@ -628,6 +628,8 @@ public final class Backend {
     }
     imMessages.add(message);
     return reply(0, "OK", null);
+  }
+
   /** The student's counts: courses finished in their classes, works handed in, punch-clock entries. */
   private JsonObject studentStats(Map<String, String> in, JsonObject account) {
     String sid = student(account).get("sid").getAsString();
