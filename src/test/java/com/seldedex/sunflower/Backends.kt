@@ -3,6 +3,7 @@ package com.seldedex.sunflower
 import android.os.Looper
 import app.prefs.AppPrefs
 import app.shared.base.prefs.ApiServer
+import com.seldedex.sunflower.network.FileUploader
 import com.seldedex.sunflower.ui.login.vm.LoginViewModel
 import com.seldedex.sunflower.host.Backend
 import org.robolectric.RuntimeEnvironment
@@ -15,6 +16,8 @@ fun useBackend(): Backend = Backend.shared().also {
     it.reset()
     ApiServer.API_SERVER.setUrl(it.url())
     ApiServer.COS_SERVER.setUrl(it.url() + "cos/")
+    // The stand-in forgets the upload keys it issued; the app drops the one it kept.
+    FileUploader.updateTempCredentials("", "", "", 0, 0)
 }
 
 /**
