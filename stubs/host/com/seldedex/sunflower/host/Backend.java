@@ -66,6 +66,12 @@ public final class Backend {
   /** Access token -> the uid of the account it was issued for. */
   private final Map<String, String> tokens = new HashMap<>();
   private final List<Map<String, String>> reports = new ArrayList<>();
+  /** Feedback received: the student's sid and what they wrote. */
+  private final List<Map<String, String>> suggests = new ArrayList<>();
+  /** Session tokens of the upload keys handed out; an upload must carry one. */
+  private final Set<String> uploadTokens = new java.util.HashSet<>();
+  /** Where uploaded files are kept, by their path under /cos/. */
+  private final java.nio.file.Path uploads = Files.createTempDirectory("backend-cos");
   /** The route of each API call received, in order. */
   private final List<String> calls = new ArrayList<>();
 
@@ -86,6 +92,21 @@ public final class Backend {
     routes.put("student/score/get-student-homework-reply-info", this::homeworkReplyInfo);
     routes.put("student/student/set-student-message", this::setStudentMessage);
     routes.put("plat/gray-version/get-gray-app-version", this::grayAppVersion);
+    // Course video, interactive video and small teacher (H8b).
+    routes.put("student/course/get-student-course-item-preview", this::courseItemPreview);
+    routes.put("student/course/update-student-schedule", this::updateStudentSchedule);
+    routes.put("student/course/add-small-teacher", this::addSmallTeacher);
+    routes.put("student/course/add-video-module-interactive", this::addVideoModuleInteractive);
+    courseRoutes();
+    // Course, Report and Mine tabs, messages, my homework and settings.
+    routes.put("student/student/get-student-info", (in, account) -> reply(1200, OK, student(account).deepCopy()));
+    routes.put("student/course/get-student-stats", this::studentStats);
+    routes.put("student/course/get-student-schedule-list", this::scheduleList);
+    routes.put("student/report/get-student-report-list", this::reportList);
+    routes.put("student/classes/get-push-message-list", this::messageList);
+    routes.put("student/student/teachercomment", this::teacherComments);
+    routes.put("student/student/add-suggest", this::addSuggest);
+    routes.put("student/upload-temp-key/key", this::uploadKey);
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", this::handle);
     server.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -144,6 +165,10 @@ public final class Backend {
     tokens.clear();
     reports.clear();
     calls.clear();
+    imSigs.clear();
+    imMessages.clear();
+    suggests.clear();
+    uploadTokens.clear();
   }
 
   /** The last code sent to phone, or null. */
@@ -155,6 +180,10 @@ public final class Backend {
     List<Map<String, String>> copy = new ArrayList<>();
     reports.forEach(report -> copy.add(new LinkedHashMap<>(report)));
     return copy;
+  }
+
+  public synchronized List<Map<String, String>> suggests() {
+    return new ArrayList<>(suggests);
   }
 
   /** The routes called since the last reset, such as "student/login/sms-code". */
@@ -180,6 +209,10 @@ public final class Backend {
       }
       if (path.startsWith("/files/") || path.equals("/d") || path.startsWith("/ip/")) {
         probe(exchange, path, method);
+        return;
+      }
+      if (path.startsWith("/cos/") || path.startsWith("/h5/")) {
+        page(exchange, path);
         return;
       }
       // "/v12/x", "/v12%2F/x" and "/v12//x" are all x.
@@ -225,6 +258,9 @@ public final class Backend {
       signed.put("timestamp", timestamp);
     }
     signed.putAll(in);
+    if (route.startsWith("im/")) {
+      return routes.get(route).answer(in, null);
+    }
     String signature = exchange.getRequestHeaders().getFirst("signature");
     int signType = state.has("sign_type") ? state.get("sign_type").getAsInt() : 0;
     if (signature == null || !signature.equals(sign(signed, signType))) {
@@ -349,8 +385,18 @@ public final class Backend {
     return reply(1200, OK, data);
   }
 
-  /** Updates the account's current student with the fields given. */
+  /** Updates the account's current student with the fields given, adding one if it has none. */
   private JsonObject setStudentMessage(Map<String, String> in, JsonObject account) {
+    JsonArray students = account.getAsJsonArray("students");
+    if (students.size() == 0) {
+      String id = String.valueOf(2000 + random.nextInt(1000) + 1000);
+      JsonObject added = new JsonObject();
+      for (String key : List.of("id", "sid")) {
+        added.addProperty(key, id);
+      }
+      added.addProperty("avatar", url() + "static/avatar-" + id + ".png");
+      students.add(added);
+    }
     JsonObject student = student(account);
     for (String key : List.of("avatar", "sex", "birth", "real_name")) {
       if (in.containsKey(key)) {
@@ -374,6 +420,514 @@ public final class Backend {
       }
     }
     return reply(1200, OK, new JsonObject());
+  }
+
+  // Course detail, sections and the live room's messages (issue 8a).
+  /** IM user id -> the user_sig issued to it by import-account. */
+  private final Map<String, String> imSigs = new HashMap<>();
+  private final List<Map<String, String>> imMessages = new ArrayList<>();
+  private static final Map<String, String> SECTION_CODES =
+      Map.of("video", "1", "interactive", "2", "ai", "3", "teacher", "4");
+
+  private void courseRoutes() {
+    routes.put("student/course/get-student-course-item-info", this::courseItemInfo);
+    routes.put("student/course/get-ai-module-list", this::aiModuleList);
+    routes.put("student/i-m/import-account", this::importImAccount);
+    routes.put("student/course/get-ai-module-interactive", this::aiModuleInteractive);
+    routes.put("student/course/get-app-ai-module-interactive", this::appAiModuleInteractive);
+    routes.put("student/classes/set-class-student-module", this::setClassStudentModule);
+    routes.put("student/classes/update-class-student-finish-module", this::finishModule);
+    routes.put("im/login", this::imLogin);
+    routes.put("im/send-group-message", this::imSend);
+  }
+
+  /** The live rooms' messages received, in order: group_id, user_id, data, description. */
+  public synchronized List<Map<String, String>> imMessages() {
+    List<Map<String, String>> copy = new ArrayList<>();
+    imMessages.forEach(message -> copy.add(new LinkedHashMap<>(message)));
+    return copy;
+  }
+
+  /** A course's detail for the student: its times and state, and which sections it has. */
+  private JsonObject courseItemInfo(Map<String, String> in, JsonObject account) {
+    JsonObject course = find("courses", "id", in.get("course_item_id"));
+    if (course == null) {
+      return reply(1404, "课程不存在", null);
+    }
+    String sid = student(account).get("sid").getAsString();
+    long start = Long.parseLong(course.get("course_item_time").getAsString());
+    long end = course.has("end_time") ? course.get("end_time").getAsLong() : start + 3600;
+    long now = System.currentTimeMillis() / 1000;
+    JsonObject d = new JsonObject();
+    d.addProperty("course_item_id", course.get("id").getAsString());
+    d.add("course_item_title", course.get("title"));
+    d.add("class_name", course.get("class_name"));
+    d.add("course_item_cover", course.get("cover"));
+    d.addProperty("course_item_time", String.valueOf(start));
+    d.addProperty("end_time", String.valueOf(end));
+    d.addProperty("class_status", now < start ? 1 : now < end ? 3 : 2);
+    d.add("is_live", course.get("is_live"));
+    d.addProperty("replay_status", 0);
+    d.add("class_schedule_id", course.get("class_schedule_id"));
+    d.addProperty("is_preview", course.has("preview_video") ? "1" : "0");
+    d.addProperty("is_learn", "1".equals(course.get("is_finish").getAsString()) ? 1 : 0);
+    JsonObject homework = null;
+    for (JsonElement item : state.getAsJsonArray("homework")) {
+      JsonObject h = item.getAsJsonObject();
+      if (h.get("course_item_id").getAsString().equals(course.get("id").getAsString())
+          && h.get("sid").getAsString().equals(sid)) {
+        homework = h;
+      }
+    }
+    d.addProperty("is_homework", homework == null ? "0" : "1");
+    d.addProperty("homework_id", homework == null ? "0" : homework.get("id").getAsString());
+    d.addProperty("is_checkpoint", homework != null && "2".equals(homework.get("status").getAsString()) ? 1 : 0);
+    JsonObject report = null;
+    for (JsonElement item : state.getAsJsonArray("study_reports")) {
+      JsonObject r = item.getAsJsonObject();
+      if (r.get("course_item_id").getAsString().equals(course.get("id").getAsString())
+          && r.get("sid").getAsString().equals(sid)) {
+        report = r;
+      }
+    }
+    d.addProperty("is_report", report == null ? 0 : 1);
+    d.addProperty("is_enter_report", report == null ? 0 : 1);
+    JsonObject reportData = new JsonObject();
+    if (report != null) {
+      reportData.add("id", report.get("id"));
+    }
+    String replyId = homework == null ? "" : homework.get("homework_reply_id").getAsString();
+    reportData.addProperty("homework_reply_id", replyId.isEmpty() ? "0" : replyId);
+    d.add("reportData", reportData);
+    return reply(1200, OK, d);
+  }
+
+  /** The lesson's AI sections (videos, web pages, small teacher, interactive videos), in order. */
+  private JsonObject aiModuleList(Map<String, String> in, JsonObject account) {
+    JsonObject course = find("courses", "class_schedule_id", in.get("class_schedule_id"));
+    if (course == null) {
+      return reply(1404, "课程不存在", null);
+    }
+    JsonArray data = new JsonArray();
+    for (JsonObject section : modules(course)) {
+      JsonObject shown = new JsonObject();
+      shown.add("id", section.get("id"));
+      shown.add("title", section.get("title"));
+      shown.addProperty("type", SECTION_CODES.get(section.get("type").getAsString()));
+      shown.add("is_finish", section.get("is_finish"));
+      shown.add("is_lock", section.get("is_lock"));
+      shown.addProperty("is_enter", "1");
+      shown.addProperty("tags", ",");
+      shown.addProperty("extra", "0");
+      data.add(shown);
+    }
+    return reply(1200, OK, data);
+  }
+
+  private List<JsonObject> modules(JsonObject course) {
+    List<JsonObject> modules = new ArrayList<>();
+    for (JsonElement item : course.getAsJsonArray("sections")) {
+      if (SECTION_CODES.containsKey(item.getAsJsonObject().get("type").getAsString())) {
+        modules.add(item.getAsJsonObject());
+      }
+    }
+    return modules;
+  }
+
+  private JsonObject module(Map<String, String> in) {
+    JsonObject course = find("courses", "class_schedule_id", in.get("group_id"));
+    if (course != null) {
+      for (JsonObject section : modules(course)) {
+        if (section.get("id").getAsString().equals(in.get("module_id"))) {
+          return section;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** Unlocks a section once those before it are finished; it stays unlocked. */
+  private JsonObject setClassStudentModule(Map<String, String> in, JsonObject account) {
+    JsonObject section = module(in);
+    if (section == null) {
+      return reply(1404, "小节不存在", null);
+    }
+    if ("1".equals(section.get("is_lock").getAsString())) {
+      for (JsonObject before : modules(find("courses", "class_schedule_id", in.get("group_id")))) {
+        if (before == section) {
+          break;
+        }
+        if (!"1".equals(before.get("is_finish").getAsString())) {
+          return reply(1405, "请先完成前面的小节", null);
+        }
+      }
+      section.addProperty("is_lock", "0");
+    }
+    JsonObject data = new JsonObject();
+    data.addProperty("id", "sm-" + student(account).get("sid").getAsString() + "-" + section.get("id").getAsString());
+    return reply(1200, OK, data);
+  }
+
+  private JsonObject finishModule(Map<String, String> in, JsonObject account) {
+    JsonObject section = module(in);
+    String record = "sm-" + student(account).get("sid").getAsString() + "-" + in.get("module_id");
+    if (section == null || "1".equals(section.get("is_lock").getAsString())
+        || !record.equals(in.get("student_module_id"))) {
+      return reply(1405, "请先开始本小节", null);
+    }
+    section.addProperty("is_finish", "1");
+    return reply(1200, OK, new JsonObject());
+  }
+
+  /** An unlocked section's content from module_contents. */
+  private JsonObject aiModuleInteractive(Map<String, String> in, JsonObject account) {
+    JsonObject section = module(in);
+    if (section == null || "1".equals(section.get("is_lock").getAsString())) {
+      return reply(1405, "小节未解锁", null);
+    }
+    JsonElement content = state.getAsJsonObject("module_contents").get(section.get("id").getAsString());
+    return content == null ? reply(1404, "小节没有内容", null) : reply(1200, OK, content.deepCopy());
+  }
+
+  /** A video section's video and questions; module -188 is the lesson's preview video. */
+  private JsonObject appAiModuleInteractive(Map<String, String> in, JsonObject account) {
+    JsonObject content;
+    String id = in.get("module_id");
+    if ("-188".equals(id)) {
+      JsonObject course = find("courses", "class_schedule_id", in.get("group_id"));
+      content = course == null || !course.has("preview_video") ? null : course.getAsJsonObject("preview_video");
+    } else {
+      JsonObject section = module(in);
+      if (section == null || "1".equals(section.get("is_lock").getAsString())) {
+        return reply(1405, "小节未解锁", null);
+      }
+      JsonElement found = state.getAsJsonObject("module_contents").get(id);
+      content = found == null || !found.getAsJsonObject().has("video_url") ? null : found.getAsJsonObject();
+    }
+    if (content == null) {
+      return reply(1404, "视频不存在", null);
+    }
+    JsonObject data = content.deepCopy();
+    data.addProperty("id", id);
+    return reply(1200, OK, data);
+  }
+
+  /** The student's IM account for a live lesson's class group. */
+  private JsonObject importImAccount(Map<String, String> in, JsonObject account) {
+    JsonObject course = find("courses", "class_schedule_id", in.get("group_id"));
+    if (course == null || !"1".equals(course.get("is_live").getAsString())) {
+      return reply(1406, "本课没有直播", null);
+    }
+    String userId = "s-" + student(account).get("sid").getAsString();
+    byte[] bytes = new byte[8];
+    random.nextBytes(bytes);
+    imSigs.put(userId, hex(bytes));
+    JsonObject data = new JsonObject();
+    data.addProperty("user_id", userId);
+    data.addProperty("user_sig", imSigs.get(userId));
+    data.add("group_id", course.get("class_schedule_id"));
+    return reply(1200, OK, data);
+  }
+
+  private JsonObject imLogin(Map<String, String> in, JsonObject account) {
+    String sig = imSigs.get(in.get("user_id"));
+    return sig != null && sig.equals(in.get("user_sig")) ? reply(0, "OK", null) : reply(70001, "UserSig 无效", null);
+  }
+
+  private JsonObject imSend(Map<String, String> in, JsonObject account) {
+    JsonObject login = imLogin(in, account);
+    if (login.get("code").getAsInt() != 0) {
+      return login;
+    }
+    Map<String, String> message = new LinkedHashMap<>();
+    for (String key : List.of("group_id", "user_id", "data", "description")) {
+      message.put(key, in.get(key));
+    }
+    imMessages.add(message);
+    return reply(0, "OK", null);
+  }
+
+  /** The student's counts: courses finished in their classes, works handed in, punch-clock entries. */
+  private JsonObject studentStats(Map<String, String> in, JsonObject account) {
+    String sid = student(account).get("sid").getAsString();
+    JsonObject data = new JsonObject();
+    data.addProperty("course_count", courses(sid, "2").size());
+    data.addProperty("homework_count", homeworks(sid, true).size());
+    data.addProperty("punch_count", mine("punch_clock_logs", sid).size());
+    return reply(1200, OK, data);
+  }
+
+  /** One page of the courses of the student's classes: class_status 2 finished, 1 not yet. */
+  private JsonObject scheduleList(Map<String, String> in, JsonObject account) {
+    String sid = student(account).get("sid").getAsString();
+    JsonArray list = new JsonArray();
+    for (JsonObject course : courses(sid, in.get("class_status"))) {
+      JsonObject homework = find("homework", "course_item_id", course.get("id").getAsString());
+      boolean marked = homework != null && find("punch_clock_logs", "homework_id", homework.get("id").getAsString()) != null;
+      JsonObject shown = new JsonObject();
+      shown.add("course_item_id", course.get("id"));
+      shown.add("class_schedule_id", course.get("class_schedule_id"));
+      shown.add("course_item_time", course.get("course_item_time"));
+      shown.add("class_name", course.get("class_name"));
+      shown.add("course_item_title", course.get("title"));
+      shown.add("course_item_cover", course.get("cover"));
+      shown.addProperty("is_preview", "1");
+      shown.addProperty("is_learn", course.get("is_finish").getAsString().equals("1") ? 1 : 0);
+      shown.addProperty("is_homework", homework == null ? "0" : "1");
+      shown.addProperty("isMark", marked ? 1 : 0);
+      list.add(shown);
+    }
+    return reply(1200, OK, paged(list, in, true));
+  }
+
+  private JsonObject reportList(Map<String, String> in, JsonObject account) {
+    return reply(1200, OK, paged(mine("study_reports", student(account).get("sid").getAsString()), in, true));
+  }
+
+  /** The student's messages, newest first. */
+  private JsonObject messageList(Map<String, String> in, JsonObject account) {
+    List<JsonElement> messages = new ArrayList<>();
+    mine("messages", student(account).get("sid").getAsString()).forEach(messages::add);
+    messages.sort(Comparator.comparing((JsonElement m) -> m.getAsJsonObject().get("create_time").getAsString()).reversed());
+    JsonArray list = new JsonArray();
+    messages.forEach(list::add);
+    return reply(1200, OK, paged(list, in, false));
+  }
+
+  /** The student's works that a teacher commented on. */
+  private JsonObject teacherComments(Map<String, String> in, JsonObject account) {
+    JsonArray list = new JsonArray();
+    for (JsonObject homework : homeworks(student(account).get("sid").getAsString(), true)) {
+      if (homework.has("comment")) {
+        JsonObject shown = new JsonObject();
+        shown.add("id", homework.get("homework_reply_id"));
+        shown.add("homework_title", homework.get("homework_title"));
+        shown.add("comment", homework.get("comment"));
+        shown.add("star", homework.get("star"));
+        list.add(shown);
+      }
+    }
+    return reply(1200, OK, paged(list, in, false));
+  }
+
+  private JsonObject addSuggest(Map<String, String> in, JsonObject account) {
+    String content = in.getOrDefault("content", "").trim();
+    if (content.isEmpty()) {
+      return reply(1001, "反馈内容不能为空", null);
+    }
+    suggests.add(Map.of("sid", student(account).get("sid").getAsString(), "content", content));
+    return reply(1200, OK, new JsonObject());
+  }
+
+  /** Temporary upload credentials, good for half an hour. */
+  private JsonObject uploadKey(Map<String, String> in, JsonObject account) {
+    byte[] bytes = new byte[16];
+    JsonObject credentials = new JsonObject();
+    for (String key : List.of("tmpSecretId", "tmpSecretKey", "sessionToken")) {
+      random.nextBytes(bytes);
+      credentials.addProperty(key, hex(bytes));
+    }
+    uploadTokens.add(credentials.get("sessionToken").getAsString());
+    long now = System.currentTimeMillis() / 1000;
+    JsonObject data = new JsonObject();
+    data.add("credentials", credentials);
+    data.addProperty("startTime", now);
+    data.addProperty("expiredTime", now + 1800);
+    return reply(1200, OK, data);
+  }
+
+  /** The student's record of how far they watched the course's video. */
+  private JsonObject courseItemPreview(Map<String, String> in, JsonObject account) {
+    if (find("courses", "id", in.get("course_item_id")) == null) {
+      return reply(1404, "课程不存在", null);
+    }
+    return reply(1200, OK, watchRecord(account, in.get("course_item_id")).deepCopy());
+  }
+
+  /** Keeps the position reached; a video once finished stays finished. */
+  private JsonObject updateStudentSchedule(Map<String, String> in, JsonObject account) {
+    if (find("courses", "id", in.get("course_item_id")) == null) {
+      return reply(1404, "课程不存在", null);
+    }
+    JsonObject record = watchRecord(account, in.get("course_item_id"));
+    record.addProperty("watch_time", Math.max(0, number(in.get("watch_time"), 0)));
+    record.addProperty("is_finish", Math.max(record.get("is_finish").getAsInt(), number(in.get("is_finish"), 0)));
+    return reply(1200, OK, new JsonObject());
+  }
+
+  /** Keeps the student's recorded answer for the section, which must be an uploaded file. */
+  private JsonObject addSmallTeacher(Map<String, String> in, JsonObject account) {
+    String attachment = in.getOrDefault("attachment", "");
+    String prefix = url() + "cos/";
+    Path file = uploads.resolve(attachment.startsWith(prefix) ? attachment.substring(prefix.length()) : "").normalize();
+    if (!attachment.startsWith(prefix) || !file.startsWith(uploads) || !Files.isRegularFile(file)) {
+      return reply(1001, "录音文件不存在", null);
+    }
+    if (in.getOrDefault("student_module_id", "").isEmpty() || number(in.get("time"), 0) <= 0) {
+      return reply(1002, "参数错误", null);
+    }
+    JsonObject entry = new JsonObject();
+    entry.add("sid", student(account).get("sid"));
+    for (String key : List.of("student_module_id", "attachment", "time")) {
+      entry.addProperty(key, in.get(key));
+    }
+    state.getAsJsonArray("small_teachers").add(entry);
+    return reply(1200, OK, new JsonObject());
+  }
+
+  /**
+   * Marks an answer to a video's question against the question's right option; a right answer
+   * earns the question's shells the first time only.
+   */
+  private JsonObject addVideoModuleInteractive(Map<String, String> in, JsonObject account) {
+    JsonObject question = null;
+    for (Map.Entry<String, JsonElement> content : state.getAsJsonObject("module_contents").entrySet()) {
+      JsonElement questions = content.getValue().getAsJsonObject().get("question_list");
+      for (JsonElement item : questions == null ? new JsonArray() : questions.getAsJsonArray()) {
+        if (item.isJsonObject() && item.getAsJsonObject().get("id").getAsString().equals(in.get("question_id"))) {
+          question = item.getAsJsonObject();
+        }
+      }
+    }
+    if (question == null) {
+      return reply(1404, "题目不存在", null);
+    }
+    String moduleId = in.getOrDefault("student_module_id", "");
+    if (moduleId.isEmpty() || number(in.get("answer"), -1) < 0) {
+      return reply(1002, "参数错误", null);
+    }
+    String sid = student(account).get("sid").getAsString();
+    boolean right = number(in.get("answer"), -1) == question.get("answer").getAsInt();
+    boolean earned = false;
+    for (JsonElement item : state.getAsJsonArray("video_answers")) {
+      JsonObject answer = item.getAsJsonObject();
+      earned |= answer.get("sid").getAsString().equals(sid) && answer.get("student_module_id").getAsString().equals(moduleId)
+          && answer.get("question_id").getAsString().equals(in.get("question_id")) && answer.get("is_right").getAsInt() == 1;
+    }
+    JsonObject result = new JsonObject();
+    result.addProperty("is_right", right ? 1 : 0);
+    int shell = question.has("shell") ? question.get("shell").getAsInt() : 0;
+    result.addProperty("shell", right && !earned ? shell : 0);
+    JsonObject answer = result.deepCopy();
+    answer.addProperty("sid", sid);
+    answer.addProperty("student_module_id", moduleId);
+    answer.addProperty("question_id", in.get("question_id"));
+    answer.addProperty("answer", in.get("answer"));
+    state.getAsJsonArray("video_answers").add(answer);
+    return reply(1200, OK, result);
+  }
+
+  /** A copy of one of the state's lists, such as "small_teachers". */
+  public synchronized JsonArray list(String name) {
+    return state.getAsJsonArray(name).deepCopy();
+  }
+
+  private JsonObject watchRecord(JsonObject account, String courseItemId) {
+    String sid = student(account).get("sid").getAsString();
+    JsonArray records = state.getAsJsonArray("video_watch");
+    for (JsonElement item : records) {
+      JsonObject record = item.getAsJsonObject();
+      if (record.get("sid").getAsString().equals(sid) && record.get("course_item_id").getAsString().equals(courseItemId)) {
+        return record;
+      }
+    }
+    JsonObject record = new JsonObject();
+    record.addProperty("sid", sid);
+    record.addProperty("course_item_id", courseItemId);
+    record.addProperty("watch_time", 0);
+    record.addProperty("is_finish", 0);
+    records.add(record);
+    return record;
+  }
+
+  /**
+   * The object store and the web pages: a PUT under /cos/ with an issued upload token keeps the
+   * file, a GET serves it back; /h5/study-report?id= and /h5/delete-account are pages.
+   */
+  private void page(HttpExchange exchange, String path) throws IOException {
+    byte[] body = exchange.getRequestBody().readAllBytes();
+    java.nio.file.Path file = uploads.resolve(path.substring("/cos/".length()).replace("..", "")).normalize();
+    String method = exchange.getRequestMethod();
+    if (path.startsWith("/cos/") && method.equals("PUT")) {
+      synchronized (this) {
+        if (!uploadTokens.contains(exchange.getRequestHeaders().getFirst("x-cos-security-token"))) {
+          send(exchange, 403, "text/plain", new byte[0]);
+          return;
+        }
+      }
+      Files.createDirectories(file.getParent());
+      Files.write(file, body);
+      send(exchange, 200, "text/plain", new byte[0]);
+    } else if (path.startsWith("/cos/") && Files.isRegularFile(file)) {
+      send(exchange, 200, "image/png", Files.readAllBytes(file));
+    } else if (path.equals("/h5/delete-account")) {
+      send(exchange, 200, "text/html; charset=utf-8", "<html><head><title>注销账号</title></head><body>注销账号后，学习记录将被清除。</body></html>".getBytes(UTF_8));
+    } else {
+      JsonObject report;
+      synchronized (this) {
+        report = path.equals("/h5/study-report") ? find("study_reports", "id", fields(exchange.getRequestURI().getRawQuery()).get("id")) : null;
+      }
+      if (report == null) {
+        send(exchange, 404, "text/plain", new byte[0]);
+      } else {
+        String title = report.get("title").getAsString();
+        send(exchange, 200, "text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body>" + title + "</body></html>").getBytes(UTF_8));
+      }
+    }
+  }
+
+  /** The courses of the classes that sid is in, by time; status "2" those finished, "1" the rest. */
+  private List<JsonObject> courses(String sid, String status) {
+    List<JsonObject> courses = new ArrayList<>();
+    for (JsonElement course : state.getAsJsonArray("courses")) {
+      JsonObject klass = find("classes", "id", course.getAsJsonObject().get("class_id").getAsString());
+      boolean finished = course.getAsJsonObject().get("is_finish").getAsString().equals("1");
+      if (klass != null && klass.getAsJsonArray("student_ids").contains(gson.toJsonTree(sid))
+          && finished == "2".equals(status)) {
+        courses.add(course.getAsJsonObject());
+      }
+    }
+    courses.sort(Comparator.comparing((JsonObject c) -> c.get("course_item_time").getAsString()));
+    return courses;
+  }
+
+  /** The student's homework, only those handed in if handedIn. */
+  private List<JsonObject> homeworks(String sid, boolean handedIn) {
+    List<JsonObject> list = new ArrayList<>();
+    for (JsonElement homework : mine("homework", sid)) {
+      if (!handedIn || !homework.getAsJsonObject().get("homework_reply_id").getAsString().isEmpty()) {
+        list.add(homework.getAsJsonObject());
+      }
+    }
+    return list;
+  }
+
+  /** The items of the state's list that belong to student sid. */
+  private JsonArray mine(String list, String sid) {
+    JsonArray items = new JsonArray();
+    for (JsonElement item : state.getAsJsonArray(list)) {
+      if (item.getAsJsonObject().get("sid").getAsString().equals(sid)) {
+        items.add(item.deepCopy());
+      }
+    }
+    return items;
+  }
+
+  /** The page that page_index and page_count ask for: a bare list, or {total, list} with total. */
+  private static JsonElement paged(JsonArray all, Map<String, String> in, boolean withTotal) {
+    int count = Math.max(number(in.get("page_count"), 10), 0);
+    int from = Math.max(number(in.get("page_index"), 1) - 1, 0) * count;
+    JsonArray page = new JsonArray();
+    for (int i = from; i < Math.min(from + count, all.size()); i++) {
+      page.add(all.get(i).deepCopy());
+    }
+    if (!withTotal) {
+      return page;
+    }
+    JsonObject data = new JsonObject();
+    data.addProperty("total", all.size());
+    data.add("list", page);
+    return data;
   }
 
   private static JsonObject reply(int code, String msg, JsonElement data) {
@@ -557,7 +1111,7 @@ public final class Backend {
   }
 
   /** An 8x8 PNG of one colour, the low 24 bits of rgb. */
-  private static byte[] png(int rgb) throws IOException {
+  static byte[] png(int rgb) throws IOException {
     ByteArrayOutputStream pixels = new ByteArrayOutputStream();
     try (DeflaterOutputStream deflate = new DeflaterOutputStream(pixels)) {
       for (int y = 0; y < 8; y++) {
