@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.common.core.ResourceIds;
+import app.base.core.ResourceIds;
 
 /**
  * Arc progress ring. mProgress holds a fraction from 0 to 1, and the swept angle is that fraction

@@ -3,7 +3,7 @@ package com.seldedex.common.widget;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import app.common.core.ResourceIds;
+import app.base.core.ResourceIds;
 
 public class CountDownButtonHelper {
     private TextView textView_yanzhengma;

@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import com.seldedex.common.utils.DeviceUtils;
 import com.seldedex.util.utils.SizeUtils;
 
-import app.res.ids.ResourceIds;
+import app.base.core.ResourceIds;
 
 import java.lang.ref.WeakReference;
 import java.util.Random;

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.res.ids.ResourceIds
+import app.base.core.ResourceIds
 
 /**
  * Builds the shells' target over the dimmed layer: the shell image at endRect and, countViewOffset
