@@ -6,7 +6,10 @@
 //
 // Arguments (the start command's -Drunner.args, split at spaces), each done in turn: type:ID=TEXT types TEXT into the view with id ID; click:ID taps
 // it; code:ID=PHONE types the SMS code that the backend issued to PHONE, as the phone would show;
-// scroll:ID scrolls that list to its end.
+// scroll:ID scrolls that list to its end; item:ID=N taps row N of that list; wait:N lets N
+// seconds of the device's clock pass. It also plays the phone's picture apps: a request for a
+// picture from the gallery, the camera or the cropper is answered with a PNG that it makes; when
+// the activity in front finishes, the one under it comes back.
 package com.seldedex.sunflower.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +17,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
 import app.shared.base.prefs.ApiServer;
 import app.shared.base.prefs.PrefItem;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -29,6 +40,9 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public final class AppRunner {
@@ -48,6 +62,7 @@ public final class AppRunner {
   @RunWith(RobolectricTestRunner.class)
   public static class Device {
     private Activity front;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -60,6 +75,20 @@ public final class AppRunner {
       PrefItem.HTTP_DNS_SERVER.setString(backend.url());
       PrefItem.IP_LOOKUP_SERVER.setString(backend.url() + "ip/");
       PrefItem.OSS_ENDPOINT.setString(backend.url() + "files");
+      ApiServer.COS_SERVER.setUrl(backend.url() + "cos/");
+      // The device's media: each video lasts a minute; the microphone gives silence in real time.
+      ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+      ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+        @Override
+        public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+          try {
+            Thread.sleep(size * 1000L / 44100);
+          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+          }
+          return size;
+        }
+      });
       start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
       settle();
       for (String action : System.getProperty("runner.actions", "").split("\\s+")) {
@@ -70,19 +99,31 @@ public final class AppRunner {
         String rest = action.substring(action.indexOf(':') + 1);
         String id = rest.contains("=") ? rest.substring(0, rest.indexOf('=')) : rest;
         String value = rest.contains("=") ? rest.substring(rest.indexOf('=') + 1) : "";
-        View view = front.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
-        if (verb.equals("click")) {
+        View view = verb.equals("wait") ? null : front.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+        if (verb.equals("wait")) {
+          shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(rest)));
+        } else if (verb.equals("click")) {
           view.performClick();
+        } else if (verb.equals("item")) {
+          RecyclerView list = (RecyclerView) view;
+          list.scrollToPosition(Integer.parseInt(value));
+          shadowOf(Looper.getMainLooper()).idle();
+          list.findViewHolderForAdapterPosition(Integer.parseInt(value)).itemView.performClick();
         } else if (verb.equals("scroll")) {
           RecyclerView list = (RecyclerView) view;
           list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         } else {
+          // The code comes once the app's request has reached the backend, which may take a while.
+          for (int i = 0; verb.equals("code") && backend.smsCode(value) == null && i < 100; i++) {
+            settle();
+          }
           ((TextView) view).setText(verb.equals("code") ? backend.smsCode(value) : value);
         }
         settle();
         System.out.println("> " + action);
       }
       System.out.println(describe(front));
+      backend.imMessages().forEach(message -> System.out.println("im message: " + message));
       if (ShadowToast.getTextOfLatestToast() != null) {
         System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
       }
@@ -91,7 +132,24 @@ public final class AppRunner {
     private void start(Intent intent) throws ClassNotFoundException {
       Class<? extends Activity> type =
           Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-      front = Robolectric.buildActivity(type, intent).setup().get();
+      if (!stack.isEmpty() && !front.isFinishing()) {
+        stack.peek().pause().stop();
+      }
+      stack.push(Robolectric.buildActivity(type, intent).setup());
+      front = stack.peek().get();
+    }
+
+    /** When the activity in front has finished, the one under it comes back to the front. */
+    private boolean back() {
+      if (!front.isFinishing() || stack.size() < 2) {
+        return false;
+      }
+      stack.pop().pause().stop().destroy();
+      while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+        stack.pop();
+      }
+      front = stack.peek().restart().resume().get();
+      return true;
     }
 
     /** Runs the main looper until the app has gone quiet, starting each activity it asks for. */
@@ -100,8 +158,15 @@ public final class AppRunner {
       for (int quiet = 0; quiet < 20; ) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
-        if (next != null) {
+        if (next != null && next.getComponent() == null) {
+          if (!answerPicture(front, next)) {
+            System.out.println("no app here answers " + next);
+          }
+          quiet = 0;
+        } else if (next != null) {
           start(next);
+          quiet = 0;
+        } else if (back()) {
           quiet = 0;
         } else {
           quiet++;
@@ -109,6 +174,24 @@ public final class AppRunner {
         }
       }
     }
+  }
+
+  /**
+   * The phone's picture apps: answers the activity's request for a picture from the gallery (a
+   * file's Uri), the camera or the cropper (a "resultPic" path) with a PNG made here. False for any
+   * other request.
+   */
+  public static boolean answerPicture(Activity activity, Intent request) throws IOException {
+    String action = String.valueOf(request.getAction());
+    boolean pick = action.equals(Intent.ACTION_GET_CONTENT);
+    if (!pick && !action.equals(MediaStore.ACTION_IMAGE_CAPTURE) && !action.equals("com.android.camera.action.CROP")) {
+      return false;
+    }
+    File picture = File.createTempFile("picture", ".png");
+    Files.write(picture.toPath(), Backend.png(action.hashCode()));
+    Intent result = pick ? new Intent().setData(Uri.fromFile(picture)) : new Intent().putExtra("resultPic", picture.getPath());
+    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+    return true;
   }
 
   /** The activity's class, then one line for each visible text: the view's id and what it shows. */
