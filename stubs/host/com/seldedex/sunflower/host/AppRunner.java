@@ -7,7 +7,8 @@
 // Arguments (the start command's -Drunner.args, split at spaces), each done in turn: type:ID=TEXT types TEXT into the view with id ID; click:ID taps
 // it; code:ID=PHONE types the SMS code that the backend issued to PHONE, as the phone would show;
 // scroll:ID scrolls that list to its end; item:ID=N taps row N of that list; wait:N lets N
-// seconds of the device's clock pass. It also plays the phone's picture apps: a request for a
+// seconds of the device's clock pass; wechat:installed installs the WeChat stand-in, and what it
+// received is printed at the end. It also plays the phone's picture apps: a request for a
 // picture from the gallery, the camera or the cropper is answered with a PNG that it makes; when
 // the activity in front finishes, the one under it comes back.
 package com.seldedex.sunflower.host;
@@ -99,9 +100,11 @@ public final class AppRunner {
         String rest = action.substring(action.indexOf(':') + 1);
         String id = rest.contains("=") ? rest.substring(0, rest.indexOf('=')) : rest;
         String value = rest.contains("=") ? rest.substring(rest.indexOf('=') + 1) : "";
-        View view = verb.equals("wait") ? null : front.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+        View view = verb.equals("wait") || verb.equals("wechat") ? null : front.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
         if (verb.equals("wait")) {
           shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(rest)));
+        } else if (verb.equals("wechat")) {
+          WeChatStandIn.install(app);
         } else if (verb.equals("click")) {
           view.performClick();
         } else if (verb.equals("item")) {
@@ -127,6 +130,7 @@ public final class AppRunner {
       if (ShadowToast.getTextOfLatestToast() != null) {
         System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
       }
+      WeChatStandIn.received.forEach(item -> System.out.println(WeChatStandIn.describe(item)));
     }
 
     private void start(Intent intent) throws ClassNotFoundException {
@@ -158,7 +162,9 @@ public final class AppRunner {
       for (int quiet = 0; quiet < 20; ) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
-        if (next != null && next.getComponent() == null) {
+        if (WeChatStandIn.receive(next)) {
+          quiet = 0;
+        } else if (next != null && next.getComponent() == null) {
           if (!answerPicture(front, next)) {
             System.out.println("no app here answers " + next);
           }
