@@ -81,6 +81,15 @@ public final class Backend {
     routes.put("student/like/like", this::like);
     routes.put("student/score/get-student-homework-reply-info", this::homeworkReplyInfo);
     routes.put("student/student/set-student-message", this::setStudentMessage);
+    // Practice, punch clock and homework detail.
+    routes.put("student/student/get-homework-info", this::homeworkInfo);
+    routes.put("student/student/punch-clock-log", this::punchClockLog);
+    routes.put("student/student/punch-num", this::punchNum);
+    routes.put("student/student/del-student-checkpoint-log", this::deleteCheckpointLog);
+    routes.put("student/student/punch-clock", this::punchClock);
+    routes.put("student/score/after-checkpoint", this::afterCheckpoint);
+    routes.put("student/student/get-student-homework", this::studentHomework);
+    routes.put("student/upload-temp-key/key", this::uploadKey);
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", this::handle);
     server.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -299,7 +308,7 @@ public final class Backend {
 
   /** Toggles whether student sid likes the work. */
   private JsonObject like(Map<String, String> in, JsonObject account) {
-    JsonObject work = find("works", "id", in.get("homework_reply_id"));
+    JsonObject work = work(in.get("homework_reply_id"));
     if (work == null || isDeleted(work)) {
       return reply(1404, "作品已删除", null);
     }
@@ -316,12 +325,12 @@ public final class Backend {
 
   /** One work with the students who like it. */
   private JsonObject homeworkReplyInfo(Map<String, String> in, JsonObject account) {
-    JsonObject work = find("works", "id", in.get("homework_reply_id"));
+    JsonObject work = work(in.get("homework_reply_id"));
     if (work == null || isDeleted(work)) {
       return reply(1404, "作品已删除", null);
     }
     String sid = in.getOrDefault("sid", student(account).get("sid").getAsString());
-    JsonObject shown = work.deepCopy();
+    JsonObject shown = detailOf(work);
     JsonArray likers = shown.getAsJsonArray("likers");
     shown.remove("likers");
     shown.remove("deleted");
@@ -344,6 +353,243 @@ public final class Backend {
       }
     }
     return reply(1200, OK, student.deepCopy());
+  }
+
+  // ---- Practice, punch clock and homework detail ----
+
+  /** A work by id, or a punch-clock entry (a work too), or null. */
+  private JsonObject work(String id) {
+    JsonObject work = find("works", "id", id);
+    if (work != null) {
+      return work;
+    }
+    JsonObject log = find("punch_clock_logs", "id", id);
+    if (log != null && !log.has("likers")) {
+      log.add("likers", new JsonArray());
+    }
+    return log;
+  }
+
+  /** A work as the detail shows it: pictures and audio, the student, the teacher's comment. */
+  private JsonObject detailOf(JsonObject work) {
+    JsonObject shown = work.deepCopy();
+    String time = shown.has("create_time") ? shown.get("create_time").getAsString() : "0";
+    if (time.contains("-")) {
+      time = String.valueOf(java.time.LocalDateTime.parse(time.replace(' ', 'T'))
+          .atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+    }
+    shown.addProperty("create_time", time);
+    JsonObject homework = shown.has("homework_id") ? find("homework", "id", shown.get("homework_id").getAsString()) : null;
+    if (!shown.has("title")) {
+      shown.addProperty("title", homework == null ? "" : homework.get("homework_title").getAsString());
+    }
+    if (shown.has("content")) {
+      shown.add("desc", shown.get("content"));
+    }
+    JsonObject owner = null;
+    for (JsonElement account : state.getAsJsonArray("accounts")) {
+      for (JsonElement student : account.getAsJsonObject().getAsJsonArray("students")) {
+        if (student.getAsJsonObject().get("sid").equals(shown.get("sid"))) {
+          owner = student.getAsJsonObject();
+        }
+      }
+    }
+    JsonObject student = new JsonObject();
+    student.addProperty("real_name", shown.has("real_name") ? shown.get("real_name").getAsString()
+        : owner == null ? "" : owner.get("real_name").getAsString());
+    student.addProperty("avatar", shown.has("avatar") ? shown.get("avatar").getAsString()
+        : owner == null ? "" : owner.get("avatar").getAsString());
+    shown.add("student", student);
+    if (!shown.has("attachment") || shown.get("attachment").isJsonArray()) {
+      JsonArray images = new JsonArray();
+      if (shown.has("cover")) {
+        JsonObject cover = new JsonObject();
+        cover.add("url", shown.get("cover"));
+        images.add(cover);
+      }
+      if (shown.has("attachment") && shown.get("attachment").isJsonArray()) {
+        images.addAll(shown.getAsJsonArray("attachment"));
+      }
+      JsonObject img = new JsonObject();
+      img.add("imgList", images);
+      JsonObject audio = new JsonObject();
+      JsonArray audios = new JsonArray();
+      if (shown.has("audio") && !shown.get("audio").getAsString().isEmpty()) {
+        JsonObject clip = new JsonObject();
+        clip.add("url", shown.get("audio"));
+        clip.add("time", shown.has("audio_time") ? shown.get("audio_time") : gson.toJsonTree("0"));
+        audios.add(clip);
+      }
+      audio.add("audioList", audios);
+      JsonObject attachment = new JsonObject();
+      attachment.add("img", img);
+      attachment.add("audio", audio);
+      shown.add("attachment", attachment);
+    }
+    for (String[] pair : new String[][] {{"stamp_type", "0"}, {"is_top", "0"}, {"is_commented", "0"},
+        {"record_video", ""}, {"home_reply_count", "1"}, {"desc", ""}}) {
+      if (!shown.has(pair[0])) {
+        shown.addProperty(pair[0], pair[1]);
+      }
+    }
+    if (!shown.has("teacher_comment")) {
+      shown.add("teacher_comment", new JsonArray());
+    }
+    return shown;
+  }
+
+  private JsonObject homeworkInfo(Map<String, String> in, JsonObject account) {
+    JsonObject homework = find("homework", "id", in.get("id"));
+    if (homework == null) {
+      return reply(1404, "作业已删除", null);
+    }
+    JsonObject desc = new JsonObject();
+    for (String key : List.of("id", "homework_title", "course_item_id", "desc")) {
+      desc.add(key, homework.get(key));
+    }
+    desc.add("oid", homework.get("class_schedule_id"));
+    desc.add("checkpoint_id", homework.getAsJsonObject("checkpoint").get("id"));
+    JsonObject data = new JsonObject();
+    data.add("homework", desc);
+    data.add("checkpoint", homework.get("checkpoint").deepCopy());
+    return reply(1200, OK, data);
+  }
+
+  /** The student's punch-clock entries of a homework, newest first. */
+  private List<JsonObject> punches(String homeworkId, JsonObject account) {
+    String sid = student(account).get("sid").getAsString();
+    List<JsonObject> punches = new ArrayList<>();
+    for (JsonElement log : state.getAsJsonArray("punch_clock_logs")) {
+      JsonObject entry = log.getAsJsonObject();
+      if (entry.get("homework_id").getAsString().equals(homeworkId)
+          && entry.get("sid").getAsString().equals(sid)) {
+        punches.add(entry);
+      }
+    }
+    punches.sort(Comparator.comparing((JsonObject entry) -> entry.get("create_time").getAsLong()).reversed());
+    return punches;
+  }
+
+  private JsonObject punchClockLog(Map<String, String> in, JsonObject account) {
+    JsonArray list = new JsonArray();
+    for (JsonObject entry : punches(in.get("homework_id"), account)) {
+      JsonObject shown = new JsonObject();
+      for (String key : List.of("id", "content", "create_time")) {
+        shown.add(key, entry.get(key));
+      }
+      shown.add("real_name", student(account).get("real_name"));
+      JsonArray images = new JsonArray();
+      entry.getAsJsonArray("attachment").forEach(image -> images.add(image.getAsJsonObject().get("url")));
+      JsonObject attachment = new JsonObject();
+      attachment.add("imgList", images);
+      attachment.addProperty("audioUrl", entry.has("audio") ? entry.get("audio").getAsString() : "");
+      attachment.addProperty("audioTime", entry.has("audio_time") ? entry.get("audio_time").getAsInt() : 0);
+      shown.add("attachment", attachment);
+      list.add(shown);
+    }
+    return listReply(list);
+  }
+
+  private static JsonObject listReply(JsonArray list) {
+    JsonObject data = new JsonObject();
+    data.addProperty("total", list.size());
+    data.add("list", list);
+    return reply(1200, OK, data);
+  }
+
+  private JsonObject punchNum(Map<String, String> in, JsonObject account) {
+    return reply(1200, OK, gson.toJsonTree(punches(in.get("homework_id"), account).size()));
+  }
+
+  /** Deletes a punch-clock entry, or one of the student's works, by its id. */
+  private JsonObject deleteCheckpointLog(Map<String, String> in, JsonObject account) {
+    String sid = student(account).get("sid").getAsString();
+    JsonObject log = find("punch_clock_logs", "id", in.get("homework_id"));
+    if (log != null && log.get("sid").getAsString().equals(sid)) {
+      state.getAsJsonArray("punch_clock_logs").remove(log);
+      return reply(1200, OK, new JsonObject());
+    }
+    JsonObject work = find("works", "id", in.get("homework_id"));
+    if (work != null && !isDeleted(work) && work.get("sid").getAsString().equals(sid)) {
+      work.addProperty("deleted", true);
+      return reply(1200, OK, new JsonObject());
+    }
+    return reply(1404, "记录不存在", null);
+  }
+
+  private JsonObject punchClock(Map<String, String> in, JsonObject account) {
+    if (find("homework", "id", in.get("homework_id")) == null) {
+      return reply(1404, "作业已删除", null);
+    }
+    if (in.getOrDefault("content", "").isEmpty()) {
+      return reply(1001, "打卡文本不能为空", null);
+    }
+    JsonArray logs = state.getAsJsonArray("punch_clock_logs");
+    long id = 800;
+    for (JsonElement log : logs) {
+      id = Math.max(id, log.getAsJsonObject().get("id").getAsLong());
+    }
+    JsonObject entry = new JsonObject();
+    entry.addProperty("id", String.valueOf(id + 1));
+    entry.add("sid", student(account).get("sid"));
+    entry.addProperty("homework_id", in.get("homework_id"));
+    entry.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+    entry.addProperty("content", in.get("content"));
+    JsonArray images = new JsonArray();
+    for (JsonElement url : JsonParser.parseString(in.getOrDefault("img", "[]")).getAsJsonArray()) {
+      JsonObject image = new JsonObject();
+      image.add("url", url);
+      images.add(image);
+    }
+    entry.add("attachment", images);
+    entry.addProperty("audio", in.getOrDefault("audio", ""));
+    entry.addProperty("audio_time", number(in.get("audio_time"), 0));
+    logs.add(entry);
+    JsonObject data = new JsonObject();
+    data.add("id", entry.get("id"));
+    return reply(1200, OK, data);
+  }
+
+  /** Ten shells for each punch clock's checkpoint, added to the student's total. */
+  private JsonObject afterCheckpoint(Map<String, String> in, JsonObject account) {
+    JsonObject student = student(account);
+    int total = (student.has("shell") ? student.get("shell").getAsInt() : 0) + 10;
+    student.addProperty("shell", total);
+    JsonObject data = new JsonObject();
+    data.addProperty("shell", 10);
+    data.addProperty("total_shell", total);
+    return reply(1200, OK, data);
+  }
+
+  private JsonObject studentHomework(Map<String, String> in, JsonObject account) {
+    JsonArray list = new JsonArray();
+    for (JsonElement item : state.getAsJsonArray("homework")) {
+      JsonObject homework = item.getAsJsonObject();
+      if (homework.get("course_item_id").getAsString().equals(in.get("course_item_id"))) {
+        JsonObject shown = new JsonObject();
+        shown.add("id", homework.get("id"));
+        shown.add("homework_title", homework.get("homework_title"));
+        shown.addProperty("punch_num", punches(homework.get("id").getAsString(), account).size());
+        list.add(shown);
+      }
+    }
+    return listReply(list);
+  }
+
+  /** Upload credentials for half an hour; the uploads go to /files/. */
+  private JsonObject uploadKey(Map<String, String> in, JsonObject account) {
+    byte[] bytes = new byte[8];
+    random.nextBytes(bytes);
+    JsonObject credentials = new JsonObject();
+    credentials.addProperty("tmpSecretId", "id-" + hex(bytes));
+    credentials.addProperty("tmpSecretKey", "key-" + hex(bytes));
+    credentials.addProperty("sessionToken", "token-" + hex(bytes));
+    long now = System.currentTimeMillis() / 1000;
+    JsonObject data = new JsonObject();
+    data.add("credentials", credentials);
+    data.addProperty("startTime", now);
+    data.addProperty("expiredTime", now + 1800);
+    return reply(1200, OK, data);
   }
 
   private static JsonObject reply(int code, String msg, JsonElement data) {

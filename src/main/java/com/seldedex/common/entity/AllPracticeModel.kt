@@ -1,3 +1,8 @@
 package com.seldedex.common.entity
 
-class AllPracticeModel
+/**
+ * The homework of one course item, each with its punch-clock count.
+ */
+data class AllPracticeModel(val total: Int, val list: List<PracticeItem>)
+
+data class PracticeItem(val id: String, val homework_title: String, val punch_num: Int)

@@ -5,6 +5,13 @@ package com.seldedex.common.entity
  */
 data class HomeworkDescModel(val homework: HomeworkDesc, val checkpoint: Checkpoint)
 
-data class HomeworkDesc(val homework_title: String)
+data class HomeworkDesc(
+    val id: String,
+    val homework_title: String,
+    val oid: String?,
+    val checkpoint_id: String?,
+    val course_item_id: String?,
+    val desc: String?
+)
 
 data class Checkpoint(val name: String)

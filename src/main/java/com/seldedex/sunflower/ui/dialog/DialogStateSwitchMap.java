@@ -1,7 +1,7 @@
 package com.seldedex.sunflower.ui.dialog;
 
 import com.seldedex.common.utils.recorder.RecordManager;
-import com.seldedex.util.utils.MediaPlayerHelper;
+import com.seldedex.util.utils.AudioPlayer;
 
 import kotlin.Metadata;
 
@@ -18,9 +18,9 @@ public final class DialogStateSwitchMap {
     $SwitchMap$com$seldedex$common$utils$recorder$RecordManager$RecordState[RecordManager.RecordState.STOP.ordinal()] = 2;
     // Created inside the static block, after the RecordState table is filled; PLAYING maps to 1,
     // PAUSE to 2, COMPLETE to 3, and other states stay 0.
-    $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState = new int[MediaPlayerHelper.PlayState.values().length];
-    $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState[MediaPlayerHelper.PlayState.PLAYING.ordinal()] = 1;
-    $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState[MediaPlayerHelper.PlayState.PAUSE.ordinal()] = 2;
-    $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState[MediaPlayerHelper.PlayState.COMPLETE.ordinal()] = 3;
+    $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState = new int[AudioPlayer.PlayState.values().length];
+    $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState[AudioPlayer.PlayState.PLAYING.ordinal()] = 1;
+    $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState[AudioPlayer.PlayState.PAUSE.ordinal()] = 2;
+    $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState[AudioPlayer.PlayState.COMPLETE.ordinal()] = 3;
   }
 }

@@ -39,7 +39,7 @@ class EditMarkInfoDialog : BaseDialogFragment() {
             // Only an empty string is rejected; whitespace-only text passes and is delivered
             // unchanged.
             if (requireView().findViewById<EditText>(R.id.etMarkInfo).text.toString().isEmpty()) {
-                ToastUtil.showToastWithDefaults("打卡文本不能为空")
+                ToastUtil.showToast("打卡文本不能为空")
             } else {
                 // Text is read again here, after the empty check, and handed to the callback
                 // before the dialog closes.

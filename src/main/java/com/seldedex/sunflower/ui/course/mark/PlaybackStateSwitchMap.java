@@ -1,6 +1,6 @@
 package com.seldedex.sunflower.ui.course.mark;
 
-import com.seldedex.util.utils.MediaPlayerHelper;
+import com.seldedex.util.utils.AudioPlayer;
 
 import kotlin.Metadata;
 
@@ -9,10 +9,10 @@ public final class PlaybackStateSwitchMap {
   // Indexed by PlayState ordinal; COMPLETE maps to case 1, PLAYING to case 2, and every other
   // state stays 0, so a switch on it falls to default.
   public static final int[] $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState =
-      new int[MediaPlayerHelper.PlayState.values().length];
+      new int[AudioPlayer.PlayState.values().length];
 
   static {
-    $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState[MediaPlayerHelper.PlayState.COMPLETE.ordinal()] = 1;
-    $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState[MediaPlayerHelper.PlayState.PLAYING.ordinal()] = 2;
+    $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState[AudioPlayer.PlayState.COMPLETE.ordinal()] = 1;
+    $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState[AudioPlayer.PlayState.PLAYING.ordinal()] = 2;
   }
 }

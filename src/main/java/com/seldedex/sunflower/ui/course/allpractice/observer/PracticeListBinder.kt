@@ -5,22 +5,22 @@ import androidx.lifecycle.Observer
 import com.seldedex.common.entity.PracticeItem
 import com.seldedex.sunflower.ui.course.allpractice.vm.AllPracticeViewModel
 import com.seldedex.sunflower.ui.course.practice.PracticeDetailActivity
-import e.j.a.g.a
+import app.common.base.page.BasePage
 
 // Opens the practice detail page whenever the observed practice item changes.
-class PracticeListBinder(viewModel: AllPracticeViewModel, contextPage: a) {
+class PracticeListBinder(viewModel: AllPracticeViewModel, contextPage: BasePage) {
     /**
      * Every change of the selected item starts a new detail page; the observer lives as long as
-     * the lifecycle from s().
+     * the lifecycle from lifecycleOwner().
      */
     init {
-        viewModel.selectedItem.observe(contextPage.s(), object : Observer<PracticeItem> {
+        viewModel.selectedItem.observe(contextPage.lifecycleOwner(), object : Observer<PracticeItem> {
             override fun onChanged(item: PracticeItem) {
-                val intent = Intent(contextPage.z(), PracticeDetailActivity::class.java)
+                val intent = Intent(contextPage.contextOrNull(), PracticeDetailActivity::class.java)
                 // The id is passed as text under "homeworkId", so the detail page must read a
                 // String extra.
                 intent.putExtra("homeworkId", item.id.toString())
-                contextPage.w(intent)
+                contextPage.startIntent(intent)
             }
         })
     }

@@ -16,7 +16,7 @@ class AudioPlayClickListener(private val itemView: View, private val adapter: Pr
         val item = adapter.dataList[itemView.tag as Int]
         // A second tap on the clip that is already playing stops it and returns, so it toggles
         // instead of restarting.
-        if (adapter.audioPlayer.isPlaying && adapter.audioPlayer.playList?.contains(item.attachment.audioUrl) == true) {
+        if (adapter.audioPlayer.isPlaying() && adapter.audioPlayer.dataSource == item.attachment.audioUrl) {
             adapter.audioPlayer.stop()
             adapter.audioPlayer.reset()
             return
@@ -28,10 +28,9 @@ class AudioPlayClickListener(private val itemView: View, private val adapter: Pr
         adapter.audioPlayer.apply {
             // Listeners are replaced on each tap so callbacks set for an earlier row no longer
             // update that row's views.
-            setCompletionListener(null)
-            setStateListener { state, _ ->
+            setOnStateChangeListener { state, _ ->
                 when (state) {
-                    AudioPlayer.PlayState.PREPARED -> { Glide.with(ivAudio).y().m(R.drawable.ic_wave_audio).into(ivAudio) }
+                    AudioPlayer.PlayState.PREPARED -> { Glide.with(ivAudio).load(R.drawable.ic_wave_audio).into(ivAudio) }
                     AudioPlayer.PlayState.STOP,
                     AudioPlayer.PlayState.COMPLETE -> {
                         ivAudio?.apply { setImageResource(R.drawable.ic_wave_audio) }
@@ -40,15 +39,14 @@ class AudioPlayClickListener(private val itemView: View, private val adapter: Pr
                     else -> {}
                 }
             }
-            setErrorListener(null)
             // the time view's tag holds the clip length in seconds
-            setProgressListener {
-                tvAudioTime?.apply { this.text = "${(this.tag as Int - adapter.audioPlayer.getDuration() / 1000)}''" }
+            setOnProgressListener {
+                tvAudioTime?.apply { this.text = "${(this.tag as Int - adapter.audioPlayer.currentPosition() / 1000)}''" }
             }
             // Reset before a new source so the shared player starts clean.
             reset()
             setDataSource(item.attachment.audioUrl)
-            play()
+            start()
         }
     }
 

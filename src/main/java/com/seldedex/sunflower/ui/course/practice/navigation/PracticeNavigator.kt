@@ -13,7 +13,7 @@ import com.seldedex.sunflower.ui.homework.detail.HomeworkDetailActivity
 import com.seldedex.sunflower.ui.preview.img.ImagePreviewActivity
 import com.seldedex.sunflower.ui.preview.videovertical.VerticalVideoActivity
 
-import core.common.ui.page.BasePage
+import app.common.base.page.BasePage
 
 import java.util.ArrayList
 
@@ -32,24 +32,24 @@ class PracticeNavigator constructor(
             // skipping the launch.
             override fun onChanged(t: ArrayList<String>?) {
                 val intent =
-                    Intent(newContextPage.context(), ImagePreviewActivity::class.java)
+                    Intent(newContextPage.contextOrNull(), ImagePreviewActivity::class.java)
                 intent.putStringArrayListExtra("IMG_PREVIEW_LIST", t)
-                newContextPage.startActivity(intent)
+                newContextPage.startIntent(intent)
             }
         })
 
         viewModel.markPageData().observe(newContextPage.lifecycleOwner(), object : Observer<HomeworkDescModel> {
             override fun onChanged(data: HomeworkDescModel) {
                 //跳转到批改页面
-                val intent = Intent(newContextPage.context(), MarkActivity::class.java)
+                val intent = Intent(newContextPage.contextOrNull(), MarkActivity::class.java)
                 // All five values come from the same homework object, so the correction page gets
                 // a consistent set of ids.
-                intent.putExtra("HOMEWORK_ID", data.getHomework().id)
-                intent.putExtra("HOMEWORK_TITLE", data.getHomework().homework_title)
-                intent.putExtra("OID", data.getHomework().oid)
-                intent.putExtra("CHECK_POINT_ID", data.getHomework().checkpoint_id)
-                intent.putExtra("COURSE_ITEM_ID", data.getHomework().course_item_id)
-                newContextPage.startActivity(intent)
+                intent.putExtra("HOMEWORK_ID", data.homework.id)
+                intent.putExtra("HOMEWORK_TITLE", data.homework.homework_title)
+                intent.putExtra("OID", data.homework.oid)
+                intent.putExtra("CHECK_POINT_ID", data.homework.checkpoint_id)
+                intent.putExtra("COURSE_ITEM_ID", data.homework.course_item_id)
+                newContextPage.startIntent(intent)
 
             }
         })
@@ -57,23 +57,23 @@ class PracticeNavigator constructor(
         viewModel.allPracticeData().observe(newContextPage.lifecycleOwner(), object : Observer<HomeworkDescModel> {
             override fun onChanged(data: HomeworkDescModel) {
                 //跳转到提交列表页面  AllPracticeActivity
-                val intent = Intent(newContextPage.context(), AllPracticeActivity::class.java)
-                intent.putExtra("COURSE_ITEM_ID", data.getHomework().course_item_id)
+                val intent = Intent(newContextPage.contextOrNull(), AllPracticeActivity::class.java)
+                intent.putExtra("COURSE_ITEM_ID", data.homework.course_item_id)
                 // The title extra is taken from the checkpoint name here, not the homework title
                 // used for MarkActivity.
-                intent.putExtra("HOMEWORK_TITLE", data.getCheckpoint().name)
-                newContextPage.startActivity(intent)
+                intent.putExtra("HOMEWORK_TITLE", data.checkpoint.name)
+                newContextPage.startIntent(intent)
             }
         })
 
         viewModel.homeworkDetailItem().observe(newContextPage.lifecycleOwner(), object : Observer<MarkItem> {
             override fun onChanged(item: MarkItem) {
                 val intent =
-                    Intent(newContextPage.context(), HomeworkDetailActivity::class.java)
+                    Intent(newContextPage.contextOrNull(), HomeworkDetailActivity::class.java)
                 // The id is narrowed with toInt, so a value beyond the Int range would wrap to a
                 // different number.
                 intent.putExtra("homework_reply_id", item.id.toInt())
-                newContextPage.startActivity(intent)
+                newContextPage.startIntent(intent)
 
             }
         })
@@ -82,9 +82,9 @@ class PracticeNavigator constructor(
             // The url may be null and is passed through as is.
             override fun onChanged(url: String?) {
                 val intent =
-                    Intent(newContextPage.context(), VerticalVideoActivity::class.java)
+                    Intent(newContextPage.contextOrNull(), VerticalVideoActivity::class.java)
                 intent.putExtra("VIDEO_PLAY_URL", url)
-                newContextPage.startActivity(intent)
+                newContextPage.startIntent(intent)
             }
         })
     }

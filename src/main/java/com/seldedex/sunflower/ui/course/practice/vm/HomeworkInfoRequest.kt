@@ -1,7 +1,7 @@
 package com.seldedex.sunflower.ui.course.practice.vm
 
 import com.seldedex.common.entity.HomeworkDescModel
-import com.seldedex.common.utils.FormBodyBuilder2
+import com.seldedex.common.utils.addParams
 import com.seldedex.common.utils.UserInfo
 import com.seldedex.sunflower.network.ApiClient
 
@@ -12,14 +12,13 @@ class HomeworkInfoRequest(private val model: PracticeDetailViewModel, private va
 {
 
     suspend fun send() {
-        val formBody = FormBodyBuilder2.build(
-            model,
+        val formBody = model.addParams(
             "id",
             id,
             "sid",
             UserInfo.sid.toString()
         )
-        val response = ApiClient.studentApi()
+        val response = ApiClient.studentApi
             .getHomeworkInfo(formBody)
         // A null data field is ignored silently, so observers keep their previous value and get no
         // error.

@@ -1,7 +1,7 @@
 package com.seldedex.sunflower.ui.course.practice.vm
 
 import com.seldedex.common.entity.MarkListModel
-import com.seldedex.common.utils.FormBodyBuilder2
+import com.seldedex.common.utils.addParams
 import com.seldedex.common.utils.UserInfo
 import com.seldedex.sunflower.network.ApiClient
 import kotlinx.coroutines.CoroutineScope
@@ -12,8 +12,7 @@ class HomeworkMarkListLoader constructor(val model: PracticeDetailViewModel, val
             // markList is reset before the request, so a failed or empty response leaves it empty
             // rather than holding the previous homework's marks.
             model.markList = ArrayList()
-            val body = FormBodyBuilder2.build(
-                model,
+            val body = model.addParams(
                 "homework_id", time,
                 "sid", UserInfo.sid.toString()
             )

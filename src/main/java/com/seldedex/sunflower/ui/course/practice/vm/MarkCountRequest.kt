@@ -1,6 +1,6 @@
 package com.seldedex.sunflower.ui.course.practice.vm
 
-import com.seldedex.common.utils.FormBodyBuilder2
+import com.seldedex.common.utils.addParams
 import com.seldedex.common.utils.UserInfo
 import com.seldedex.sunflower.network.ApiClient
 
@@ -11,14 +11,13 @@ class MarkCountRequest(private val model: PracticeDetailViewModel, private val h
 {
 
     suspend fun send() {
-        val body = FormBodyBuilder2.build(
-            model,
+        val body = model.addParams(
             "homework_id",
             homeworkId,
             "sid",
             UserInfo.sid.toString()
         )
-        val response = ApiClient.studentApi()
+        val response = ApiClient.studentApi
             .getPunchNum(body)
         // Null data is skipped with no message, so observers keep the last count they saw.
         if (response.data != null){
