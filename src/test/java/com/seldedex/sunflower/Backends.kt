@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 fun useBackend(): Backend = Backend.shared().also {
     it.reset()
     ApiServer.API_SERVER.setUrl(it.url())
+    ApiServer.COS_SERVER.setUrl(it.url() + "files/")
 }
 
 /**

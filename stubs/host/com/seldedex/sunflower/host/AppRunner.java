@@ -53,6 +53,7 @@ public final class AppRunner {
       Application app = RuntimeEnvironment.getApplication();
       Backend backend = Backend.shared();
       ApiServer.API_SERVER.setUrl(backend.url());
+      ApiServer.COS_SERVER.setUrl(backend.url() + "files/");
       start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
       settle();
       for (String action : System.getProperty("runner.actions", "").split("\\s+")) {
