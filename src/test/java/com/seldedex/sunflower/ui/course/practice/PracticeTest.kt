@@ -43,6 +43,8 @@ class PracticeTest {
         return Robolectric.buildActivity(PracticeDetailActivity::class.java, intent).setup().get()
     }
 
+    private fun loaded() = practice("701").also { page -> waitUntil { page.text(R.id.tvPracticeTitle).isNotEmpty() } }
+
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun RecyclerView.item(position: Int): View {
@@ -79,8 +81,7 @@ class PracticeTest {
 
     @Test
     fun aPunchClockNeedsItsTextAndLeadsToMarkSuccess() {
-        val activity = practice("701")
-        waitUntil { activity.text(R.id.tvPracticeTitle).isNotEmpty() }
+        val activity = loaded()
         activity.findViewById<View>(R.id.tvGoMark).performClick()
         val mark = activity.next(MarkActivity::class.java)
         assertEquals("用三原色画一幅画", mark.text(R.id.tvMarkTitle))
@@ -113,8 +114,7 @@ class PracticeTest {
 
     @Test
     fun allPracticeListsTheCourseItemsHomeworkAndOpensOne() {
-        val activity = practice("701")
-        waitUntil { activity.text(R.id.tvPracticeTitle).isNotEmpty() }
+        val activity = loaded()
         activity.findViewById<View>(R.id.tvAllPractice).performClick()
         val all = activity.next(AllPracticeActivity::class.java)
         assertEquals("课后练习", all.text(R.id.tvAllPracticeTitle))
