@@ -350,7 +350,9 @@ public final class Backend {
     shown.addProperty("like_count", String.valueOf(likers.size()));
     shown.addProperty("is_like", likers.contains(gson.toJsonTree(sid)) ? 1 : 0);
     JsonObject list = new JsonObject();
-    list.add("sidList", likers);
+    JsonArray owners = new JsonArray();
+    owners.add(work.get("sid"));
+    list.add("sidList", owners);
     list.add("student_work", shown);
     JsonObject data = new JsonObject();
     data.add("list", list);

@@ -11,4 +11,19 @@ object DateFormatter {
      */
     fun formatTime(seconds: Long, pattern: String): String =
         SimpleDateFormat(pattern, Locale.CHINA).format(Date(seconds * 1000))
+
+    /** How long before [nowSeconds] the moment [seconds] was: minutes, hours or days ago, else its date. */
+    fun formatTimeAgo(nowSeconds: Long, seconds: Long): String {
+        val passed = nowSeconds - seconds
+        return when {
+            passed < 60 -> "刚刚"
+            passed < 3600 -> "${passed / 60}分钟前"
+            passed < 86400 -> "${passed / 3600}小时前"
+            passed < 30 * 86400 -> "${passed / 86400}天前"
+            else -> formatTime(seconds, "yyyy-MM-dd")
+        }
+    }
+
+    /** [seconds] as minutes and seconds, e.g. 75 as "01:15". */
+    fun formatDuration(seconds: Int): String = String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60)
 }

@@ -8,9 +8,10 @@ import com.seldedex.sunflower.R
 object ImageLoader {
 
     /**
-     * Shows the image at [url] in [imageView], with a grey placeholder until it arrives.
+     * Shows the image at [url] in [imageView], with [placeholder] (grey by default) until it arrives.
      */
-    fun loadImage(context: Context, imageView: ImageView, url: String?) {
-        Glide.with(context).load(url).placeholder(R.drawable.ic_image_placeholder).into(imageView)
+    @JvmOverloads
+    fun loadImage(context: Context, imageView: ImageView, url: String?, placeholder: Int = R.drawable.ic_image_placeholder) {
+        Glide.with(context).load(url).placeholder(placeholder).into(imageView)
     }
 }

@@ -1,9 +1,8 @@
 package com.seldedex.sunflower.ui.preview.videovertical
 
-import android.net.Uri
-import android.widget.VideoView
 import androidx.core.app.ActivityCompat
 import com.seldedex.common.base.activity.SunflowerBaseAdaptActivity
+import com.seldedex.player.EmptyControlVideo
 import com.seldedex.sunflower.R
 
 /**
@@ -11,17 +10,34 @@ import com.seldedex.sunflower.R
  */
 class VerticalVideoActivity : SunflowerBaseAdaptActivity() {
 
+    private lateinit var video: EmptyControlVideo
+
     override fun getLayoutId(): Int = R.layout.activity_vertical_video
 
     override fun initTitleBar() {
     }
 
     override fun initViews() {
-        val video = ActivityCompat.requireViewById<VideoView>(this, R.id.vvVertical)
-        video.setVideoURI(Uri.parse(intent.getStringExtra("VIDEO_PLAY_URL").orEmpty()))
-        video.setOnPreparedListener { it.start() }
+        video = ActivityCompat.requireViewById(this, R.id.vvVertical)
+        video.setUp(intent.getStringExtra("VIDEO_PLAY_URL").orEmpty(), true, "")
+        video.startPlayLogic()
     }
 
     override fun initClickListeners() {
+    }
+
+    override fun onPause() {
+        super.onPause()
+        video.onVideoPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        video.onVideoResume(false)
+    }
+
+    override fun onDestroy() {
+        video.release()
+        super.onDestroy()
     }
 }

@@ -8,8 +8,9 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.seldedex.common.entity.HomeworkDetailModel
-import com.seldedex.common.utils.FormBodyBuilder2
 import com.seldedex.common.utils.RoundRectOutlineProvider
+import com.seldedex.common.utils.gone
+import com.seldedex.common.utils.visible
 import com.seldedex.common.utils.UserInfo
 import com.seldedex.player.SampleCoverVideo
 import com.seldedex.sunflower.R
@@ -22,7 +23,7 @@ import com.seldedex.util.utils.SizeUtils
 import com.seldedex.util.utils.log.LogUtils
 import com.seldedex.util.utils.setSafeClickListener
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
-import common.base.ui.page.BasePage
+import app.common.base.page.BasePage
 
 /**
  * Two-row adapter for a homework detail page: row 0 is the student's work (video, likes, stamps)
@@ -132,9 +133,9 @@ class HomeworkDetailAdapter(
                 // The more button is shown only when the current user's sid appears in sidList.
                 // The sid is compared as a string.
                 if (homeworkDetail.list.sidList.contains(UserInfo.sid.toString())) {
-                    FormBodyBuilder2.show(holder.ivMore)
+                    holder.ivMore.visible()
                 } else {
-                    FormBodyBuilder2.hide(holder.ivMore)
+                    holder.ivMore.gone()
                 }
                 if (studentWork.is_top == "1") {
                     holder.ivHomeworkStatusOne.visibility = View.VISIBLE
@@ -193,7 +194,7 @@ class HomeworkDetailAdapter(
             holder.tvTeacherName.text = it.user_name
         }
         comment?.let {
-            val des = it.des
+            val des = it.comment?.desc
             // The server sends line breaks as "<br/>", and they are turned into newlines for the
             // TextView.
             if (des != null && des.isNotEmpty()) {
@@ -329,21 +330,21 @@ class HomeworkDetailAdapter(
                 likeStatusImage = view.findViewById(R.id.ivHomeworkLikeStatus)
                 likeCountsView = view.findViewById(R.id.tvHomeworkLikeCounts)
                 likeStatusImage?.setSafeClickListener {
-                    viewModel.toggleLike()
+                    viewModel.likeHomework()
                 }
                 exoVideoView = view.findViewById<SampleCoverVideo>(R.id.evvHomeworkDetail)
                 view.findViewById<View>(R.id.viewVideo).setSafeClickListener {
-                    viewModel.previewVideo()
+                    viewModel.jumpToImgPreview()
                     exoVideoView?.onVideoPause()
                     // The flag tells onPause and onResume that leaving the page was for a video
                     // preview, so the audio is left playing.
                     jumpToPreview = true
                 }
                 view.findViewById<View>(R.id.ivMore).setSafeClickListener {
-                    viewModel.showMore()
+                    viewModel.showMoreDialog()
                 }
                 view.findViewById<View>(R.id.tvSend).setSafeClickListener {
-                    viewModel.send()
+                    viewModel.showShareDialog()
                 }
                 HomeworkDetailHeader(view)
             }

@@ -1,7 +1,7 @@
 package com.seldedex.sunflower.ui.homework.detail.imagepreview
 
 import com.seldedex.sunflower.ui.homework.detail.vm.HomeworkDetailViewModel
-import app.common.core.page.BasePage
+import app.common.base.page.BasePage
 
 /**
  * Wiring happens in init, so creating the binder is enough to start observing.
@@ -10,7 +10,7 @@ class HomeworkDetailBinder(viewModel: HomeworkDetailViewModel, contextPage: Base
 
     init {
         // Observation follows the page's lifecycle owner, so no manual removal is needed.
-        viewModel.previewImages.observe(contextPage.getLifecycleOwner(), ImageListObserver(contextPage))
+        viewModel.jumpToImgPreview.observe(contextPage.lifecycleOwner(), ImageListObserver(contextPage))
     }
 
 }

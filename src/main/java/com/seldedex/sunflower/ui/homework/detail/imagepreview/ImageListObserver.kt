@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 import com.seldedex.common.entity.HomeworkDetailModel
 import com.seldedex.sunflower.ui.preview.img.ImagePreviewActivity
-import app.common.core.page.BasePage
+import app.common.base.page.BasePage
 
 internal class ImageListObserver(private val contextPage: BasePage) : Observer<HomeworkDetailModel> {
 
@@ -20,9 +20,9 @@ internal class ImageListObserver(private val contextPage: BasePage) : Observer<H
         if (imgPreviewList.size == 0) {
             return
         }
-        val intent = Intent(contextPage.getPageContext(), ImagePreviewActivity::class.java)
+        val intent = Intent(contextPage.contextOrNull(), ImagePreviewActivity::class.java)
         // The preview screen reads the URL list under this key.
         intent.putStringArrayListExtra("IMG_PREVIEW_LIST", imgPreviewList)
-        contextPage.startActivity(intent)
+        contextPage.startIntent(intent)
     }
 }
