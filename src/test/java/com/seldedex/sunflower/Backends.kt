@@ -4,6 +4,7 @@ import android.os.Looper
 import app.prefs.AppPrefs
 import app.shared.base.prefs.ApiServer
 import app.shared.base.prefs.PrefItem
+import com.seldedex.sunflower.network.FileUploader
 import com.seldedex.sunflower.ui.login.vm.LoginViewModel
 import com.seldedex.sunflower.host.Backend
 import org.robolectric.RuntimeEnvironment
@@ -15,13 +16,15 @@ import org.robolectric.Shadows.shadowOf
 fun useBackend(): Backend = Backend.shared().also {
     it.reset()
     ApiServer.API_SERVER.setUrl(it.url())
-    ApiServer.COS_SERVER.setUrl(it.url() + "files/")
+    ApiServer.COS_SERVER.setUrl(it.url() + "cos/")
     // The network check's hosts and upload endpoint, on this machine.
     ApiServer.SOCKET_SERVER.setUrl(it.url())
     PrefItem.PING_HOST.setString("127.0.0.1")
     PrefItem.HTTP_DNS_SERVER.setString(it.url())
     PrefItem.IP_LOOKUP_SERVER.setString(it.url() + "ip/")
     PrefItem.OSS_ENDPOINT.setString(it.url() + "files")
+    // The stand-in forgets the upload keys it issued; the app drops the one it kept.
+    FileUploader.updateTempCredentials("", "", "", 0, 0)
 }
 
 /**

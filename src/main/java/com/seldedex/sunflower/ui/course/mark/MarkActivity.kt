@@ -14,6 +14,7 @@ import com.seldedex.common.base.activity.SunflowerBaseAdaptActivity
 import com.seldedex.common.base.contracts.CustomTakePicture
 import com.seldedex.common.base.contracts.SelectPic
 import com.seldedex.common.result.EventObserver
+import com.seldedex.common.utils.recorder.RecordManager
 import com.seldedex.sunflower.R
 import com.seldedex.sunflower.ui.course.mark.vm.MarkViewModel
 import com.seldedex.sunflower.ui.course.marksuccess.MarkSucActivity
@@ -25,7 +26,7 @@ import java.io.File
 
 /**
  * Punching the clock for a homework: a text (EditMarkInfoDialog), pictures from the album or the
- * camera, then the submit.
+ * camera, a recording, then the submit.
  */
 class MarkActivity : SunflowerBaseAdaptActivity() {
 
@@ -87,9 +88,25 @@ class MarkActivity : SunflowerBaseAdaptActivity() {
         ActivityCompat.requireViewById<TextView>(this, R.id.tvTakePicture).setSafeClickListener {
             takePicture.launch(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
         }
+        ActivityCompat.requireViewById<TextView>(this, R.id.tvMarkRecord).setSafeClickListener {
+            if (RecordManager.state == RecordManager.RecordState.RECORDING) {
+                RecordManager.stop()
+                viewModel.audioPath = RecordManager.path
+                viewModel.audioTime = RecordManager.seconds
+                it.text = getString(R.string.mark_recorded, RecordManager.seconds)
+            } else {
+                RecordManager.start("mark_${extra("HOMEWORK_ID")}")
+                it.setText(R.string.mark_stop_record)
+            }
+        }
         ActivityCompat.requireViewById<TextView>(this, R.id.tvMarkSubmit).setSafeClickListener {
             viewModel.submit(extra("HOMEWORK_ID"), extra("OID"), extra("CHECK_POINT_ID"), extra("COURSE_ITEM_ID"))
         }
+    }
+
+    override fun onDestroy() {
+        RecordManager.release()
+        super.onDestroy()
     }
 
     /** The picked picture, copied into the app's cache so that it can be uploaded as a file. */

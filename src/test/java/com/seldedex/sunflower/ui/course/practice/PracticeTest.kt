@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -92,6 +93,7 @@ class PracticeTest {
         dialog.requireView().findViewById<View>(R.id.tvConfirm).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "打卡文本不能为空" }
         dialog.requireView().findViewById<EditText>(R.id.etMarkInfo).setText("画了一只小鸟")
+        Thread.sleep(600) // past the button's 500 ms guard against double taps
         dialog.requireView().findViewById<View>(R.id.tvConfirm).performClick()
         waitUntil { mark.text(R.id.tvMarkText) == "画了一只小鸟" }
 
@@ -100,6 +102,20 @@ class PracticeTest {
         val picker = shadowOf(mark).nextStartedActivityForResult
         shadowOf(mark).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         waitUntil { mark.findViewById<LinearLayout>(R.id.llMarkPictures).childCount == 1 }
+
+        // The microphone gives silence as fast as it is read.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(5)
+                return size
+            }
+        })
+        val record = mark.findViewById<TextView>(R.id.tvMarkRecord)
+        record.performClick()
+        assertEquals("停止录音", record.text.toString())
+        Thread.sleep(600)
+        record.performClick()
+        assertEquals("已录音 1 秒，点击重录", record.text.toString())
 
         mark.findViewById<View>(R.id.tvMarkSubmit).performClick()
         val success = waitFor { shadowOf(mark).nextStartedActivity?.takeIf { it.component != null } }
@@ -110,6 +126,9 @@ class PracticeTest {
 
         val again = practice("701")
         waitUntil { again.text(R.id.tvMarkCount) == "已打卡 3 次" }
+        val entry = again.findViewById<RecyclerView>(R.id.rvMarkList).item(0)
+        assertEquals("画了一只小鸟", entry.findViewById<TextView>(R.id.tvMarkContent).text.toString())
+        assertEquals("1''", entry.findViewById<TextView>(R.id.tvAudioTime).text.toString())
     }
 
     @Test
