@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public final class AppRunner {
@@ -99,7 +100,11 @@ public final class AppRunner {
         String rest = action.substring(action.indexOf(':') + 1);
         String id = rest.contains("=") ? rest.substring(0, rest.indexOf('=')) : rest;
         String value = rest.contains("=") ? rest.substring(rest.indexOf('=') + 1) : "";
-        View view = verb.equals("wait") ? null : front.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+        int viewId = verb.equals("wait") ? 0 : app.getResources().getIdentifier(id, "id", app.getPackageName());
+        View view = verb.equals("wait") ? null : front.findViewById(viewId);
+        if (view == null && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+          view = ShadowDialog.getLatestDialog().findViewById(viewId); // a dialog's view
+        }
         if (verb.equals("wait")) {
           shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(rest)));
         } else if (verb.equals("click")) {
