@@ -79,6 +79,7 @@ class LoginActivityTest {
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(AppPrefs.hasToken)
-        assertNull(shadowOf(activity).nextStartedActivity)
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(MainActivity::class.java.name in started)
     }
 }

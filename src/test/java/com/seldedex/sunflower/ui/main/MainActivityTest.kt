@@ -142,6 +142,8 @@ class MainActivityTest {
         waitUntil { backend.calls().count { it == "student/student/handpick" } == 2 }
 
         val works = activity.list(R.id.rvWorks)
+        // The call is counted when it is asked, before its answer reaches the list.
+        waitUntil { works.item(0).findViewById<TextView>(R.id.tvWorkTitle).text != "长颈鹿" }
         val firstTitle = works.item(0).findViewById<TextView>(R.id.tvWorkTitle).text
         works.item(0).performClick()
         val detail = waitFor { shadowOf(activity).nextStartedActivity }
