@@ -103,10 +103,10 @@ class PracticeTest {
         shadowOf(mark).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         waitUntil { mark.findViewById<LinearLayout>(R.id.llMarkPictures).childCount == 1 }
 
-        // The microphone gives silence as fast as it is read.
+        // The microphone gives silence in real time.
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
-                Thread.sleep(5)
+                Thread.sleep(size * 1000L / 44100)
                 return size
             }
         })
@@ -116,6 +116,8 @@ class PracticeTest {
         Thread.sleep(600)
         record.performClick()
         assertEquals("已录音 1 秒，点击重录", record.text.toString())
+        waitUntil { Thread.getAllStackTraces().keys.none { it.name == "Mp3EncodeThread" && it.isAlive } }
+        ShadowAudioRecord.clearSource()
 
         mark.findViewById<View>(R.id.tvMarkSubmit).performClick()
         val success = waitFor { shadowOf(mark).nextStartedActivity?.takeIf { it.component != null } }
