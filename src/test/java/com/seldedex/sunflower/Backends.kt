@@ -1,12 +1,17 @@
 package com.seldedex.sunflower
 
+import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.prefs.AppPrefs
 import app.shared.base.prefs.ApiServer
 import app.shared.base.prefs.PrefItem
 import com.seldedex.sunflower.network.FileUploader
+import com.seldedex.sunflower.ui.course.detail.CourseDetailActivity
 import com.seldedex.sunflower.ui.login.vm.LoginViewModel
 import com.seldedex.sunflower.host.Backend
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -52,4 +57,13 @@ fun logIn(backend: Backend, phone: String = "13800000000") {
     login.getSmsCode(phone)
     login.login(phone, waitFor { backend.smsCode(phone) })
     waitUntil { AppPrefs.hasToken }
+}
+
+/**
+ * The states that the given section rows of a course's detail, opened afresh, show.
+ */
+fun sectionStates(courseItemId: String, vararg rows: Int): List<String> {
+    val detail = Robolectric.buildActivity(CourseDetailActivity::class.java, Intent().putExtra("course_item_id", courseItemId)).setup().get()
+    val list = detail.findViewById<RecyclerView>(R.id.rvSections)
+    return rows.map { waitFor { list.findViewHolderForAdapterPosition(it) }.itemView.findViewById<TextView>(R.id.tvSectionState).text.toString() }
 }

@@ -799,6 +799,7 @@ public final class Backend {
     return reply(1200, OK, data);
   }
 
+  /** Finishes a started section, which unlocks the one after it. */
   private JsonObject finishModule(Map<String, String> in, JsonObject account) {
     JsonObject section = module(in);
     String record = "sm-" + student(account).get("sid").getAsString() + "-" + in.get("module_id");
@@ -807,6 +808,11 @@ public final class Backend {
       return reply(1405, "请先开始本小节", null);
     }
     section.addProperty("is_finish", "1");
+    List<JsonObject> modules = modules(find("courses", "class_schedule_id", in.get("group_id")));
+    int next = modules.indexOf(section) + 1;
+    if (next < modules.size()) {
+      modules.get(next).addProperty("is_lock", "0");
+    }
     return reply(1200, OK, new JsonObject());
   }
 

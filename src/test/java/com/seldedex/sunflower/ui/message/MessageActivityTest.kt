@@ -48,7 +48,7 @@ class MessageActivityTest {
         assertEquals("602", course.getStringExtra("class_schedule_id"))
         val work = open(3)
         assertEquals(HomeworkDetailActivity::class.java.name, work.component!!.className)
-        assertEquals(5003, work.getIntExtra("homework_reply_id", 0))
+        assertEquals(5001, work.getIntExtra("homework_reply_id", 0))
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
 import com.seldedex.common.base.activity.SunflowerBaseAdaptActivity
+import com.seldedex.common.result.EventObserver
 import com.seldedex.common.utils.audio.Mp3Recorder
 import com.seldedex.sunflower.R
 import com.seldedex.sunflower.ui.course.beteacher.vm.BeTeacherViewModel
@@ -13,7 +14,8 @@ import com.seldedex.sunflower.ui.course.beteacher.vm.BeTeacherViewModel
 /**
  * The small teacher: the student answers the section's questions aloud (extras
  * BE_TEACHER_QUESTION_LIST, MODULE_REMOTE_ID, CUR_ITEM_GROUP_ID, CUR_ITEM_MODULE_ID). The answer is
- * recorded as mp3, uploaded and filed under the student's record of the section.
+ * recorded as mp3, uploaded and filed under the student's record of the section, which is then
+ * finished.
  */
 class BeTeacherActivity : SunflowerBaseAdaptActivity() {
 
@@ -35,14 +37,21 @@ class BeTeacherActivity : SunflowerBaseAdaptActivity() {
         tvQuestion = ActivityCompat.requireViewById(this, R.id.tvQuestion)
         tvRecord = ActivityCompat.requireViewById(this, R.id.tvRecord)
         tvSubmit = ActivityCompat.requireViewById(this, R.id.tvSubmit)
-        viewModel.moduleRemoteId = intent.extras?.get("MODULE_REMOTE_ID")?.toString() ?: ""
+        viewModel.initSection(
+            intent.getStringExtra("MODULE_REMOTE_ID"),
+            intent.getStringExtra("CUR_ITEM_GROUP_ID"),
+            intent.getStringExtra("CUR_ITEM_MODULE_ID"),
+            null,
+        )
         val questions = intent.getSerializableExtra("BE_TEACHER_QUESTION_LIST") as? List<*>
         tvQuestion.text = questions?.joinToString("\n") ?: ""
         tvSubmit.isEnabled = false
         viewModel.submitSuccess.observe(this) {
             Toast.makeText(this, R.string.be_teacher_submitted, Toast.LENGTH_SHORT).show()
-            finish()
+            viewModel.finishModule()
         }
+        viewModel.sectionDone.observe(this, EventObserver { finish() })
+        viewModel.toastMsg.observe(this, EventObserver { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() })
     }
 
     override fun initClickListeners() {

@@ -3,10 +3,14 @@ package com.seldedex.sunflower.ui.course.beteacher
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import com.seldedex.common.entity.CourseSectionModel
 import com.seldedex.sunflower.R
 import com.seldedex.sunflower.host.Backend
 import com.seldedex.sunflower.logIn
+import com.seldedex.sunflower.sectionStates
+import com.seldedex.sunflower.ui.course.web.SectionWebActivity
 import com.seldedex.sunflower.useBackend
+import com.seldedex.sunflower.waitFor
 import com.seldedex.sunflower.waitUntil
 import com.seldedex.util.utils.StorageUtils
 import org.junit.After
@@ -18,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
@@ -52,13 +55,21 @@ class BeTeacherActivityTest {
         ShadowAudioRecord.clearSource()
     }
 
-    private fun record(moduleRemoteId: String?): org.robolectric.android.controller.ActivityController<BeTeacherActivity> {
-        val intent = Intent(RuntimeEnvironment.getApplication(), BeTeacherActivity::class.java)
-            .putExtra("BE_TEACHER_QUESTION_LIST", arrayListOf("三原色是哪三种颜色？"))
-        moduleRemoteId?.let { intent.putExtra("MODULE_REMOTE_ID", it) }
+    /** The small teacher as finishing the web section of course 402 before it opens it. */
+    private fun afterTheWebSection(): Intent {
+        val teacher = CourseSectionModel("424", "0", "1", "1", ",", "我是小老师", "4", "0").apply { classScheduleId = "602" }
+        val web = Robolectric.buildActivity(SectionWebActivity::class.java, Intent()
+            .putExtra("NEXT_SECTION_LIST", arrayListOf(teacher))
+            .putExtra("MODULE_REMOTE_ID", "sm-2001-422")
+            .putExtra("CUR_ITEM_GROUP_ID", "602")
+            .putExtra("CUR_ITEM_MODULE_ID", "422")).setup().get()
+        web.findViewById<TextView>(R.id.tvSectionFinish).performClick()
+        return waitFor { shadowOf(web).nextStartedActivity }
+    }
+
+    private fun record(intent: Intent): org.robolectric.android.controller.ActivityController<BeTeacherActivity> {
         val controller = Robolectric.buildActivity(BeTeacherActivity::class.java, intent).setup()
         val activity = controller.get()
-        assertEquals("三原色是哪三种颜色？", activity.findViewById<TextView>(R.id.tvQuestion).text.toString())
         activity.findViewById<TextView>(R.id.tvRecord).performClick()
         waitUntil { given == 22050 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -70,18 +81,22 @@ class BeTeacherActivityTest {
 
     @Test
     fun theRecordedAnswerIsUploadedAndFiledUnderTheSection() {
-        val activity = record("9001").get()
+        val activity = record(afterTheWebSection()).get()
+        assertEquals("说一说波浪线像什么\n教大家画一条波浪线", activity.findViewById<TextView>(R.id.tvQuestion).text.toString())
         waitUntil { activity.isFinishing }
         val entry = backend.list("small_teachers").single().asJsonObject
-        assertEquals("9001", entry["student_module_id"].asString)
+        assertEquals("sm-2001-424", entry["student_module_id"].asString)
         assertEquals("2", entry["time"].asString)
-        val mp3 = File(StorageUtils.instance.getRootPath(), "recorder/be_teacher_9001.mp3")
+        val mp3 = File(StorageUtils.instance.getRootPath(), "recorder/be_teacher_sm_2001_424.mp3")
         assertArrayEquals(mp3.readBytes(), URL(entry["attachment"].asString).readBytes())
+
+        // The section is finished, and the interactive video after it is open.
+        assertEquals(listOf("已完成", "去学习"), sectionStates("402", 5, 6))
     }
 
     @Test
     fun anAnswerWithNoSectionRecordIsNotFiled() {
-        val activity = record(null).get()
+        val activity = record(Intent()).get()
         waitUntil { backend.calls().contains("student/course/add-small-teacher") }
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)

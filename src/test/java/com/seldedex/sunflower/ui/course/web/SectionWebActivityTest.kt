@@ -2,12 +2,11 @@ package com.seldedex.sunflower.ui.course.web
 
 import android.content.Intent
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.seldedex.common.entity.CourseSectionModel
 import com.seldedex.sunflower.R
 import com.seldedex.sunflower.logIn
+import com.seldedex.sunflower.sectionStates
 import com.seldedex.sunflower.ui.course.beteacher.BeTeacherActivity
-import com.seldedex.sunflower.ui.course.detail.CourseDetailActivity
 import com.seldedex.sunflower.useBackend
 import com.seldedex.sunflower.waitFor
 import com.seldedex.sunflower.waitUntil
@@ -51,12 +50,7 @@ class SectionWebActivityTest {
         assertEquals("sm-2001-424", next.getStringExtra("MODULE_REMOTE_ID"))
         waitUntil { activity.isFinishing }
 
-        val detail = Robolectric.buildActivity(CourseDetailActivity::class.java, Intent().putExtra("course_item_id", "402")).setup().get()
-        val list = detail.findViewById<RecyclerView>(R.id.rvSections)
-        waitUntil { list.findViewHolderForAdapterPosition(5) != null }
-        fun state(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tvSectionState).text.toString()
-        assertEquals("已完成", state(4))
-        assertEquals("去学习", state(5))
+        assertEquals(listOf("已完成", "去学习"), sectionStates("402", 4, 5))
     }
 
     @Test

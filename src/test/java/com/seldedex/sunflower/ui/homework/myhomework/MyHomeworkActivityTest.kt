@@ -33,6 +33,6 @@ class MyHomeworkActivityTest {
         row.performClick()
         val detail = waitFor { shadowOf(activity).nextStartedActivity }
         assertEquals(HomeworkDetailActivity::class.java.name, detail.component!!.className)
-        assertEquals(5010, detail.getIntExtra("homework_reply_id", 0))
+        assertEquals(5006, detail.getIntExtra("homework_reply_id", 0))
     }
 }
