@@ -7,8 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.prefs.AppPrefs
 import app.shared.base.prefs.ApiServer
 import app.shared.base.prefs.PrefItem
+import com.seldedex.common.entity.CourseSectionModel
 import com.seldedex.sunflower.network.FileUploader
 import com.seldedex.sunflower.ui.course.detail.CourseDetailActivity
+import com.seldedex.sunflower.ui.course.web.SectionWebActivity
 import com.seldedex.sunflower.ui.login.vm.LoginViewModel
 import com.seldedex.sunflower.host.Backend
 import org.robolectric.Robolectric
@@ -66,4 +68,19 @@ fun sectionStates(courseItemId: String, vararg rows: Int): List<String> {
     val detail = Robolectric.buildActivity(CourseDetailActivity::class.java, Intent().putExtra("course_item_id", courseItemId)).setup().get()
     val list = detail.findViewById<RecyclerView>(R.id.rvSections)
     return rows.map { waitFor { list.findViewHolderForAdapterPosition(it) }.itemView.findViewById<TextView>(R.id.tvSectionState).text.toString() }
+}
+
+/**
+ * The web section of course 402 as its detail opens it, under the student's record remoteId, with
+ * the small teacher after it.
+ */
+fun openWebSection(remoteId: String): SectionWebActivity {
+    val teacher = CourseSectionModel("424", "0", "1", "1", ",", "我是小老师", "4", "0").apply { classScheduleId = "602" }
+    val intent = Intent()
+        .putExtra("InteractiveDataKey", """{"title":"画一画波浪线","url":"http://127.0.0.1/h5/section-422"}""")
+        .putExtra("NEXT_SECTION_LIST", arrayListOf(teacher))
+        .putExtra("MODULE_REMOTE_ID", remoteId)
+        .putExtra("CUR_ITEM_GROUP_ID", "602")
+        .putExtra("CUR_ITEM_MODULE_ID", "422")
+    return Robolectric.buildActivity(SectionWebActivity::class.java, intent).setup().get()
 }

@@ -3,12 +3,11 @@ package com.seldedex.sunflower.ui.course.beteacher
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import com.seldedex.common.entity.CourseSectionModel
 import com.seldedex.sunflower.R
 import com.seldedex.sunflower.host.Backend
 import com.seldedex.sunflower.logIn
+import com.seldedex.sunflower.openWebSection
 import com.seldedex.sunflower.sectionStates
-import com.seldedex.sunflower.ui.course.web.SectionWebActivity
 import com.seldedex.sunflower.useBackend
 import com.seldedex.sunflower.waitFor
 import com.seldedex.sunflower.waitUntil
@@ -57,12 +56,7 @@ class BeTeacherActivityTest {
 
     /** The small teacher as finishing the web section of course 402 before it opens it. */
     private fun afterTheWebSection(): Intent {
-        val teacher = CourseSectionModel("424", "0", "1", "1", ",", "我是小老师", "4", "0").apply { classScheduleId = "602" }
-        val web = Robolectric.buildActivity(SectionWebActivity::class.java, Intent()
-            .putExtra("NEXT_SECTION_LIST", arrayListOf(teacher))
-            .putExtra("MODULE_REMOTE_ID", "sm-2001-422")
-            .putExtra("CUR_ITEM_GROUP_ID", "602")
-            .putExtra("CUR_ITEM_MODULE_ID", "422")).setup().get()
+        val web = openWebSection("sm-2001-422")
         web.findViewById<TextView>(R.id.tvSectionFinish).performClick()
         return waitFor { shadowOf(web).nextStartedActivity }
     }

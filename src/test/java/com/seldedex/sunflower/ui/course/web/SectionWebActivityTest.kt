@@ -1,10 +1,9 @@
 package com.seldedex.sunflower.ui.course.web
 
-import android.content.Intent
 import android.widget.TextView
-import com.seldedex.common.entity.CourseSectionModel
 import com.seldedex.sunflower.R
 import com.seldedex.sunflower.logIn
+import com.seldedex.sunflower.openWebSection
 import com.seldedex.sunflower.sectionStates
 import com.seldedex.sunflower.ui.course.beteacher.BeTeacherActivity
 import com.seldedex.sunflower.useBackend
@@ -15,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -27,20 +25,9 @@ class SectionWebActivityTest {
         useBackend().also { logIn(it) }
     }
 
-    private fun open(remoteId: String): SectionWebActivity {
-        val teacher = CourseSectionModel("424", "0", "1", "1", ",", "我是小老师", "4", "0").apply { classScheduleId = "602" }
-        val intent = Intent()
-            .putExtra("InteractiveDataKey", """{"title":"画一画波浪线","url":"http://127.0.0.1/h5/section-422"}""")
-            .putExtra("NEXT_SECTION_LIST", arrayListOf(teacher))
-            .putExtra("MODULE_REMOTE_ID", remoteId)
-            .putExtra("CUR_ITEM_GROUP_ID", "602")
-            .putExtra("CUR_ITEM_MODULE_ID", "422")
-        return Robolectric.buildActivity(SectionWebActivity::class.java, intent).setup().get()
-    }
-
     @Test
     fun finishingAWebSectionFilesItAndOpensTheNextSection() {
-        val activity = open("sm-2001-422")
+        val activity = openWebSection("sm-2001-422")
         assertEquals("画一画波浪线", activity.findViewById<TextView>(R.id.tvBarTitle).text.toString())
         assertEquals("http://127.0.0.1/h5/section-422", shadowOf(activity.findViewById<android.webkit.WebView>(R.id.wvSection)).lastLoadedUrl)
         activity.findViewById<TextView>(R.id.tvSectionFinish).performClick()
@@ -55,7 +42,7 @@ class SectionWebActivityTest {
 
     @Test
     fun aSectionNotStartedCannotBeFinished() {
-        val activity = open("sm-2001-999")
+        val activity = openWebSection("sm-2001-999")
         activity.findViewById<TextView>(R.id.tvSectionFinish).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "请先开始本小节" }
         assertFalse(activity.isFinishing)
