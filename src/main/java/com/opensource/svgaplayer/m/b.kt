@@ -23,6 +23,11 @@ class b(originValue: String) {
     private var cachedPath: Path? = null
 
     /**
+     * The current point, kept from one segment to the next: H keeps its y and V its x.
+     */
+    private var current = com.opensource.svgaplayer.n.a(0.0f, 0.0f, 0.0f)
+
+    /**
      * Reads up to six numbers. Extra ones are ignored and missing ones stay 0. A token that fails
      * to parse stops reading, leaving the remaining values at 0.
      */
@@ -63,7 +68,6 @@ class b(originValue: String) {
         } catch (e: Exception) {
             // ignore
         }
-        var current = com.opensource.svgaplayer.n.a(0.0f, 0.0f, 0.0f)
         // Each call handles one command segment. S, R and A have no branch here, so their segments
         // draw nothing.
         if (method == "M") {
@@ -75,29 +79,39 @@ class b(originValue: String) {
         }
         if (method == "L") {
             finalPath.lineTo(x1, y1)
+            current = com.opensource.svgaplayer.n.a(x1, y1, 0.0f)
         } else if (method == "l") {
             finalPath.rLineTo(x1, y1)
+            current = com.opensource.svgaplayer.n.a(current.b() + x1, current.c() + y1, 0.0f)
         }
         if (method == "C") {
             finalPath.cubicTo(x1, y1, x2, y2, x3, y3)
+            current = com.opensource.svgaplayer.n.a(x3, y3, 0.0f)
         } else if (method == "c") {
             finalPath.rCubicTo(x1, y1, x2, y2, x3, y3)
+            current = com.opensource.svgaplayer.n.a(current.b() + x3, current.c() + y3, 0.0f)
         }
         if (method == "Q") {
             finalPath.quadTo(x1, y1, x2, y2)
+            current = com.opensource.svgaplayer.n.a(x2, y2, 0.0f)
         } else if (method == "q") {
             finalPath.rQuadTo(x1, y1, x2, y2)
+            current = com.opensource.svgaplayer.n.a(current.b() + x2, current.c() + y2, 0.0f)
         }
         // H and V carry their single number in x1.
         if (method == "H") {
             finalPath.lineTo(x1, current.c())
+            current = com.opensource.svgaplayer.n.a(x1, current.c(), 0.0f)
         } else if (method == "h") {
             finalPath.rLineTo(x1, 0.0f)
+            current = com.opensource.svgaplayer.n.a(current.b() + x1, current.c(), 0.0f)
         }
         if (method == "V") {
             finalPath.lineTo(current.b(), x1)
+            current = com.opensource.svgaplayer.n.a(current.b(), x1, 0.0f)
         } else if (method == "v") {
             finalPath.rLineTo(0.0f, x1)
+            current = com.opensource.svgaplayer.n.a(current.b(), current.c() + x1, 0.0f)
         }
         if (method == "Z") {
             finalPath.close()

@@ -157,10 +157,12 @@ public class ProgressView extends View {
         canvas.drawLine(mHeight / 2, mHeight / 2, mWidth - mHeight / 2, mHeight / 2, mPaint);
 
         mPaint.setColor(foregroundColor);
-        // The end x is (width - h/2) * value, with no offset from the start. For example, width
-        // 200, height 20 and value 0.5 give an end of 95. Below roughly h/(2*(width - h/2)) the
-        // end falls left of the start.
-        canvas.drawLine(mHeight / 2, mHeight / 2, (mWidth - mHeight / 2) * mValue, mHeight / 2, mPaint);
+        // The end x runs from the start (h/2) to the background's end (width - h/2) with the
+        // value. For example, width 200, height 20 and value 0.5 give an end of 100. A value of 0
+        // draws nothing, since a round-capped line of no length still shows a dot.
+        if (mValue > 0) {
+            canvas.drawLine(mHeight / 2, mHeight / 2, mHeight / 2 + (mWidth - mHeight) * mValue, mHeight / 2, mPaint);
+        }
 
         if (borderWith > 0) {
             mBorderPaint.setAntiAlias(true);

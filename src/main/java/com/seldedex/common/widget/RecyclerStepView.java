@@ -53,9 +53,10 @@ public class RecyclerStepView extends RecyclerView {
     // Spacing between the small dots so that they spread evenly over the given distance
     private float findBestGap(int yDist, int radius) {
         final int diameter = radius * 2;
-        // The count of dot slots is half of how many diameters fit in the distance, plus one. The
-        // +1 keeps the divisor from being zero.
-        final int itemCount = (yDist / diameter) / 2 + 1;
+        // The count of dot slots is half of how many diameters fit in the distance, plus one. A
+        // distance with no room (close or equal centers) gives one slot, so the divisor is never
+        // zero or below.
+        final int itemCount = Math.max((yDist / diameter) / 2, 0) + 1;
         // The leftover plus the slots is divided evenly by the count. For example, yDist 50 and
         // radius 3 give diameter 6, count 5, and (2 + 30) / 5 = 6.4.
         final float gap = (float) (yDist % diameter + itemCount * diameter) / itemCount;
@@ -96,15 +97,17 @@ public class RecyclerStepView extends RecyclerView {
             }
         }
         if (checkedBitmap != null) {
-            // This only checks the list sizes. An index at or beyond the number of laid-out
-            // children would still throw in get().
+            // More checked items than laid-out children draws no bitmap at all.
             if (checkedItemIdx.size() > childrenCenterY.size()) {
                 return;
             }
             int offset = checkedBitmap.getWidth() / 2;
             for (int index : checkedItemIdx) {
                 // The indices are child positions among the currently laid-out views, not adapter
-                // positions.
+                // positions. An index beyond the laid-out children (scrolled out) is skipped.
+                if (index >= childrenCenterY.size()) {
+                    continue;
+                }
                 int iconCeterY = childrenCenterY.get(index);
                 canvas.drawBitmap(checkedBitmap, ci - offset, iconCeterY - offset, circleDashPaint);
             }

@@ -25,13 +25,13 @@ public class ImageTextAdapter extends BaseAdapter {
 
     /**
      * The list is stored by reference, not copied, and every element must be a ListItem. The
-     * refresh is posted through runOnUiThread.
+     * list is swapped and the refresh done on the UI thread, through runOnUiThread.
      */
     public void setItems(List items) {
-        this.items = items;
         ThreadUtils.INSTANCE.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                ImageTextAdapter.this.items = items;
                 notifyDataSetChanged();
             }
         });

@@ -23,13 +23,14 @@ public class TextAdapter extends BaseAdapter {
     private List<ListItem> items = new ArrayList<>();
 
     /**
-     * The list is stored by reference, not copied. The refresh is posted through runOnUiThread.
+     * The list is stored by reference, not copied. It is swapped and the refresh done on the
+     * UI thread, through runOnUiThread.
      */
     public void setItems(List items) {
-        this.items = items;
         ThreadUtils.INSTANCE.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                TextAdapter.this.items = items;
                 notifyDataSetChanged();
             }
         });

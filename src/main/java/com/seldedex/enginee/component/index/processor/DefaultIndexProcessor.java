@@ -96,12 +96,13 @@ public class DefaultIndexProcessor implements IndexProcessor{
         Collections.sort(indexItem, new Comparator<NamedIndexItem>() {
             @Override
             public int compare(NamedIndexItem oN1, NamedIndexItem oN2) {
+                // Items that are not indexable go first, in their own order.
                 if (!oN1.isIndexable()) { // 不需要排序
-                    return 0;
+                    return oN2.isIndexable() ? -1 : 0;
                 }
 
                 if (!oN2.isIndexable()) { // 不需要排序
-                    return 0;
+                    return 1;
                 }
 
                 // Groups come first: any lettered item sorts before any "#" item, and pinyin

@@ -10,6 +10,11 @@ class DefaultIndexProcessorTest {
         override fun getName() = label
     }
 
+    private class Hidden(private val label: String) : NamedIndexItem() {
+        override fun getName() = label
+        override fun isIndexable() = false
+    }
+
     @Test
     fun namesAreSortedByPinyinInLetterGroupsWithOthersLast() {
         val contacts = listOf("张三", "bob", "123", "李四", "安心", "Amy", "").map(::Contact)
@@ -26,11 +31,18 @@ class DefaultIndexProcessorTest {
     }
 
     @Test
+    fun itemsThatAreNotIndexableGoFirstAndTheOthersAreStillSorted() {
+        val hidden = Hidden("王五")
+        val items = mutableListOf(Contact("张三"), hidden, Contact("Amy"))
+
+        DefaultIndexProcessor().sortItems(items)
+
+        assertEquals(listOf("王五", "Amy", "张三"), items.map { it.name })
+    }
+
+    @Test
     fun itemsThatAreNotIndexableGetNoPinyinOrTag() {
-        val hidden = object : NamedIndexItem() {
-            override fun getName() = "王五"
-            override fun isIndexable() = false
-        }
+        val hidden = Hidden("王五")
         val tags = mutableListOf<String>()
 
         DefaultIndexProcessor().toUpperPinyin(listOf(hidden)).assignInitials(listOf(hidden)).collectIndexes(listOf(hidden), tags)
