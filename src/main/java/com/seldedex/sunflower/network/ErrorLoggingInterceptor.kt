@@ -73,18 +73,17 @@ class ErrorLoggingInterceptor : Interceptor {
         val requestMethod = original.method
         val response = chain.proceed(original)
         try {
-            // Any parse failure, including an empty body or a non-JSON request body, lands in the
-            // catch below and the response is still returned.
+            // An empty request body reads as no params; any other parse failure, such as a
+            // non-JSON request body, lands in the catch below and the response is still returned.
             val responseData = readResponseBody(response).parseJson(BaseResult::class.java)
-            val requestParams = JSONObject(readRequestBody(original))
+            val requestParams = JSONObject(readRequestBody(original).ifEmpty { "{}" })
             if (fullUrl.contains(ApiServer.API_SERVER.url())) {
 
                 if (pathUrl != "/hp-client/client-error/save") {
                     if (responseData.code != 1200 && responseData.code != 101) {
-                        // getInt throws if either key is absent, which ends the whole check for
-                        // this response.
-                        val courseDetailId = requestParams.getInt("courseDetailId")
-                        val courseSectionId = requestParams.getInt("courseSectionId")
+                        // An absent key reads as 0, so the report below is still sent.
+                        val courseDetailId = requestParams.optInt("courseDetailId")
+                        val courseSectionId = requestParams.optInt("courseSectionId")
                         var errorVal = "courseDetailId_${courseDetailId}"
                         errorVal += " , " + "courseSectionId_${courseSectionId}"
                         errorVal += if (errorVal.isBlank()) pathUrl else " , $pathUrl"

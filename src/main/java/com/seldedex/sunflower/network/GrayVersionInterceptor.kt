@@ -10,6 +10,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 class GrayVersionInterceptor: Interceptor {
@@ -21,7 +22,7 @@ class GrayVersionInterceptor: Interceptor {
 
     // Prefixes the request path with the current service version segment
     private fun buildUrl(original: Request):HttpUrl{
-        // Rebuilds the URL with the version segment first; query parameters and fragments are not
+        // Rebuilds the URL with the version segment first and the query kept; the fragment is not
         // copied.
         val builder = original.url.run {
             HttpUrl.Builder()
@@ -29,6 +30,7 @@ class GrayVersionInterceptor: Interceptor {
                 .host(host)
                 .port(port)
                 .addEncodedPathSegment(ApiClient.serviceVersion)
+                .encodedQuery(encodedQuery)
         }
 
         for (segment in original.url.pathSegments) {
@@ -91,14 +93,18 @@ class GrayVersionInterceptor: Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
-        // "get" marks a lookup in progress or failed; both cases trigger a fresh lookup.
+        // "get" marks a lookup in progress, which a request that sees it repeats.
         if (ApiClient.serviceVersion.isEmpty() || ApiClient.serviceVersion == "get") {
             ApiClient.serviceVersion = "get"
             val client = createClient()
-            // Runs a blocking network call on the intercepting thread; an I/O failure here is not
-            // caught.
-            val response = requestServiceVersion(client)
-            saveNewVersion(response)
+            // Runs a blocking network call on the intercepting thread; an I/O failure gives no
+            // version.
+            try {
+                val response = requestServiceVersion(client)
+                saveNewVersion(response)
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
         // If the lookup gave no version, falls back to the default so later requests skip the
         // lookup.

@@ -2,6 +2,7 @@ package com.seldedex.sunflower.network
 
 import android.content.Intent
 import app.prefs.AppPrefs
+import app.shared.base.prefs.ApiServer
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.seldedex.common.entity.HomeBannerAndKingKongModel
@@ -9,10 +10,14 @@ import com.seldedex.common.utils.EncryptUtil
 import com.seldedex.sunflower.network.converter.GsonResponseConverter
 import com.seldedex.sunflower.ui.login.LoginActivity
 import com.seldedex.sunflower.useBackend
+import com.seldedex.sunflower.waitUntil
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.math.BigInteger
 import java.security.MessageDigest
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
@@ -57,6 +64,27 @@ class ApiClientTest {
     }
 
     @Test
+    fun anErrorAnswerToARequestWithoutABodyIsReported() {
+        AppPrefs.clearToken()
+        assertEquals(1401, runBlocking { ApiClient.studentApi.getStudentInfo() }.code)
+
+        waitUntil {
+            backend.reports().any { it["errorCode"] == "1401" && it["errorMessage"]!!.contains("student/student/get-student-info") }
+        }
+    }
+
+    @Test
+    fun theQueryOfARequestReachesTheServer() {
+        val client = OkHttpClient.Builder().addInterceptor(SignatureInterceptor()).addInterceptor(GrayVersionInterceptor()).build()
+        val request = Request.Builder().url(ApiServer.API_SERVER.url() + "student/login/sms-code?mobile=13800000000")
+            .post(FormBody.Builder().build()).build()
+
+        val answer = client.newCall(request).execute().use { it.body!!.string() }
+        assertTrue(answer, answer.contains("\"code\":1200"))
+        assertNotNull(backend.smsCode("13800000000"))
+    }
+
+    @Test
     fun paramsAreSignedSortedWithoutCaseAndJoined() {
         val md5 = MessageDigest.getInstance("MD5").digest("a=1&B=2&timestamp=3".toByteArray())
         val expected = String.format("%032x", BigInteger(1, md5))
@@ -75,5 +103,25 @@ class ApiClientTest {
         assertEquals(1200, result.code)
         assertNull(result.data.list)
         assertNull(result.data.master_list!![0]!!.url)
+    }
+
+    @Test
+    fun oneConverterReadsEachOfTwoBodiesConvertedAtOnce() {
+        val gson = Gson()
+        val converter = GsonResponseConverter(gson, gson.getAdapter(object : TypeToken<BaseResult<Any>>() {}))
+        val empties = (1..400).joinToString(",") { "\"k$it\":\"\"" }
+        val pool = Executors.newFixedThreadPool(2)
+        repeat(10) {
+            val start = CountDownLatch(1)
+            val msgs = listOf("first", "second").map { msg ->
+                pool.submit<String> {
+                    start.await()
+                    converter.convert("{\"code\":1200,\"msg\":\"$msg\",\"data\":{$empties}}".toResponseBody())!!.msg
+                }
+            }
+            start.countDown()
+            assertEquals(listOf("first", "second"), msgs.map { it.get() })
+        }
+        pool.shutdown()
     }
 }

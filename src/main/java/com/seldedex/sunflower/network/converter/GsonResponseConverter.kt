@@ -14,10 +14,13 @@ import retrofit2.Converter
 class GsonResponseConverter<T>(private val gson: Gson, private val typeAdapter: TypeAdapter<T>) :
     Converter<ResponseBody, T> {
     /**
-     * Working copy of the body text; every strip step edits this string, so one converter instance
-     * must not convert two bodies at once.
+     * Working copy of the body text, one per converting thread; every strip step edits this
+     * string, so one converter instance can convert bodies on several threads at once.
      */
-    private var newJson: String = ""
+    private val threadJson = ThreadLocal<String>()
+    private var newJson: String
+        get() = threadJson.get()
+        set(value) = threadJson.set(value)
 
     private fun stripEmptyInArray(jsonArray: JSONArray) {
         for (i in 0 until jsonArray.length()) {
