@@ -2,6 +2,7 @@ package com.seldedex.common.utils
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.CoroutineScope
@@ -38,8 +39,9 @@ suspend fun CoroutineScope.downloadFilesCoroutine(
         val request = Request.Builder().url(url).build()
         try {
             // Every body is fetched before any writing starts, so all responses stay open until
-            // the copy loop reads them.
-            val sin = DownloadUtils.client.newCall(request).execute().body
+            // the copy loop reads them. An error status such as 404 fails the batch.
+            val sin = DownloadUtils.client.newCall(request).execute()
+                .also { if (!it.isSuccessful) { it.close(); throw IOException("HTTP ${it.code}") } }.body
             if (sin != null) {
                 val fileName = url.substringAfterLast("/")
                 if (!fileR.containsKey(fileName)){//相同文件名只下载一次
@@ -47,21 +49,23 @@ suspend fun CoroutineScope.downloadFilesCoroutine(
                     // for the percent.
                     fileSizeSum += sin.contentLength()
                     fileR[fileName] = sin
-                }
+                } else sin.close()
             }
         } catch (e: Exception) {
             if (e is SocketTimeoutException) {// 忽略超时异常，重试
                 // Only a timeout gets one retry. A second timeout is thrown from inside catch and
                 // ends this function without onError.
-                val sin = DownloadUtils.client.newCall(request).execute().body
+                val sin = DownloadUtils.client.newCall(request).execute()
+                    .also { if (!it.isSuccessful) { it.close(); throw IOException("HTTP ${it.code}") } }.body
                 if (sin != null) {
                     val fileName = url.substringAfterLast("/")
                     if (!fileR.containsKey(fileName)){//相同文件名只下载一次
                         fileSizeSum += sin.contentLength()
                         fileR[fileName] = sin
-                    }
+                    } else sin.close()
                 }
             } else {// 其他异常，回调给上层处理
+                fileR.values.forEach { it.close() }
                 withContext(Dispatchers.Main) {
                     onError(e) //error
                 }
@@ -108,7 +112,7 @@ suspend fun CoroutineScope.downloadFilesCoroutine(
                 // Percent counts bytes across all files, so it rises once from 0 to 100 over the
                 // whole batch. Example: fileSizeSum 4,000,000 and sum 1,000,000 gives 25; with
                 // no known size there is no percent.
-                val present = if (fileSizeSum > 0) (sum * 100 / fileSizeSum).toInt() else 0
+                val present = if (fileSizeSum > 0) (sum * 100 / fileSizeSum).toInt().coerceAtMost(100) else 0
                 // Only a higher whole percent is reported, so onProgress is called at most about
                 // 100 times, each with a larger value than the last.
                 if (present > progress) {
@@ -135,5 +139,6 @@ suspend fun CoroutineScope.downloadFilesCoroutine(
         //关闭IO流
         inputStream?.close()
         fileOutputS?.close()
+        fileR.values.forEach { it.close() }
     }
 }

@@ -34,7 +34,7 @@ public class NetDetectManager {
 
     private static NetDetectManager instance;
 
-    private boolean running = false;
+    private volatile boolean running = false;
     private String networkType = "";
 
     public interface SocketStats {
@@ -188,13 +188,15 @@ public class NetDetectManager {
         new Thread() {
             @Override
             public void run() {
-                // The running check and set are not atomic, so two threads started together can
-                // both pass it.
-                if (running) {
-                    LogUtils.d("----------->NetDetectManager进行中<-----------");
-                    return;
+                // The running check and set are one step, so of two threads started together
+                // only one passes it.
+                synchronized (NetDetectManager.this) {
+                    if (running) {
+                        LogUtils.d("----------->NetDetectManager进行中<-----------");
+                        return;
+                    }
+                    running = true;
                 }
-                running = true;
                 try {
                     LogUtils.d("----------->NetDetectManager开始<-----------");
                     StringBuffer txtLog = new StringBuffer();

@@ -27,16 +27,16 @@ public class NetworkProbe {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
-                InputStream inputStream = conn.getInputStream();
-                //处理输入流,封装1个InputStreamReader,提高效率
-                BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
-                String tmp;
-                StringBuilder builder = new StringBuilder();
-                while ((tmp = br.readLine()) != null) {
-                    builder.append(tmp);
+                try (InputStream inputStream = conn.getInputStream()) {
+                    //处理输入流,封装1个InputStreamReader,提高效率
+                    BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+                    String tmp;
+                    StringBuilder builder = new StringBuilder();
+                    while ((tmp = br.readLine()) != null) {
+                        builder.append(tmp);
+                    }
+                    result = builder.toString();
                 }
-                inputStream.close();
-                result = builder.toString();
             } else {
                 result = "DNS获取出错";
             }
@@ -97,12 +97,11 @@ public class NetworkProbe {
     public static void parsePacketLoss(String str, PingEntity pingEntity) {
         if (str.contains("packet loss")) {
             try {
-                String str2 = str.substring(str.indexOf("received,"));
-                // 10 is the length of "received, ", so the number starts just after it; e.g. "5
-                // received, 0% packet loss" gives 0.
-                int numStart = 10;
-                int numEnd = str2.indexOf("% packet");
-                pingEntity.setPacketLoss(Integer.valueOf(str2.substring(numStart, numEnd).trim()));
+                String str2 = str.substring(0, str.indexOf("% packet"));
+                // The figure is the word just before "% packet", rounded up so that any loss
+                // counts; e.g. "5 received, 0% packet loss" gives 0, "2 received, 33.3333% packet
+                // loss" gives 34 and "0 received, +3 errors, 100% packet loss" gives 100.
+                pingEntity.setPacketLoss((int) Math.ceil(Float.parseFloat(str2.substring(str2.lastIndexOf(' ') + 1))));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -203,7 +202,8 @@ public class NetworkProbe {
             appendLine(pingEntity.getResultBuffer(), "丢包率：" + pingEntity.getPacketLoss() + "%");
             return;
         } catch (Exception e) {
-            // a failed ping leaves the entity's result untouched
+            appendLine(pingEntity.getResultBuffer(), "ping fail:" + e);
+            pingEntity.setResult(false);
         } finally {
             if (process != null) {
                 // The process is destroyed on every path so the ping child does not outlive the

@@ -2,6 +2,7 @@ package com.seldedex.common.utils
 
 import com.seldedex.util.utils.toJson
 import java.io.File
+import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -9,7 +10,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 fun Map<String, Any>.toFormedRequestBody(): RequestBody {
-    return toJson().toRequestBody("application/x-www-form-urlencoded; charset=utf-8".toMediaType())
+    return FormBody.Builder().apply { forEach { (key, value) -> add(key, value.toString()) } }.build()
 }
 
 /**

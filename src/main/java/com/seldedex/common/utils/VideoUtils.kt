@@ -9,8 +9,8 @@ class VideoUtils {
          * 获取视频时长
          */
         fun getVideoDuration(videoPath: String?): Int {
+            val retr = MediaMetadataRetriever()
             try {
-                val retr = MediaMetadataRetriever()
                 retr.setDataSource(videoPath)
                 val duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 // Milliseconds are truncated to whole seconds, e.g. 2500 gives 2. Missing metadata
@@ -19,6 +19,8 @@ class VideoUtils {
             } catch (e: Exception) {
                 LogUtils.e("获取视频时长出错:" + e.message)
                 e.printStackTrace()
+            } finally {
+                retr.release()
             }
             return 0
         }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +65,17 @@ class DownloadsTest {
             downloadFilesCoroutine({}, mutableListOf(urls[2]), { throw it }, dir.path, {}, { empty = it })
         }
         assertEquals(1, waitFor { empty }.size)
+    }
+
+    @Test
+    fun aMissingFileFailsTheBatchAndIsNotSaved() {
+        var outcome: Any? = null
+        val urls = mutableListOf(serve("one.bin", ByteArray(1_000)), backend.url() + "files/none.bin")
+        GlobalScope.launch {
+            downloadFilesCoroutine({}, urls, { outcome = it }, dir.path, {}, { outcome = it })
+        }
+        assertEquals("HTTP 404", (waitFor { outcome } as IOException).message)
+        assertFalse(File(dir, "none.bin").exists())
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.seldedex.common.utils
 
+import com.seldedex.common.entity.PingEntity
 import com.seldedex.sunflower.useBackend
 import java.nio.file.Files
 import kotlin.streams.toList
@@ -47,5 +48,14 @@ class NetDetectManagerTest {
         assertEquals("7", report["level"])
         assertEquals("3", report["type"])
         assertEquals(log, String(Files.readAllBytes(uploaded)))
+    }
+
+    @Test
+    fun theLossIsReadFromFractionalAndErrorSummaries() {
+        val ping = PingEntity("10.0.0.1", 3, 5, StringBuffer())
+        NetworkProbe.parsePacketLoss("3 packets transmitted, 2 received, 33.3333% packet loss, time 2003ms", ping)
+        assertEquals(34, ping.packetLoss)
+        NetworkProbe.parsePacketLoss("3 packets transmitted, 0 received, +3 errors, 100% packet loss, time 2040ms", ping)
+        assertEquals(100, ping.packetLoss)
     }
 }

@@ -6,12 +6,14 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.seldedex.common.entity.HomeBannerAndKingKongModel
 import com.seldedex.common.utils.EncryptUtil
+import com.seldedex.common.utils.toFormedRequestBody
 import com.seldedex.sunflower.network.converter.GsonResponseConverter
 import com.seldedex.sunflower.ui.login.LoginActivity
 import com.seldedex.sunflower.useBackend
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.ResponseBody.Companion.toResponseBody
+import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -62,6 +64,12 @@ class ApiClientTest {
         val expected = String.format("%032x", BigInteger(1, md5))
         val params = hashMapOf<String, Any>("timestamp" to "3", "B" to "2", "a" to "1")
         assertEquals(expected, EncryptUtil.encryptParams(params, 0))
+    }
+
+    @Test
+    fun aMapGoesAsFormFields() {
+        val body = mapOf<String, Any>("mobile" to "13800000000", "type" to 2).toFormedRequestBody()
+        assertEquals("mobile=13800000000&type=2", Buffer().also { body.writeTo(it) }.readUtf8())
     }
 
     @Test

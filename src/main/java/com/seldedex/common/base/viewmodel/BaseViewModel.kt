@@ -101,11 +101,11 @@ abstract class BaseViewModel(
         catchBlock: suspend CoroutineScope.(Exception) -> Unit,
         finallyBlock: suspend CoroutineScope.() -> Unit,
     ) {
-        // coroutineScope makes the block's child coroutines finish, or fail, before tryCatch
-        // returns, so their failures reach the catch below.
+        // The inner coroutineScope makes the block's child coroutines finish, or fail, inside the
+        // try, so their failures reach the catch below.
         coroutineScope {
             try {
-                tryBlock()
+                coroutineScope { tryBlock() }
             } catch (e: Exception) {
                 // kotlinx.coroutines.CancellationException is an alias of
                 // java.util.concurrent.CancellationException, so coroutine cancellation is

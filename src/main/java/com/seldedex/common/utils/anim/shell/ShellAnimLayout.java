@@ -1,6 +1,7 @@
 package com.seldedex.common.utils.anim.shell;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -117,9 +118,14 @@ public class ShellAnimLayout extends FrameLayout {
      * @param introTransition 动画时长
      */
     private void fadeOut(final ViewGroup overlay, int introTransition) {
-        overlay.setVisibility(View.INVISIBLE);
         final ObjectAnimator anim = ObjectAnimator.ofFloat(overlay, "alpha", 1.0f, 0.0f);
         anim.setDuration(introTransition);
+        anim.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                overlay.setVisibility(View.INVISIBLE);
+            }
+        });
         anim.start();
     }
 
@@ -127,8 +133,14 @@ public class ShellAnimLayout extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Drops every pending step of a running session; shells not yet launched never appear and
-        // the end callbacks never fire.
+        // the end callbacks never fire. The run ends here: the layer leaves its parent once the
+        // detach is through, and a later show() starts afresh.
         handler.removeCallbacksAndMessages(null);
+        if (animating) {
+            ViewGroup parent = (ViewGroup) getParent();
+            handler.post(() -> parent.removeView(this));
+            animating = false;
+        }
     }
 
     public interface AnimCallback {
@@ -214,15 +226,14 @@ public class ShellAnimLayout extends FrameLayout {
 
             @Override
             public void onEnd() {
-                // The flag is cleared at once, so a new show() may start during the 400 ms before
-                // this run's overlay is faded and this layer is detached.
-                animating = false;
-
+                // The flag is cleared only as this layer is detached, 400 ms later, so a show()
+                // before then is ignored like any other during a run.
                 handler.postDelayed(() -> {
                     setBackgroundColor(0);
                     setClickable(false);
                     setFocusable(false);
                     fadeOut(overlay, session.outroFrames * FRAME_DURATION);
+                    animating = false;
                     detachFrom(parentView);
                 }, 400);
 
@@ -323,6 +334,10 @@ public class ShellAnimLayout extends FrameLayout {
         int textPadding;
         boolean skipAddText;
         int count;
+        /**
+         * The count before any shell of this run lands.
+         */
+        int startCount;
         LayoutHandler handler;
         int halfWidth;
         int halfHeight;
@@ -470,7 +485,7 @@ public class ShellAnimLayout extends FrameLayout {
             // Flags the shell whose arrival adds a digit to the counter, e.g. count 95 with index
             // 4 reaches 100, three digits versus two; flyToTarget then starts that shell 10 dp
             // further right.
-            if (String.valueOf(count + index + 1).length() > countLength) {
+            if (String.valueOf(startCount + index + 1).length() > countLength) {
                 spawnShell(index, index == shellTotal - 1, true);
             } else {
                 spawnShell(index, index == shellTotal - 1, false);
@@ -732,6 +747,7 @@ public class ShellAnimLayout extends FrameLayout {
                 // The digit count is taken once, before any shell lands, so every launchShell
                 // compares against the starting length.
                 int countLength = String.valueOf(count).length();
+                startCount = count;
 
                 for (int index = 0; index < shellTotal; index++) {
                     final int finalIndex = index;

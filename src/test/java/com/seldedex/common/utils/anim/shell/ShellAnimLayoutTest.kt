@@ -67,6 +67,32 @@ class ShellAnimLayoutTest {
     }
 
     @Test
+    fun aShowJustAfterTheEndWaitsForTheLayerToLeave() {
+        show(null)
+        idle(2300)
+        assertEquals(1, ends)
+        show(null)
+        idle(500)
+        assertNull(layout.parent)
+        show(null)
+        idle(5000)
+        assertEquals(2, ends)
+    }
+
+    @Test
+    fun aRunCutShortByThePagesRemovalLetsTheNextOneRun() {
+        show(null)
+        idle(900)
+        activity.setContentView(FrameLayout(activity))
+        idle(100)
+        assertNull(layout.parent)
+        activity.setContentView(page)
+        show(null)
+        idle(5000)
+        assertEquals(1, ends)
+    }
+
+    @Test
     fun frameOffsetsLengthenTheFlight() {
         show(intArrayOf(0, 0, 0, 25, 0, 0))
         idle(2500)
