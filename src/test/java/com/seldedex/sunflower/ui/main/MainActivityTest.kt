@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.prefs.AppPrefs
@@ -16,6 +17,7 @@ import com.seldedex.sunflower.host.Backend
 import com.seldedex.sunflower.logIn
 import com.seldedex.sunflower.ui.homework.detail.HomeworkDetailActivity
 import com.seldedex.sunflower.ui.login.LoginActivity
+import com.seldedex.sunflower.ui.main.home.vm.HomeViewModel
 import com.seldedex.sunflower.ui.preview.img.ImagePreviewActivity
 import com.seldedex.sunflower.ui.web.WebActivity
 import com.seldedex.sunflower.useBackend
@@ -151,6 +153,21 @@ class MainActivityTest {
 
         val opened = Robolectric.buildActivity(HomeworkDetailActivity::class.java, detail).setup().get()
         waitUntil { opened.findViewById<TextView>(R.id.tvWorkTitle).text == firstTitle }
+    }
+
+    @Test
+    fun aWorkTappedWhileTheListReloadsOpensThatWork() {
+        val activity = launch()
+        activity.worksLoaded(10)
+        val home = activity.supportFragmentManager.findFragmentByTag("tab0")!!
+        // The stand-in answers nothing while the test holds it, so the load stays on its way.
+        synchronized(backend) {
+            ViewModelProvider(home)[HomeViewModel::class.java].loadHomeData()
+            Thread.sleep(300)
+            activity.list(R.id.rvWorks).item(0).performClick()
+        }
+        val detail = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals(5023, detail.getIntExtra("homework_reply_id", 0))
     }
 
     @Test

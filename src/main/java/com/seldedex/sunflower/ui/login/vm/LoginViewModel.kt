@@ -111,8 +111,9 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
             launchOnIO {
                 ApiClient.studentApi
                     .appLogin(addParams("mobile", mobile, "code", code)).apply {
-                        // A null data field ends the flow silently: no prefs are written and
-                        // loginResult is never posted, so the UI gets no success signal.
+                        // A null data field (a refused login, such as a wrong code) writes no
+                        // prefs and posts no loginResult; the server's message is shown instead.
+                        if (this.data == null) postToast(msg)
                         this.data?.let {
                             AppPrefs.token = it.accessToken
                             UserInfo.phone = it.phone

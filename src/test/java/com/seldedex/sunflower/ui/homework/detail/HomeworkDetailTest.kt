@@ -73,6 +73,13 @@ class HomeworkDetailTest {
     }
 
     @Test
+    fun aCommentWithoutAudioShowsItsTextAndNoPlayer() {
+        val comment = open(5002).row(1)
+        assertEquals("房子画得很整齐", comment.text(R.id.tvTeacherCommentInfo))
+        assertEquals(View.GONE, comment.findViewById<View>(R.id.clTeacherAudio).visibility)
+    }
+
+    @Test
     fun theOwnerDeletesAWorkThatThenCannotBeOpened() {
         val page = open(5001)
         val more = page.row(0).findViewById<View>(R.id.ivMore)

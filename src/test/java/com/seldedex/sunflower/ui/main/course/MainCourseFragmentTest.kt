@@ -24,11 +24,12 @@ class MainCourseFragmentTest {
     private val backend = useBackend().also { logIn(it) }
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun page(index: Int): RecyclerView {
+    private fun fragment(index: Int): CourseListFragment {
         val course = activity.supportFragmentManager.findFragmentByTag("tab1")!!
-        val page = waitFor { course.childFragmentManager.findFragmentByTag("f$index")?.view }
-        return page.findViewById(R.id.rvCourse)
+        return waitFor { course.childFragmentManager.findFragmentByTag("f$index")?.takeIf { it.view != null } } as CourseListFragment
     }
+
+    private fun page(index: Int): RecyclerView = fragment(index).requireView().findViewById(R.id.rvCourse)
 
     private fun RecyclerView.titles(count: Int): List<String> {
         waitUntil { adapter!!.itemCount == count }
@@ -64,5 +65,23 @@ class MainCourseFragmentTest {
         waitFor { learned.adapter }
         assertEquals(2, schedule())
         assertEquals(4, learned.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aCourseTappedWhileItsPageReloadsOpensThatCourse() {
+        activity.findViewById<View>(R.id.flTabCourse).performClick()
+        for ((index, courseItemId) in listOf(0 to "401", 1 to "402")) {
+            if (index == 1) activity.findViewById<View>(R.id.tvUnLearned).performClick()
+            val list = page(index)
+            list.titles(4)
+            // The stand-in answers nothing while the test holds it, so the reload stays on its way.
+            synchronized(backend) {
+                fragment(index).load()
+                Thread.sleep(300)
+                waitFor { list.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+            }
+            val detail = waitFor { shadowOf(activity).nextStartedActivity }
+            assertEquals(courseItemId, detail.getStringExtra("course_item_id"))
+        }
     }
 }

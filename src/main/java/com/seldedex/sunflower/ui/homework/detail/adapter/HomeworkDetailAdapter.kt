@@ -72,22 +72,21 @@ class HomeworkDetailAdapter(
         set(value) {
             if (value != null) {
                 field = value
-                // Every index into teacher_comment and audioList assumes at least one element. If
-                // either list is empty, the exception is caught, the audio URL is cleared to "" so
-                // the play button does nothing, and the list is still refreshed.
+                // An empty list arrives as null (the response converter drops it), so a work with
+                // no comment, or a comment with no audio, leaves the audio URL null. Any exception
+                // is caught, the audio URL is cleared to "" so the play button does nothing, and
+                // the list is still refreshed.
                 try {
                     val teacherCommentList = value.list?.student_work?.teacher_comment
+                    playVideoUrl = value.list.student_work.record_video
                     if (!teacherCommentList.isNullOrEmpty()) {
-                        playAudioTime = teacherCommentList[0].attachment.audio.audioList[0].time
-                        playAudioUrl = teacherCommentList[0].attachment.audio.audioList[0].url
+                        playAudioTime = teacherCommentList[0].attachment.audio.audioList?.get(0)?.time
+                        playAudioUrl = teacherCommentList[0].attachment.audio.audioList?.get(0)?.url
                         if (!playAudioUrl.isNullOrEmpty()) {
                             // The audio source is loaded as soon as data arrives, so the first tap
                             // on play can start without a separate prepare step.
                             mediaPlayerManager.setDataSource(playAudioUrl!!)
                         }
-                        // The video URL is only taken when a teacher comment exists. Without one,
-                        // playVideoUrl stays null and the header video is set up with no source.
-                        playVideoUrl = value.list.student_work.record_video
                     }
                     val hasAudio = !playAudioUrl.isNullOrEmpty() && (teacherCommentList?.get(0)?.attachment?.audio?.audioList?.get(0)?.time != "0")
                     val teacherComment = teacherCommentList?.get(0)?.comment?.desc
@@ -216,8 +215,9 @@ class HomeworkDetailAdapter(
                     it.dimension.theory.toInt() * 20
                 )
             )
-            // A non-numeric or missing time throws here and is not caught, unlike in bindHeader.
-            val audioTime = it.attachment.audio.audioList[0].time.toInt()
+            // A comment with no audio counts as 0 s; a non-numeric time throws here and is not
+            // caught, unlike in bindHeader.
+            val audioTime = it.attachment.audio.audioList?.get(0)?.time?.toInt() ?: 0
             if (!playAudioUrl.isNullOrEmpty() && audioTime > 0) {
                 // The seek bar only displays progress; the user cannot drag it.
                 holder.sbAudio.isEnabled = false

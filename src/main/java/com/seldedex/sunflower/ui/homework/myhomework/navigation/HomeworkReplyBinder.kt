@@ -3,6 +3,7 @@ package com.seldedex.sunflower.ui.homework.myhomework.navigation
 import android.content.Intent
 import androidx.lifecycle.Observer
 import com.seldedex.common.entity.MyHomeworkModel
+import com.seldedex.common.result.ErrorResult
 import com.seldedex.sunflower.ui.homework.detail.HomeworkDetailActivity
 import com.seldedex.sunflower.ui.homework.myhomework.vm.MyHomeworkViewModel
 import app.common.base.page.BasePage
@@ -10,10 +11,11 @@ import app.common.base.page.BasePage
 class HomeworkReplyBinder(val viewModel: MyHomeworkViewModel, private val newContextPage: BasePage) {
 
     init {
-        // Each emitted model starts a new detail screen; the observer is tied to the page's
-        // lifecycle.
-        viewModel.jumpToHomeworkDetail.observe(newContextPage.lifecycleOwner(), object : Observer<MyHomeworkModel> {
-            override fun onChanged(t: MyHomeworkModel) {
+        // Each emitted model starts one detail screen: once handled, a page made again (after a
+        // rotation) is not given it again. The observer is tied to the page's lifecycle.
+        viewModel.jumpToHomeworkDetail.observe(newContextPage.lifecycleOwner(), object : Observer<ErrorResult<MyHomeworkModel>> {
+            override fun onChanged(value: ErrorResult<MyHomeworkModel>) {
+                val t = value.getContentIfNotHandled() ?: return
                 val intent = Intent(newContextPage.contextOrNull(), HomeworkDetailActivity::class.java)
                 // The id is converted to Int under "homework_reply_id", so the detail screen must
                 // read an Int extra with that key.

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.seldedex.common.base.viewmodel.BaseViewModel
 import com.seldedex.common.entity.MyHomeworkModel
+import com.seldedex.common.result.ErrorResult
 import com.seldedex.common.utils.addParams
 import com.seldedex.sunflower.network.ApiClient
 
@@ -39,8 +40,8 @@ class MyHomeworkViewModel @ViewModelInject constructor(
     /*
     * 打开个人作业详情
     * */
-    val jumpToHomeworkDetail: LiveData<MyHomeworkModel> get() = jumpHomework
-    private val jumpHomework = MutableLiveData<MyHomeworkModel>()
+    val jumpToHomeworkDetail: LiveData<ErrorResult<MyHomeworkModel>> get() = jumpHomework
+    private val jumpHomework = MutableLiveData<ErrorResult<MyHomeworkModel>>()
 
     /**
      * Pages are 1-based; page_index names the next page to fetch.
@@ -57,9 +58,10 @@ class MyHomeworkViewModel @ViewModelInject constructor(
         launchOnMain {
             launchOnIO {
                 // A refresh restarts at page 1 and drops earlier items so positions match the
-                // freshly loaded list.
+                // freshly loaded list; they stay until its page arrives, so a tap meanwhile reads
+                // the list that is shown.
                 pageIndex = 1
-                homeworkList = ArrayList()
+                val homeworkList = ArrayList<MyHomeworkModel>()
                 val body = addParams(
                         "page_index", pageIndex.toString(),
                         "page_count", pageCount.toString())
@@ -69,6 +71,7 @@ class MyHomeworkViewModel @ViewModelInject constructor(
                     // observers already received.
                     loadedList.postValue(ArrayList(result.data))
                     homeworkList.addAll(result.data)
+                    this@MyHomeworkViewModel.homeworkList = homeworkList
                     // pageIndex only advances on a non-empty page, so after a first page of 10
                     // items the next loadMyHomeworkMore asks for page 2; an empty reply leaves it
                     // unchanged.
@@ -104,7 +107,7 @@ class MyHomeworkViewModel @ViewModelInject constructor(
         // followed by each insertDataList page, in order; an out-of-range pos throws
         // IndexOutOfBoundsException.
         val homework = homeworkList[pos]
-        jumpHomework.postValue(homework)
+        jumpHomework.postValue(ErrorResult(homework))
     }
 
 }

@@ -140,7 +140,9 @@ class HomeViewModel @ViewModelInject constructor(
                 }
 
                 // 获取课程数据
-                rvDataList = ArrayList()
+                // The page goes into a list of its own, which becomes rvDataList once it is
+                // posted, so a tap meanwhile reads the list that is shown.
+                val rvDataList = ArrayList<StuFeaturedWorksModel?>()
                 curLoadPage = 1
                 val formBody: FormBody = addParams(
                     "page",
@@ -155,6 +157,7 @@ class HomeViewModel @ViewModelInject constructor(
                 } else {
                     _loadDataList.postValue(ArrayList(studentFeaturedWorksModelList.awaitData()))
                     rvDataList.addAll(studentFeaturedWorksModelList.data!!)
+                    this@HomeViewModel.rvDataList = rvDataList
                     // The page counter moves on only after a non-empty page, so the next load-more
                     // asks for the following page, e.g. after page 1 of 10 items it requests page
                     // 2.

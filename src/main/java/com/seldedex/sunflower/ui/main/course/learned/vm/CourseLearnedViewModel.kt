@@ -65,9 +65,10 @@ class CourseLearnedViewModel @ViewModelInject constructor(application: Applicati
                     return@launchOnIO
                 }
                 // A fresh load replaces both lists and restarts at page 1; the old lists are not
-                // cleared in place, since rvDataList was already posted to observers.
-                dateList = ArrayList()
-                rvDataList = ArrayList()
+                // cleared in place, since rvDataList was already posted to observers, and are kept
+                // until the page arrives, so a tap meanwhile reads the list that is shown.
+                val dateList = ArrayList<String>()
+                val rvDataList = ArrayList<Any>()
                 setPageIndex(1)
                 val body = addParams(
                         "page_index", pageIndex.toString(),
@@ -92,6 +93,8 @@ class CourseLearnedViewModel @ViewModelInject constructor(application: Applicati
                                 rvDataList.add(item)//添加到Rv的数据集合
                             }
                             courseInfoData.postValue(rvDataList)
+                            this@CourseLearnedViewModel.dateList = dateList
+                            this@CourseLearnedViewModel.rvDataList = rvDataList
                             // pageIndex advances only after a page with data arrives, so a failed
                             // or empty request retries the same page. After the first load it is
                             // 2, the next page to fetch.

@@ -73,9 +73,10 @@ class CourseUnLearnedViewModel @ViewModelInject constructor(app: Application) :
                     return@launchOnIO
                 }
                 // Fresh lists rather than clear(), since the previous rvDataList instance was
-                // already posted to observers.
-                dateList = ArrayList()
-                rvDataList = ArrayList()
+                // already posted to observers; they replace the kept ones only with the page, so a
+                // tap meanwhile reads the list that is shown.
+                val dateList = ArrayList<String>()
+                val rvDataList = ArrayList<Any>()
 
                 // A refresh always restarts from the first page; pageIndex advances only after a
                 // non-empty page.
@@ -104,6 +105,8 @@ class CourseUnLearnedViewModel @ViewModelInject constructor(app: Application) :
                         }
 
                         _courseInfoList.postValue(rvDataList)
+                        this@CourseUnLearnedViewModel.dateList = dateList
+                        this@CourseUnLearnedViewModel.rvDataList = rvDataList
                         pageIndex++
                     } else {
                         // Posted only when the first page reports a zero total; a null data body
