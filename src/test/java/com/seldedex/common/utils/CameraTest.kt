@@ -2,8 +2,10 @@ package com.seldedex.common.utils
 
 import android.hardware.Camera
 import android.graphics.SurfaceTexture
+import android.view.SurfaceView
 import android.view.TextureView
 import androidx.activity.ComponentActivity
+import com.seldedex.common.utils.camera.Camera1Controller
 import com.seldedex.common.utils.camera.CameraApi
 import com.seldedex.common.utils.camera.CameraConfig
 import com.seldedex.common.utils.camera.CameraFacing
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowLooper
 
@@ -45,5 +48,37 @@ class CameraTest {
         camera.takePhoto(saved.path) { taken = it }
         assertEquals(saved, taken)
         assertEquals(true, saved.exists())
+    }
+
+    @Test
+    fun aSurfaceViewPreviewOpensTheCameraOnceItsSurfaceIsCreated() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val preview = SurfaceView(activity)
+        val camera = CameraConfig.Builder(activity).bindLifecycle(activity).setPreview(CameraPreview(preview)).build()
+        ShadowLooper.idleMainLooper()
+        shadowOf(preview).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(preview.holder) }
+
+        val saved = File(activity.cacheDir, "photo.jpg")
+        var taken: File? = null
+        camera.takePhoto(saved.path) { taken = it }
+        assertEquals(saved, taken)
+    }
+
+    @Test
+    fun aResumeLetsGoOfTheCameraThatTheLastResumeOpened() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
+        val preview = TextureView(activity).apply { setSurfaceTexture(SurfaceTexture(0)) }
+        val camera = Camera1Controller(CameraConfig.Builder(activity).bindLifecycle(activity).setPreview(CameraPreview(preview)))
+        val opened = Camera1Controller::class.java.getDeclaredField("mCamera").apply { isAccessible = true }
+        ShadowLooper.idleMainLooper()
+        val first = opened.get(camera) as Camera
+        controller.pause().resume()
+
+        // A device refuses to open a camera that is still held, so the first one must be let go.
+        assertEquals(true, shadowOf(first).isReleased)
+        assertEquals(false, shadowOf(opened.get(camera) as Camera).isReleased)
     }
 }

@@ -24,12 +24,14 @@ object Mp3Recorder {
     private const val frameCount = 160
     private var volume: Int = 0
     private var minBufferSize = 0
+    @Volatile
     private var recording = false
     private var encodeThread: Mp3EncodeThread? = null
     private var audioRecord: AudioRecord? = null
     private const val audioSource = MediaRecorder.AudioSource.MIC //录音源
 
 
+    @Volatile
     private var state: RecorderState = RecorderState.IDLE  //录音状态
     private lateinit var mp3Folder: File                   //录音文件夹
     private var mp3File: File = File("")                   //录音文件
@@ -118,9 +120,9 @@ object Mp3Recorder {
      * 初始化录音文件
      */
     private fun initAudioFile(refText: String) {
-        val reg = "[^0-9|a-z|A-Z]"
-        // Every character outside digits, ASCII letters and '|' becomes '_', so different texts
-        // can map to the same file name.
+        val reg = "[^0-9a-zA-Z]"
+        // Every character outside digits and ASCII letters becomes '_', so different texts can map
+        // to the same file name.
         val replace = refText.replace(reg.toRegex(), "_")
         mp3Folder = File(StorageUtils.instance.getRootPath(), "recorder")
         if (!mp3Folder.exists()) {
@@ -134,8 +136,7 @@ object Mp3Recorder {
      * 开始录音
      */
     private fun startRecording() {
-        // A second prepare while recording is ignored, but initAudioFile has already replaced
-        // mp3File, so later callbacks report the new path.
+        // A second prepare while recording is ignored.
         if (recording) {
             return
         }
@@ -143,11 +144,21 @@ object Mp3Recorder {
         recording = true
         changeRecordState(RecorderState.RECORDING)
 
-        //初始化
-        initRecorder()
+        try {
+            //初始化
+            initRecorder()
 
-        //开始录音
-        audioRecord?.startRecording()
+            //开始录音
+            audioRecord?.startRecording()
+        } catch (e: Exception) {
+            // A recorder that can't start (e.g. without the microphone permission) is let go, so
+            // that a later prepare starts afresh.
+            recording = false
+            audioRecord?.release()
+            encodeThread?.finish()
+            changeRecordState(RecorderState.ERROR)
+            throw e
+        }
 
         ThreadUtils.execute(RecordLoop)
     }
@@ -160,7 +171,8 @@ object Mp3Recorder {
                 // Reads at most minBufferSize shorts, so the buffer sized in shorts from a byte
                 // count is never overfilled.
                 val bufferReadResult = audioRecord!!.read(pcmBuffer!!, 0, minBufferSize)
-                if (bufferReadResult > 0) {
+                // While paused the microphone is read but not encoded.
+                if (bufferReadResult > 0 && state != RecorderState.PAUSE) {
                     encodeThread?.encode(pcmBuffer, bufferReadResult)
                     //计算麦克风输入大小
                     calculateRealVolume(pcmBuffer!!, bufferReadResult)
@@ -179,6 +191,7 @@ object Mp3Recorder {
      * 准备录音
      */
     fun prepare(refText: String) {
+        if (recording) return
         initAudioFile(refText)
         startRecording()
     }
@@ -188,7 +201,6 @@ object Mp3Recorder {
      * 暂停录音
      */
     fun pause() {
-        // Only the reported state changes; the loop keeps reading and encoding while paused.
         changeRecordState(RecorderState.PAUSE)
     }
 
@@ -204,6 +216,8 @@ object Mp3Recorder {
      */
     fun stop() {
         recording = false
+        // Waits until the loop has released the recorder and the encoder has finished the file.
+        encodeThread?.join()
         changeRecordState(RecorderState.STOP)
     }
 
@@ -212,8 +226,7 @@ object Mp3Recorder {
      */
     fun release() {
         if (recording) stop()
-        // Clearing the reference here lets the loop's own release find null if it has not reached
-        // that point yet.
+        // The loop has released the recorder by the time stop returns.
         audioRecord = null
         state = RecorderState.RELEASE
         recordStatusListener = null

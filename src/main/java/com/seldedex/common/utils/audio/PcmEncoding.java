@@ -5,7 +5,7 @@ package com.seldedex.common.utils.audio;
  * arithmetic.
  */
 public enum PcmEncoding {
-    PCM_8BIT(1, 3),
+    PCM_8BIT(3, 1),
     PCM_16BIT(2, 2);
 
     private int code;

@@ -4,6 +4,7 @@ import android.graphics.ImageFormat
 import android.graphics.SurfaceTexture
 import android.hardware.Camera
 import android.view.Surface
+import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.TextureView
 import kotlin.math.abs
@@ -25,8 +26,6 @@ class Camera1Controller(builder: CameraConfig.Builder) : BaseCamera(builder) {
     }
 
     override fun onResume() {
-        // Only a TextureView preview opens the camera here; a SurfaceView preview never triggers
-        // openAndConfigure from this method.
         when (val preview = cameraView().preview) {
             is TextureView -> {
                 val cameraView = preview
@@ -61,6 +60,30 @@ class Camera1Controller(builder: CameraConfig.Builder) : BaseCamera(builder) {
                     cameraView.setSurfaceTextureListener(surfaceTextureListener)
                 }
             }
+            is SurfaceView -> {
+                if (preview.holder.surface?.isValid == true) {
+                    openAndConfigure()
+                    startPreview()
+                } else {
+                    // Likewise opening waits until the surface is created.
+                    preview.holder.addCallback(object : SurfaceHolder.Callback {
+                        override fun surfaceCreated(holder: SurfaceHolder) {
+                            holder.removeCallback(this)
+                            openAndConfigure()
+                            startPreview()
+                        }
+
+                        override fun surfaceChanged(
+                            holder: SurfaceHolder,
+                            format: Int, width: Int, height: Int
+                        ) {
+                        }
+
+                        override fun surfaceDestroyed(holder: SurfaceHolder) {
+                        }
+                    })
+                }
+            }
         }
     }
 
@@ -72,9 +95,8 @@ class Camera1Controller(builder: CameraConfig.Builder) : BaseCamera(builder) {
     }
 
     override fun recycle() {
-        // The camera reference is kept after release, so later calls still go to the released
-        // instance.
         mCamera?.release()
+        mCamera = null
     }
 
     override fun startPreview() {
@@ -134,7 +156,8 @@ class Camera1Controller(builder: CameraConfig.Builder) : BaseCamera(builder) {
     }
 
     private fun openAndConfigure() {
-        // open camera
+        // open camera, letting go of the one that an earlier resume opened
+        mCamera?.release()
         mCamera = Camera.open(mCurrentCameraId)
         // configure camera
         configureParameters()
