@@ -82,6 +82,7 @@ class HomeworkDetailTest {
     @Test
     fun theOwnerDeletesAWorkThatThenCannotBeOpened() {
         val page = open(5001)
+        waitUntil { page.findViewById<TextView>(R.id.tvWorkTitle).text.isNotEmpty() }
         val more = page.row(0).findViewById<View>(R.id.ivMore)
         assertEquals(View.VISIBLE, more.visibility)
         more.performClick()
