@@ -80,7 +80,7 @@ class ProjectionDecoderCopyTest {
 
     @Test
     fun aRawMeshBoxGivesOneMeshWithItsFaces() {
-        val projection = e_2.a(mshp("raw ", mesh()), C.STEREO_MODE_MONO)!!
+        val projection = ProjectionDecoderCopy.decode(mshp("raw ", mesh()), C.STEREO_MODE_MONO)!!
 
         assertTrue(projection.singleMesh)
         assertEquals(C.STEREO_MODE_MONO, projection.stereoMode)
@@ -94,7 +94,7 @@ class ProjectionDecoderCopyTest {
     @Test
     fun aProjBoxWithDeflatedMeshesGivesOneMeshPerEye() {
         val proj = box("proj", box("prhd", ByteArray(4)) + box("mshp", mshp("dfl8", mesh() + mesh())))
-        val projection = e_2.a(proj, C.STEREO_MODE_LEFT_RIGHT)!!
+        val projection = ProjectionDecoderCopy.decode(proj, C.STEREO_MODE_LEFT_RIGHT)!!
 
         assertFalse(projection.singleMesh)
         assertEquals(2, projection.rightMesh.getSubMesh(0).getVertexCount())
@@ -103,10 +103,10 @@ class ProjectionDecoderCopyTest {
     @Test
     fun malformedDataGivesNoProjection() {
         // A face outside the index list, three meshes, an unknown encoding, a size past the end.
-        assertNull(e_2.a(mshp("raw ", mesh(lastFace = 2)), C.STEREO_MODE_MONO))
-        assertNull(e_2.a(mshp("raw ", mesh() + mesh() + mesh()), C.STEREO_MODE_MONO))
-        assertNull(e_2.a(mshp("zip ", mesh()), C.STEREO_MODE_MONO))
+        assertNull(ProjectionDecoderCopy.decode(mshp("raw ", mesh(lastFace = 2)), C.STEREO_MODE_MONO))
+        assertNull(ProjectionDecoderCopy.decode(mshp("raw ", mesh() + mesh() + mesh()), C.STEREO_MODE_MONO))
+        assertNull(ProjectionDecoderCopy.decode(mshp("zip ", mesh()), C.STEREO_MODE_MONO))
         val cut = mshp("raw ", mesh())
-        assertNull(e_2.a(cut.copyOf(cut.size - 4), C.STEREO_MODE_MONO))
+        assertNull(ProjectionDecoderCopy.decode(cut.copyOf(cut.size - 4), C.STEREO_MODE_MONO))
     }
 }

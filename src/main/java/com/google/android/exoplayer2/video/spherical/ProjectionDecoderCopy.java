@@ -12,35 +12,35 @@ import java.util.zip.Inflater;
 /**
  * Parses projection mesh data.
  */
-public final class e_2 {
+public final class ProjectionDecoderCopy {
 
     // box types that wrap the mesh data
-    private static final int a = ('y' << 24) | ('t' << 16) | ('m' << 8) | 'p';
-    private static final int b = ('m' << 24) | ('s' << 16) | ('h' << 8) | 'p';
+    private static final int TYPE_YTMP = ('y' << 24) | ('t' << 16) | ('m' << 8) | 'p';
+    private static final int TYPE_MSHP = ('m' << 24) | ('s' << 16) | ('h' << 8) | 'p';
     // mesh data encodings
-    private static final int c = ('r' << 24) | ('a' << 16) | ('w' << 8) | ' ';
-    private static final int d = ('d' << 24) | ('f' << 16) | ('l' << 8) | '8';
+    private static final int TYPE_RAW = ('r' << 24) | ('a' << 16) | ('w' << 8) | ' ';
+    private static final int TYPE_DFL8 = ('d' << 24) | ('f' << 16) | ('l' << 8) | '8';
 
     /**
      * Mesh box (mesh).
      */
-    private static final int e = ('m' << 24) | ('e' << 16) | ('s' << 8) | 'h';
+    private static final int TYPE_MESH = ('m' << 24) | ('e' << 16) | ('s' << 8) | 'h';
 
     /**
      * Projection box (proj).
      */
-    private static final int f = ('p' << 24) | ('r' << 16) | ('o' << 8) | 'j';
+    private static final int TYPE_PROJ = ('p' << 24) | ('r' << 16) | ('o' << 8) | 'j';
 
     // maximum vertex count
-    private static final int g = 10000;
+    private static final int MAX_VERTEX_COUNT = 10000;
 
     // maximum index count
-    private static final int h = 32000;
+    private static final int MAX_INDEX_COUNT = 32000;
 
     // maximum face count
-    private static final int i = 128000;
+    private static final int MAX_FACE_COUNT = 128000;
 
-    private e_2() {
+    private ProjectionDecoderCopy() {
 
     }
 
@@ -48,17 +48,17 @@ public final class e_2 {
      * Returns null unless parsing yields exactly one or two submeshes.
      */
     @Nullable
-    public static Projection a(byte[] data, int projection) {
+    public static Projection decode(byte[] data, int projection) {
         ParsableByteArray sv = new ParsableByteArray(data);
         ArrayList<Projection.Mesh> submeshes = null;
 
         // An out-of-bounds read anywhere below leaves submeshes null, so the whole result becomes
         // null.
         try {
-            if (c(sv)) {
-                submeshes = f(sv);
+            if (isProj(sv)) {
+                submeshes = parseProj(sv);
             } else {
-                submeshes = e(sv);
+                submeshes = parseMshp(sv);
             }
         } catch (ArrayIndexOutOfBoundsException ignored) {
 
@@ -81,21 +81,22 @@ public final class e_2 {
     }
 
     // Whether the data starts with a proj box.
-    private static boolean c(ParsableByteArray sv) {
+    private static boolean isProj(ParsableByteArray sv) {
         sv.skipBytes(4);
         int type = sv.readInt();
         sv.setPosition(0);
-        // Only an exact proj code selects f; anything else is parsed by e as bare mesh data.
-        return type == f;
+        // Only an exact proj code selects parseProj; anything else is parsed by parseMshp as bare
+        // mesh data.
+        return type == TYPE_PROJ;
     }
 
     // Parses the content of one mesh box.
     @Nullable
-    private static Projection.Mesh d(ParsableByteArray sv) {
+    private static Projection.Mesh parseMesh(ParsableByteArray sv) {
         int vertexCount = sv.readInt();
 
         // Caps the vertex float array at 10000 entries.
-        if (vertexCount > g) {
+        if (vertexCount > MAX_VERTEX_COUNT) {
             return null;
         }
         float[] vertices = new float[vertexCount];
@@ -104,7 +105,7 @@ public final class e_2 {
         }
 
         int indexCount = sv.readInt();
-        if (indexCount > h) {
+        if (indexCount > MAX_INDEX_COUNT) {
             return null;
         }
 
@@ -121,9 +122,9 @@ public final class e_2 {
 
         for (int i = 0; i < indexCount; i++) {
             for (int j = 0; j < 5; j++) {
-                // b undoes the zig-zag sign, then adds the previous value; results outside the
-                // vertex array reject the mesh.
-                int index = b(bsv.readBits(shortIndexSize)) + lastVertex[j];
+                // decodeZigZag undoes the zig-zag sign, then adds the previous value; results
+                // outside the vertex array reject the mesh.
+                int index = decodeZigZag(bsv.readBits(shortIndexSize)) + lastVertex[j];
                 if (index >= vertexCount || index < 0) {
                     return null;
                 }
@@ -142,7 +143,7 @@ public final class e_2 {
             int group = bsv.readBits(8);
             int faceCount = bsv.readBits(32);
             // Caps each primitive at 128000 faces.
-            if (faceCount > e_2.i) {
+            if (faceCount > MAX_FACE_COUNT) {
                 return null;
             }
 
@@ -154,7 +155,7 @@ public final class e_2 {
             // The running face index restarts at zero for every primitive.
             int index = 0;
             for (int j = 0; j < faceCount; j++) {
-                index += b(bsv.readBits(boundedIndexSize));
+                index += decodeZigZag(bsv.readBits(boundedIndexSize));
                 if (index < 0 || index >= indexCount) {
                     return null;
                 }
@@ -174,7 +175,7 @@ public final class e_2 {
     }
 
     @Nullable
-    private static ArrayList<Projection.Mesh> e(ParsableByteArray sv) {
+    private static ArrayList<Projection.Mesh> parseMshp(ParsableByteArray sv) {
         if (sv.readUnsignedByte() != 0) { // first byte must be zero
             return null;
         }
@@ -182,7 +183,7 @@ public final class e_2 {
         sv.skipBytes(7); // skip the rest of the header
 
         int compression = sv.readInt();
-        if (compression == d) {
+        if (compression == TYPE_DFL8) {
             // inflate the data
             ParsableByteArray inflatedData = new ParsableByteArray();
             // true selects a raw deflate stream with no zlib header or checksum.
@@ -202,15 +203,15 @@ public final class e_2 {
 
             // Everything after this reads from the inflated copy.
             sv = inflatedData;
-        } else if (compression != c) { // raw data is parsed as it is
+        } else if (compression != TYPE_RAW) { // raw data is parsed as it is
             return null;
         }
 
-        return g(sv);
+        return parseRawMshpData(sv);
     }
 
     @Nullable
-    private static ArrayList<Projection.Mesh> f(ParsableByteArray sv) {
+    private static ArrayList<Projection.Mesh> parseProj(ParsableByteArray sv) {
         sv.skipBytes(8); // skip the proj box header
 
         // find mesh box start offset and limit
@@ -226,10 +227,10 @@ public final class e_2 {
 
             int boxType = sv.readInt();
             // Only the first ytmp or mshp box is used; later ones are ignored.
-            if (boxType == a || boxType == b) {
+            if (boxType == TYPE_YTMP || boxType == TYPE_MSHP) {
                 // start parsing mesh box
                 sv.setLimit(boxNextStart);
-                return e(sv);
+                return parseMshp(sv);
             }
             sv.setPosition(boxNextStart);
             boxStart = boxNextStart;
@@ -238,7 +239,7 @@ public final class e_2 {
     }
 
     @Nullable
-    private static ArrayList<Projection.Mesh> g(ParsableByteArray sv) {
+    private static ArrayList<Projection.Mesh> parseRawMshpData(ParsableByteArray sv) {
         ArrayList<Projection.Mesh> list = new ArrayList<>();
 
         // find next mesh box start offset and limit
@@ -253,8 +254,8 @@ public final class e_2 {
 
             int boxType = sv.readInt();
             // Boxes of other types are skipped.
-            if (boxType == e) {
-                Projection.Mesh submesh = d(sv);
+            if (boxType == TYPE_MESH) {
+                Projection.Mesh submesh = parseMesh(sv);
 
                 // One bad mesh box discards all submeshes read so far.
                 if (submesh == null) {
@@ -271,7 +272,7 @@ public final class e_2 {
     }
 
     // Zig-zag decoding.
-    private static int b(int n) {
+    private static int decodeZigZag(int n) {
         // Zig-zag maps 0, 1, 2, 3, 4 to 0, -1, 1, -2, 2.
         return (n >> 1) ^ (-(n & 1));
     }
