@@ -1,7 +1,4 @@
+@NonNullApi
 package com.google.android.exoplayer2.video.spherical;
 
 import com.google.android.exoplayer2.util.NonNullApi;
-
-@NonNullApi
-interface f_2 {
-}
