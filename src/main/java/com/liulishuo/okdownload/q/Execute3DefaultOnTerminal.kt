@@ -3,7 +3,7 @@ package com.liulishuo.okdownload.q
 /**
  * Does nothing when called; a shared no-argument callback with no effect.
  */
-internal object `d_2$s` : () -> Unit{
+internal object Execute3DefaultOnTerminal : () -> Unit{
     override fun invoke() {
     }
 }

@@ -5,7 +5,7 @@ import com.liulishuo.okdownload.DownloadTask
 /**
  * Ignores its DownloadTask argument and does nothing; a shared no-op callback.
  */
-internal object `d_2$p` : (DownloadTask) -> Unit {
+internal object Execute2DefaultOnTaskStart : (DownloadTask) -> Unit {
     override fun invoke(it: DownloadTask) {
     }
 }

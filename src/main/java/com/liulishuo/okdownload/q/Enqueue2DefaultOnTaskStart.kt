@@ -5,7 +5,7 @@ import com.liulishuo.okdownload.DownloadTask
 /**
  * Ignores its DownloadTask argument and does nothing; a shared no-op callback.
  */
-internal object `d_2$r` : (DownloadTask) -> Unit {
+internal object Enqueue2DefaultOnTaskStart : (DownloadTask) -> Unit {
     override fun invoke(it: DownloadTask) {
     }
 }
