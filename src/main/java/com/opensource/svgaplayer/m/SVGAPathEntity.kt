@@ -1,9 +1,10 @@
 package com.opensource.svgaplayer.m
 
 import android.graphics.Path
+import com.opensource.svgaplayer.n.SVGAPoint
 import java.util.StringTokenizer
 
-class b(originValue: String) {
+class SVGAPathEntity(originValue: String) {
 
     /**
      * Commas become spaces so pairs like "10,20" split on the single space delimiter used when
@@ -18,20 +19,20 @@ class b(originValue: String) {
     }
 
     /**
-     * Filled on the first call to a; later calls copy this path instead of parsing again.
+     * Filled on the first call to buildPath; later calls copy this path instead of parsing again.
      */
     private var cachedPath: Path? = null
 
     /**
      * The current point, kept from one segment to the next: H keeps its y and V its x.
      */
-    private var current = com.opensource.svgaplayer.n.a(0.0f, 0.0f, 0.0f)
+    private var current = SVGAPoint(0.0f, 0.0f, 0.0f)
 
     /**
      * Reads up to six numbers. Extra ones are ignored and missing ones stay 0. A token that fails
      * to parse stops reading, leaving the remaining values at 0.
      */
-    private fun b(finalPath: Path, method: String, args: StringTokenizer) {
+    private fun operate(finalPath: Path, method: String, args: StringTokenizer) {
         var x1 = 0.0f
         var y1 = 0.0f
         var x2 = 0.0f
@@ -72,46 +73,46 @@ class b(originValue: String) {
         // draw nothing.
         if (method == "M") {
             finalPath.moveTo(x1, y1)
-            current = com.opensource.svgaplayer.n.a(x1, y1, 0.0f)
+            current = SVGAPoint(x1, y1, 0.0f)
         } else if (method == "m") {
             finalPath.rMoveTo(x1, y1)
-            current = com.opensource.svgaplayer.n.a(current.b() + x1, current.c() + y1, 0.0f)
+            current = SVGAPoint(current.x + x1, current.y + y1, 0.0f)
         }
         if (method == "L") {
             finalPath.lineTo(x1, y1)
-            current = com.opensource.svgaplayer.n.a(x1, y1, 0.0f)
+            current = SVGAPoint(x1, y1, 0.0f)
         } else if (method == "l") {
             finalPath.rLineTo(x1, y1)
-            current = com.opensource.svgaplayer.n.a(current.b() + x1, current.c() + y1, 0.0f)
+            current = SVGAPoint(current.x + x1, current.y + y1, 0.0f)
         }
         if (method == "C") {
             finalPath.cubicTo(x1, y1, x2, y2, x3, y3)
-            current = com.opensource.svgaplayer.n.a(x3, y3, 0.0f)
+            current = SVGAPoint(x3, y3, 0.0f)
         } else if (method == "c") {
             finalPath.rCubicTo(x1, y1, x2, y2, x3, y3)
-            current = com.opensource.svgaplayer.n.a(current.b() + x3, current.c() + y3, 0.0f)
+            current = SVGAPoint(current.x + x3, current.y + y3, 0.0f)
         }
         if (method == "Q") {
             finalPath.quadTo(x1, y1, x2, y2)
-            current = com.opensource.svgaplayer.n.a(x2, y2, 0.0f)
+            current = SVGAPoint(x2, y2, 0.0f)
         } else if (method == "q") {
             finalPath.rQuadTo(x1, y1, x2, y2)
-            current = com.opensource.svgaplayer.n.a(current.b() + x2, current.c() + y2, 0.0f)
+            current = SVGAPoint(current.x + x2, current.y + y2, 0.0f)
         }
         // H and V carry their single number in x1.
         if (method == "H") {
-            finalPath.lineTo(x1, current.c())
-            current = com.opensource.svgaplayer.n.a(x1, current.c(), 0.0f)
+            finalPath.lineTo(x1, current.y)
+            current = SVGAPoint(x1, current.y, 0.0f)
         } else if (method == "h") {
             finalPath.rLineTo(x1, 0.0f)
-            current = com.opensource.svgaplayer.n.a(current.b() + x1, current.c(), 0.0f)
+            current = SVGAPoint(current.x + x1, current.y, 0.0f)
         }
         if (method == "V") {
-            finalPath.lineTo(current.b(), x1)
-            current = com.opensource.svgaplayer.n.a(current.b(), x1, 0.0f)
+            finalPath.lineTo(current.x, x1)
+            current = SVGAPoint(current.x, x1, 0.0f)
         } else if (method == "v") {
             finalPath.rLineTo(0.0f, x1)
-            current = com.opensource.svgaplayer.n.a(current.b(), current.c() + x1, 0.0f)
+            current = SVGAPoint(current.x, current.y + x1, 0.0f)
         }
         if (method == "Z") {
             finalPath.close()
@@ -120,7 +121,7 @@ class b(originValue: String) {
         }
     }
 
-    fun a(toPath: Path) {
+    fun buildPath(toPath: Path) {
         cachedPath?.let {
             toPath.set(it)
             return
@@ -134,15 +135,15 @@ class b(originValue: String) {
             if (segment.isEmpty()) {
                 continue
             }
-            if (segment in c.a()) {
+            if (segment in SVGAPathCommands.validMethods()) {
                 // Z carries no numbers, so no segment follows it and the close is issued on the
                 // letter itself.
                 if (segment == "Z" || segment == "z") {
-                    b(path, segment, StringTokenizer("", ""))
+                    operate(path, segment, StringTokenizer("", ""))
                 }
                 method = segment
             } else {
-                b(path, method, StringTokenizer(segment, " "))
+                operate(path, method, StringTokenizer(segment, " "))
             }
         }
         cachedPath = path
