@@ -1,8 +1,8 @@
 package com.seldedex.util.utils
 
 import android.view.View
-import e.f.a.b
-import e.j.c.b.h
+import e.f.a.ToastWindow
+import e.j.c.b.ToastViewIds
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 
@@ -24,10 +24,10 @@ class ToastUtil private constructor() {
         @JvmOverloads
         fun showToast(msg: String?, gravity: Int = 17, duration: Int = 2_000) {
             // The application context is used so the toast does not hold on to any Activity.
-            b.d(AppContextHolder.context)
-                .a(h.S3, msg)
-                .b(gravity)
-                .f(duration)
+            ToastWindow.with(AppContextHolder.context)
+                .setText(ToastViewIds.MESSAGE, msg)
+                .setGravity(gravity)
+                .setDuration(duration)
                 .show()
         }
 
@@ -41,11 +41,11 @@ class ToastUtil private constructor() {
         fun showViewToast(view: View, animation: Int) {
             // Position and duration are fixed here: centred, 2000 ms. Only the animation and view
             // vary.
-            b.d(AppContextHolder.context)
-                .b(17)
-                .f(2_000)
-                .c(animation)
-                .g(view)
+            ToastWindow.with(AppContextHolder.context)
+                .setGravity(17)
+                .setDuration(2_000)
+                .setAnimStyle(animation)
+                .setContentView(view)
                 .show()
         }
 
@@ -60,11 +60,11 @@ class ToastUtil private constructor() {
         @JvmStatic
         @JvmOverloads
         fun showCustomLayoutToast(msg: String?, layoutId: Int, gravity: Int = 17, duration: Int = 2_000) {
-            b.d(AppContextHolder.context)
-                .a(h.S3, msg)
-                .b(gravity)
-                .f(duration)
-                .g(View.inflate(AppContextHolder.context, layoutId, null))
+            ToastWindow.with(AppContextHolder.context)
+                .setText(ToastViewIds.MESSAGE, msg)
+                .setGravity(gravity)
+                .setDuration(duration)
+                .setContentView(View.inflate(AppContextHolder.context, layoutId, null))
                 .show()
         }
 

@@ -1,6 +1,6 @@
-// Stand-in for the builder-style toast window library that ToastUtil calls by its shrunk names
-// (not served here): d makes one for a context, a sets a text view's text, b the gravity, f the
-// duration in ms, c the animation style, g the content view, and show shows it as a toast.
+// Stand-in for the builder-style toast window library that ToastUtil calls (not served here):
+// with makes one for a context, setText sets a text view's text, then the gravity, the duration
+// in ms, the animation style and the content view, and show shows it as a toast.
 package e.f.a;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class b {
+public class ToastWindow {
   private final Context context;
   private View contentView;
   private int messageId;
@@ -16,36 +16,36 @@ public class b {
   private int gravity = -1;
   private int duration = 2000;
 
-  private b(Context context) {
+  private ToastWindow(Context context) {
     this.context = context;
   }
 
-  public static b d(Context context) {
-    return new b(context);
+  public static ToastWindow with(Context context) {
+    return new ToastWindow(context);
   }
 
-  public b a(int viewId, CharSequence text) {
+  public ToastWindow setText(int viewId, CharSequence text) {
     messageId = viewId;
     message = text;
     return this;
   }
 
-  public b b(int gravity) {
+  public ToastWindow setGravity(int gravity) {
     this.gravity = gravity;
     return this;
   }
 
-  public b f(int durationMs) {
+  public ToastWindow setDuration(int durationMs) {
     duration = durationMs;
     return this;
   }
 
   /** A toast shows with the system's own animation, so the style is not used. */
-  public b c(int animStyle) {
+  public ToastWindow setAnimStyle(int animStyle) {
     return this;
   }
 
-  public b g(View view) {
+  public ToastWindow setContentView(View view) {
     contentView = view;
     return this;
   }
