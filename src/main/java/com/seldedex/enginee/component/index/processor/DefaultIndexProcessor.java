@@ -2,6 +2,8 @@ package com.seldedex.enginee.component.index.processor;
 
 import com.seldedex.enginee.component.index.model.NamedIndexItem;
 
+import e.h.a.a.Pinyin;
+
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -72,7 +74,7 @@ public class DefaultIndexProcessor implements IndexProcessor{
                 for (int j = 0; j < name.length(); j ++) {
                     // Each character of the name is converted on its own and appended in upper
                     // case. The name must be non-null.
-                    pinyin.append(e.h.a.a.a.d(name.charAt(j)).toUpperCase());
+                    pinyin.append(Pinyin.toPinyin(name.charAt(j)).toUpperCase());
                 }
                 indexEntity.setPinyin(pinyin.toString());
             }

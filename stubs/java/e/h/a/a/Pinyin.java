@@ -8,11 +8,11 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * Stand-in for the pinyin library that the index processor calls by its shrunk name, which no
- * registry serves; it hands on to pinyin4j. d(c) gives a Chinese character's pinyin in upper case
- * without tone, and any other character as it is.
+ * Stand-in for the pinyin library that the index processor calls, which no registry serves; it
+ * hands on to pinyin4j. toPinyin(c) gives a Chinese character's pinyin in upper case without tone,
+ * and any other character as it is.
  */
-public final class a {
+public final class Pinyin {
 
     private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
 
@@ -22,10 +22,10 @@ public final class a {
         FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
     }
 
-    private a() {
+    private Pinyin() {
     }
 
-    public static String d(char c) {
+    public static String toPinyin(char c) {
         try {
             String[] readings = PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
             if (readings != null && readings.length > 0) {
