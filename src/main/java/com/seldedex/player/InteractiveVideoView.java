@@ -42,8 +42,8 @@ public class InteractiveVideoView extends StandardGSYVideoPlayer {
     @Override
     protected void init(Context context) {
         super.init(context);
-        startButton = (ImageView) findViewById(R.id.start);
-        anchorSeekBar = (SeekBarAnchorPointView)findViewById(R.id.anchor_seek_bar);
+        startButton = findViewById(R.id.start);
+        anchorSeekBar = findViewById(R.id.anchor_seek_bar);
         startButton.setOnClickListener(v -> togglePlay(v));
         // The detector is replaced in a posted task, so it is built after the parent setup and
         // overwrites the parent's detector.

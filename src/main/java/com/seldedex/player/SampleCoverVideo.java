@@ -29,7 +29,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     @Override
     protected void init(Context context) {
         super.init(context);
-        coverImage = (ImageView) findViewById(R.id.thumb);
+        coverImage = findViewById(R.id.thumb);
     }
 
     @Override

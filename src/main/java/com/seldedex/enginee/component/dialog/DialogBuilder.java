@@ -115,16 +115,16 @@ public class DialogBuilder{
         View inflate = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_alert, null);
 
-        rootLayout = (LinearLayout) inflate.findViewById(R.id.dialog_root);
-        buttonLayout = (LinearLayout) inflate.findViewById(R.id.dialog_buttons);
+        rootLayout = inflate.findViewById(R.id.dialog_root);
+        buttonLayout = inflate.findViewById(R.id.dialog_buttons);
         buttonLayout.setVisibility(View.GONE);
-        messageView = (TextView) inflate.findViewById(R.id.dialog_message);
+        messageView = inflate.findViewById(R.id.dialog_message);
         messageView.setVisibility(View.GONE);
-        confirmButton = (Button) inflate.findViewById(R.id.dialog_confirm);
+        confirmButton = inflate.findViewById(R.id.dialog_confirm);
         confirmButton.setVisibility(View.GONE);
-        cancelButton = (Button) inflate.findViewById(R.id.dialog_cancel);
+        cancelButton = inflate.findViewById(R.id.dialog_cancel);
         cancelButton.setVisibility(View.GONE);
-        dividerView = (ImageView) inflate.findViewById(R.id.dialog_divider);
+        dividerView = inflate.findViewById(R.id.dialog_divider);
         dividerView.setVisibility(View.GONE);
 
         dialog = new Dialog(context, R.style.AlertDialogStyle);

@@ -59,8 +59,8 @@ public class ImageTextAdapter extends BaseAdapter {
             view = LayoutInflater.from(AppContextHolder.getContext())
                     .inflate(R.layout.l_image_text_selector, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.image = (ImageView) view.findViewById(R.id.image);
-            viewHolder.title = (TextView) view.findViewById(R.id.image_title);
+            viewHolder.image = view.findViewById(R.id.image);
+            viewHolder.title = view.findViewById(R.id.image_title);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -59,7 +59,7 @@ public class TextAdapter extends BaseAdapter {
             view = LayoutInflater.from(AppContextHolder.getContext())
                     .inflate(R.layout.l_text, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.title = (TextView) view.findViewById(R.id.title);
+            viewHolder.title = view.findViewById(R.id.title);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
