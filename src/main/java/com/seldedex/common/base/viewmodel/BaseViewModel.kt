@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.seldedex.common.result.ErrorResult
+import com.seldedex.common.result.Event
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,11 +18,11 @@ abstract class BaseViewModel(
     val app: Application,
 ) : AndroidViewModel(app) {
 
-    protected val endThis = MutableLiveData<ErrorResult<Any>>()
-    val endThisPage: LiveData<ErrorResult<Any>> get() = endThis
+    protected val endThis = MutableLiveData<Event<Any>>()
+    val endThisPage: LiveData<Event<Any>> get() = endThis
 
-    protected val _toast = MutableLiveData<ErrorResult<String>>()
-    val toastMsg: LiveData<ErrorResult<String>> get() = _toast
+    protected val _toast = MutableLiveData<Event<String>>()
+    val toastMsg: LiveData<Event<String>> get() = _toast
 
     protected val _noToken = MutableLiveData<String>()
     val noToken: LiveData<String> get() = _noToken
@@ -90,7 +90,7 @@ abstract class BaseViewModel(
      */
     protected fun postToast(msg: String) {
         // postValue can be called from any thread; the value is delivered on the main thread.
-        _toast.postValue(ErrorResult(msg))
+        _toast.postValue(Event(msg))
     }
 
     /**

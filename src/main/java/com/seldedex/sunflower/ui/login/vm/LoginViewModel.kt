@@ -12,7 +12,7 @@ import app.prefs.AppPrefs
 import app.prefs.MiniProgramEnv
 import com.google.gson.Gson
 import com.seldedex.common.base.viewmodel.BaseViewModel
-import com.seldedex.common.result.ErrorResult
+import com.seldedex.common.result.Event
 import com.seldedex.common.utils.addParams
 import com.seldedex.common.utils.UserInfo
 import com.seldedex.common.widget.ClearEditText
@@ -57,7 +57,7 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
      */
     private fun validatePhone(phone: String): Boolean {
         if (TextUtils.isEmpty(phone)) {
-            _toast.postValue(ErrorResult("请输入手机号"))
+            _toast.postValue(Event("请输入手机号"))
             return false
         }
         // In debug builds any non-empty input passes without the format check.
@@ -70,7 +70,7 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
         return if (pattern.matches(phone)) {
             true
         } else {
-            _toast.postValue(ErrorResult("手机号格式不正确"))
+            _toast.postValue(Event("手机号格式不正确"))
             false
         }
     }
@@ -219,10 +219,10 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
      */
     fun validateInput(phone: String, code: String): Boolean {
         if (TextUtils.isEmpty(phone)) {
-            _toast.postValue(ErrorResult("请输入手机号"))
+            _toast.postValue(Event("请输入手机号"))
             return false
         } else if (TextUtils.isEmpty(code)) {
-            _toast.postValue(ErrorResult("请输入验证码"))
+            _toast.postValue(Event("请输入验证码"))
             return false
         }
         if (MiniProgramEnv.isDebug()) {
@@ -233,7 +233,7 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
         return if (pattern.matches(phone)) {
             true
         } else {
-            _toast.postValue(ErrorResult("手机号格式不正确"))
+            _toast.postValue(Event("手机号格式不正确"))
             false
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonParser
 import com.seldedex.common.base.viewmodel.BaseViewModel
 import com.seldedex.common.entity.CourseSectionModel
-import com.seldedex.common.result.ErrorResult
+import com.seldedex.common.result.Event
 import com.seldedex.common.utils.addParams
 import com.seldedex.sunflower.network.ApiClient
 import com.seldedex.sunflower.ui.course.common.net.SectionCommonNetHandle
@@ -46,7 +46,7 @@ open class SectionCommonViewModel(app: Application) : BaseViewModel(app) {
     fun getSectionWebEvents(): LiveData<SectionWebEvent> = sectionWebEvents
 
     /** The page is done with its section: it closes. */
-    val sectionDone: LiveData<ErrorResult<Any>> get() = endThis
+    val sectionDone: LiveData<Event<Any>> get() = endThis
 
     fun getStudentModuleId(): String = moduleRemoteId
 
@@ -82,7 +82,7 @@ open class SectionCommonViewModel(app: Application) : BaseViewModel(app) {
         if (next != null) {
             openSection(next, ArrayList(nextSectionList.drop(1)))
         }
-        endThis.postValue(ErrorResult(moduleRemoteId))
+        endThis.postValue(Event(moduleRemoteId))
     }, { postToast(it.message ?: "") })
 
     /**

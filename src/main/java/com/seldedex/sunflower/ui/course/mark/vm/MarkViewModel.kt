@@ -5,7 +5,7 @@ import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.seldedex.common.base.viewmodel.BaseViewModel
-import com.seldedex.common.result.ErrorResult
+import com.seldedex.common.result.Event
 import com.seldedex.common.utils.UserInfo
 import com.seldedex.common.utils.addParams
 import com.seldedex.sunflower.R
@@ -27,7 +27,7 @@ class MarkViewModel @ViewModelInject constructor(app: Application) : BaseViewMod
     var audioTime = 0
     val submitting = MutableLiveData(false)
     /** Told once the punch clock is in. */
-    val markSuccess = MutableLiveData<ErrorResult<String>>()
+    val markSuccess = MutableLiveData<Event<String>>()
 
     fun addPicture(path: String) {
         pictures.value = pictures.value.orEmpty() + path
@@ -59,7 +59,7 @@ class MarkViewModel @ViewModelInject constructor(app: Application) : BaseViewMod
                     )
                 )
             }
-            if (result.code == 1200) markSuccess.value = ErrorResult(homeworkId) else postToast(result.msg)
+            if (result.code == 1200) markSuccess.value = Event(homeworkId) else postToast(result.msg)
         }, { postToast(it.message.orEmpty()) }, { submitting.value = false })
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.seldedex.common.base.viewmodel.BaseViewModel
 import com.seldedex.common.entity.MyHomeworkModel
-import com.seldedex.common.result.ErrorResult
+import com.seldedex.common.result.Event
 import com.seldedex.common.utils.addParams
 import com.seldedex.sunflower.network.ApiClient
 
@@ -40,8 +40,8 @@ class MyHomeworkViewModel @ViewModelInject constructor(
     /*
     * 打开个人作业详情
     * */
-    val jumpToHomeworkDetail: LiveData<ErrorResult<MyHomeworkModel>> get() = jumpHomework
-    private val jumpHomework = MutableLiveData<ErrorResult<MyHomeworkModel>>()
+    val jumpToHomeworkDetail: LiveData<Event<MyHomeworkModel>> get() = jumpHomework
+    private val jumpHomework = MutableLiveData<Event<MyHomeworkModel>>()
 
     /**
      * Pages are 1-based; page_index names the next page to fetch.
@@ -107,7 +107,7 @@ class MyHomeworkViewModel @ViewModelInject constructor(
         // followed by each insertDataList page, in order; an out-of-range pos throws
         // IndexOutOfBoundsException.
         val homework = homeworkList[pos]
-        jumpHomework.postValue(ErrorResult(homework))
+        jumpHomework.postValue(Event(homework))
     }
 
 }

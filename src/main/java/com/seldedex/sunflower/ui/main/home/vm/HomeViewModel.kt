@@ -14,7 +14,7 @@ import com.seldedex.common.entity.LikeResultModel
 import com.seldedex.common.entity.Master
 import com.seldedex.common.entity.StuFeaturedWorksModel
 import com.seldedex.common.entity.Student
-import com.seldedex.common.result.ErrorResult
+import com.seldedex.common.result.Event
 import com.seldedex.common.utils.addParams
 import com.seldedex.common.utils.UserInfo
 import com.seldedex.sunflower.R
@@ -135,7 +135,7 @@ class HomeViewModel @ViewModelInject constructor(
         launchOnMain {
             launchOnIO {
                 if (NetworkUtils.isDisconnected()) {
-                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
+                    _toast.postValue(Event("网络中断异常,请重试"))
                     return@launchOnIO
                 }
 
@@ -174,7 +174,7 @@ class HomeViewModel @ViewModelInject constructor(
         launchOnMain {
             launchOnIO {
                 if (NetworkUtils.isDisconnected()) {
-                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
+                    _toast.postValue(Event("网络中断异常,请重试"))
                     return@launchOnIO
                 }
                 val formBody: FormBody = addParams(
@@ -209,7 +209,7 @@ class HomeViewModel @ViewModelInject constructor(
         launchOnMain {
             launchOnIO {
                 if (NetworkUtils.isDisconnected()) {
-                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
+                    _toast.postValue(Event("网络中断异常,请重试"))
                     return@launchOnIO
                 }
                 val formBody: FormBody = addParams(

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.prefs.AppPrefs
 import com.seldedex.common.base.viewmodel.BaseViewModel
 import com.seldedex.common.entity.StudyReportItem
-import com.seldedex.common.result.ErrorResult
+import com.seldedex.common.result.Event
 import com.seldedex.common.utils.addParams
 import com.seldedex.sunflower.network.ApiClient
 import com.seldedex.sunflower.network.awaitData
@@ -65,7 +65,7 @@ public class StudyReportViewModel @ViewModelInject constructor(app: Application)
         launchOnMain {
             launchOnIO {
                 if (NetworkUtils.isDisconnected()) {
-                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
+                    _toast.postValue(Event("网络中断异常,请重试"))
                     return@launchOnIO
                 }
                 // A full reload starts over from page 1 and drops the old items, so positions
@@ -101,7 +101,7 @@ public class StudyReportViewModel @ViewModelInject constructor(app: Application)
         launchOnMain {
             launchOnIO {
                 if (NetworkUtils.isDisconnected()) {
-                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
+                    _toast.postValue(Event("网络中断异常,请重试"))
                     return@launchOnIO
                 }
                 val formBody = addParams(

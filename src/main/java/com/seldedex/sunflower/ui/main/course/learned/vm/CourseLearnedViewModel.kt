@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.prefs.AppPrefs
 import com.seldedex.common.base.viewmodel.BaseViewModel
 import com.seldedex.common.entity.CourseInfo
-import com.seldedex.common.result.ErrorResult
+import com.seldedex.common.result.Event
 import com.seldedex.common.utils.addParams
 import com.seldedex.sunflower.network.ApiClient
 import com.seldedex.util.utils.DateFormatter
@@ -61,7 +61,7 @@ class CourseLearnedViewModel @ViewModelInject constructor(application: Applicati
         launchOnMain {
             launchOnIO {
                 if (NetworkUtils.isDisconnected()) {
-                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
+                    _toast.postValue(Event("网络中断异常,请重试"))
                     return@launchOnIO
                 }
                 // A fresh load replaces both lists and restarts at page 1; the old lists are not
@@ -115,7 +115,7 @@ class CourseLearnedViewModel @ViewModelInject constructor(application: Applicati
         launchOnMain {
             launchOnIO {
                 if (NetworkUtils.isDisconnected()) {
-                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
+                    _toast.postValue(Event("网络中断异常,请重试"))
                     return@launchOnIO
                 }
                 val body = addParams(

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.prefs.AppPrefs
 import com.seldedex.common.base.viewmodel.BaseViewModel
 import com.seldedex.common.entity.CourseInfo
-import com.seldedex.common.result.ErrorResult
+import com.seldedex.common.result.Event
 import com.seldedex.common.utils.addParams
 import com.seldedex.sunflower.network.ApiClient
 import com.seldedex.util.utils.DateFormatter
@@ -69,7 +69,7 @@ class CourseUnLearnedViewModel @ViewModelInject constructor(app: Application) :
             launchOnIO {
                 // When offline, a toast is shown and the existing lists are left untouched.
                 if (NetworkUtils.isDisconnected()) {
-                    _toast.postValue(ErrorResult("网络中断异常,请重试"))
+                    _toast.postValue(Event("网络中断异常,请重试"))
                     return@launchOnIO
                 }
                 // Fresh lists rather than clear(), since the previous rvDataList instance was
@@ -128,7 +128,7 @@ class CourseUnLearnedViewModel @ViewModelInject constructor(app: Application) :
         launchOnMain {
             launchOnIO {
                 when {
-                    NetworkUtils.isDisconnected() -> _toast.postValue(ErrorResult("网络中断异常,请重试"))
+                    NetworkUtils.isDisconnected() -> _toast.postValue(Event("网络中断异常,请重试"))
                     else -> {
                         val fb = addParams(
                             "page_index",pageIndex.toString()

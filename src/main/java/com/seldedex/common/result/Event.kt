@@ -4,7 +4,7 @@ package com.seldedex.common.result
  * A one-time event carried by LiveData: its content is handed out once, so an observer that comes
  * back (after rotation, say) is not told again.
  */
-open class ErrorResult<out T>(private val content: T) {
+open class Event<out T>(private val content: T) {
 
     var hasBeenHandled = false
         private set
