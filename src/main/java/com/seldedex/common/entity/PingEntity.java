@@ -23,7 +23,7 @@ public class PingEntity {
   /**
    * 成功的
    */
-  private int getNum;
+  private int receivedCount;
 
   /**
    * 原始结果
@@ -59,7 +59,7 @@ public class PingEntity {
   /**
    * Per-key delay strings; setPingTime overwrites an existing key.
    */
-  private HashMap<String, String> mMap = new HashMap<>();
+  private HashMap<String, String> delayTimes = new HashMap<>();
 
   /**
    * The buffer reference is stored as given, so later appends by the caller show up here.
@@ -72,20 +72,20 @@ public class PingEntity {
   }
 
   public float getAvgTime() {
-    return avgTime / 1;
+    return avgTime;
   }
 
   public String getDelayTime(String key) {
     // Returns "无" when the key is absent or mapped to null.
-    if (mMap.get(key) != null) {
-      return mMap.get(key);
+    if (delayTimes.get(key) != null) {
+      return delayTimes.get(key);
     } else {
       return "无";
     }
   }
 
-  public int getGetNum() {
-    return getNum;
+  public int getReceivedCount() {
+    return receivedCount;
   }
 
   public String getIp() {
@@ -93,15 +93,15 @@ public class PingEntity {
   }
 
   public float getMaxTime() {
-    return maxTime / 1;
+    return maxTime;
   }
 
   public float getMdevTime() {
-    return mdevTime / 1;
+    return mdevTime;
   }
 
   public float getMinTime() {
-    return minTime / 1;
+    return minTime;
   }
 
   public int getPacketLoss() {
@@ -134,8 +134,8 @@ public class PingEntity {
     this.avgTime = avgTime;
   }
 
-  public void setGetNum(int getNum) {
-    this.getNum = getNum;
+  public void setReceivedCount(int receivedCount) {
+    this.receivedCount = receivedCount;
   }
 
   public void setIp(String ip) {
@@ -166,7 +166,7 @@ public class PingEntity {
   }
 
   public void setPingTime(String key, String val) {
-    mMap.put(key, val);
+    delayTimes.put(key, val);
   }
 
   public void setPingWtime(int pingWtime) {

@@ -35,7 +35,7 @@ public class NetDetectManager {
     private static NetDetectManager instance;
 
     private volatile boolean running = false;
-    private String networkType = "";
+    private String publicIp = "";
 
     public interface SocketStats {
         ArrayList<Integer> getUploadDelays();
@@ -84,10 +84,10 @@ public class NetDetectManager {
     private int checkNetLevel(StringBuffer txtLog, StringBuffer logStr) {
         // The public IP text is stored in the field so that startDetect can pass it to the
         // callback afterwards.
-        networkType = NetworkProbe.fetchPublicIp();
-        LogUtils.d("NetDetectManager " + networkType);
-        txtLog.append(networkType).append("\n");
-        logStr.append(networkType).append(", ");
+        publicIp = NetworkProbe.fetchPublicIp();
+        LogUtils.d("NetDetectManager " + publicIp);
+        txtLog.append(publicIp).append("\n");
+        logStr.append(publicIp).append(", ");
 
         String dns = NetworkProbe.queryDns();
         txtLog.append(dns).append("\n");
@@ -157,12 +157,12 @@ public class NetDetectManager {
      * Returns the path even when writing failed, so callers may upload a file that does not exist.
      */
     private File writeLogFile(StringBuffer log) {
-        File fileName = new File(PathUtils.Companion.getBaseDir() + "/netlog/" + buildLogFileName() + ".txt");
+        File logFile = new File(PathUtils.Companion.getBaseDir() + "/netlog/" + buildLogFileName() + ".txt");
         FileWriter writer = null;
         try {
             // mkdir creates only the last directory, so the base directory must already exist.
             new File(PathUtils.Companion.getBaseDir() + "/netlog").mkdir();
-            writer = new FileWriter(fileName);
+            writer = new FileWriter(logFile);
             writer.append(log);
             writer.flush();
             writer.close();
@@ -178,7 +178,7 @@ public class NetDetectManager {
                 }
             }
         }
-        return fileName;
+        return logFile;
     }
 
     /**
@@ -265,7 +265,7 @@ public class NetDetectManager {
                     });
 
                     if (callback != null) {
-                        callback.onNetResult(netLevel, networkType, txtLog.toString());
+                        callback.onNetResult(netLevel, publicIp, txtLog.toString());
                     }
                     LogUtils.e("---------> txtLog " + txtLog);
                     // running is cleared on both the normal and the exception path so that a later
@@ -285,8 +285,8 @@ public class NetDetectManager {
         this.callback = netDetectCallback;
     }
 
-    public void setSocketStats(SocketStats allocator) {
-        this.socketStats = allocator;
+    public void setSocketStats(SocketStats socketStats) {
+        this.socketStats = socketStats;
     }
 
     /**

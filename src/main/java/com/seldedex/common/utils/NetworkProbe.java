@@ -149,7 +149,7 @@ public class NetworkProbe {
         if (str.contains("received")) {
             try {
                 // Takes the second comma field, e.g. " 5 received", and keeps only its digits.
-                pingEntity.setGetNum(Integer.valueOf(str.split(",")[1].replaceAll("[^0-9]", "")));
+                pingEntity.setReceivedCount(Integer.valueOf(str.split(",")[1].replaceAll("[^0-9]", "")));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -169,11 +169,11 @@ public class NetworkProbe {
         Process process = null;
         BufferedReader successReader = null;
         // -c sets the packet count and -w the overall deadline in seconds.
-        String commmand = "ping -c " + pingEntity.getPingCount() + " -w " + pingEntity.getPingWtime()
+        String command = "ping -c " + pingEntity.getPingCount() + " -w " + pingEntity.getPingWtime()
                 + " " + pingEntity.getIp();
         appendLine(pingEntity.getResultBuffer(), "ping " + pingEntity.getIp());
         try {
-            process = Runtime.getRuntime().exec(commmand);
+            process = Runtime.getRuntime().exec(command);
             if (process == null) {
                 appendLine(pingEntity.getResultBuffer(), "ping fail:process is null.");
                 pingEntity.setResult(false);
