@@ -1,5 +1,6 @@
 package com.seldedex.util.utils
 
+import android.view.Gravity
 import android.view.View
 import e.f.a.b
 import e.j.c.b.h
@@ -22,7 +23,7 @@ class ToastUtil private constructor() {
          */
         @JvmStatic
         @JvmOverloads
-        fun showToast(msg: String?, gravity: Int = 17, duration: Int = 2_000) {
+        fun showToast(msg: String?, gravity: Int = Gravity.CENTER, duration: Int = 2_000) {
             // The application context is used so the toast does not hold on to any Activity.
             b.d(AppContextHolder.context)
                 .a(h.S3, msg)
@@ -42,7 +43,7 @@ class ToastUtil private constructor() {
             // Position and duration are fixed here: centred, 2000 ms. Only the animation and view
             // vary.
             b.d(AppContextHolder.context)
-                .b(17)
+                .b(Gravity.CENTER)
                 .f(2_000)
                 .c(animation)
                 .g(view)
@@ -59,7 +60,7 @@ class ToastUtil private constructor() {
          */
         @JvmStatic
         @JvmOverloads
-        fun showCustomLayoutToast(msg: String?, layoutId: Int, gravity: Int = 17, duration: Int = 2_000) {
+        fun showCustomLayoutToast(msg: String?, layoutId: Int, gravity: Int = Gravity.CENTER, duration: Int = 2_000) {
             b.d(AppContextHolder.context)
                 .a(h.S3, msg)
                 .b(gravity)

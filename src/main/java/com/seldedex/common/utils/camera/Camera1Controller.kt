@@ -239,11 +239,11 @@ class Camera1Controller(builder: CameraConfig.Builder) : BaseCamera(builder) {
         val displayRotation =
             windowManager()?.defaultDisplay?.rotation
         if (displayRotation != null) {
-            // Rotation 0 and 2 are portrait, so height over width is compared with sizes reported
-            // in landscape; 1 and 3 use width over height.
-            if (displayRotation == 0 || displayRotation == 2) {
+            // Rotations 0 and 180 are portrait, so height over width is compared with sizes
+            // reported in landscape; 90 and 270 use width over height.
+            if (displayRotation == Surface.ROTATION_0 || displayRotation == Surface.ROTATION_180) {
                 ratio = previewHeight.toFloat() / previewWidth
-            } else if (displayRotation == 1 || displayRotation == 3) {
+            } else if (displayRotation == Surface.ROTATION_90 || displayRotation == Surface.ROTATION_270) {
                 ratio = previewWidth.toFloat() / previewHeight
             }
         }

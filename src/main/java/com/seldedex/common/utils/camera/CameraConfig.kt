@@ -18,7 +18,7 @@ class CameraConfig private constructor(builder: Builder) : Camera {
     private fun supportsCamera2(mContext: Context): Boolean {
         var supports = false
         // Camera2 classes exist only from API 21, so older devices always report false.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Any throwable while querying cameras leaves supports false, so the Camera1 path is
             // used instead of crashing.
             try {

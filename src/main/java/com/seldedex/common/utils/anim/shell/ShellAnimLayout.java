@@ -229,7 +229,7 @@ public class ShellAnimLayout extends FrameLayout {
                 // The flag is cleared only as this layer is detached, 400 ms later, so a show()
                 // before then is ignored like any other during a run.
                 handler.postDelayed(() -> {
-                    setBackgroundColor(0);
+                    setBackgroundColor(Color.TRANSPARENT);
                     setClickable(false);
                     setFocusable(false);
                     fadeOut(overlay, session.outroFrames * FRAME_DURATION);
@@ -423,7 +423,7 @@ public class ShellAnimLayout extends FrameLayout {
                     animator3
             );
             // 13 frames of 40 ms, 520 ms for the grow-and-return pulse.
-            animSet.setDuration(40 * 13);
+            animSet.setDuration(FRAME_DURATION * 13);
             animSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -448,7 +448,7 @@ public class ShellAnimLayout extends FrameLayout {
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(addText, "alpha", 1, 0);
             AnimatorSet animSet = new AnimatorSet();
             animSet.playTogether(animator1);
-            animSet.setDuration(40 * 14);
+            animSet.setDuration(FRAME_DURATION * 14);
             animSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -546,7 +546,7 @@ public class ShellAnimLayout extends FrameLayout {
             ObjectAnimator animator3 = ObjectAnimator.ofFloat(imageView, "alpha", 0, 1);
             AnimatorSet animSet = new AnimatorSet();
             animSet.playTogether(animator1, animator2, animator3);
-            animSet.setDuration(40 * spawnFrames);
+            animSet.setDuration(FRAME_DURATION * spawnFrames);
             animSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -556,7 +556,7 @@ public class ShellAnimLayout extends FrameLayout {
                 public void onAnimationEnd(Animator animation) {
                     // Each shell pauses pauseFrames * 40 ms (680 ms by default) at its scattered
                     // spot before flying; the end image width is read then, after layout.
-                    handler.postDelayed(() -> flyToTarget(translation, imageView, isLast, endImage.getMeasuredWidth(), isTwoCount), 40 * pauseFrames);
+                    handler.postDelayed(() -> flyToTarget(translation, imageView, isLast, endImage.getMeasuredWidth(), isTwoCount), FRAME_DURATION * pauseFrames);
                 }
 
                 @Override
@@ -607,7 +607,7 @@ public class ShellAnimLayout extends FrameLayout {
             imageView.setPivotY(0);
             AnimatorSet animSet = new AnimatorSet();
             animSet.playTogether(animator1, animator2, animator3);
-            animSet.setDuration(40 * flyFrames);
+            animSet.setDuration(FRAME_DURATION * flyFrames);
             animSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -714,7 +714,7 @@ public class ShellAnimLayout extends FrameLayout {
             ObjectAnimator animator2 = ObjectAnimator.ofFloat(addText, "alpha", 0, 1);
             AnimatorSet animSet = new AnimatorSet();
             animSet.playTogether(animator1, animator2);
-            animSet.setDuration(40 * 8);
+            animSet.setDuration(FRAME_DURATION * 8);
             animSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -755,7 +755,7 @@ public class ShellAnimLayout extends FrameLayout {
                     // 240 ms apart, the last at 1200 ms.
                     handler.postDelayed(() -> {
                         launchShell(finalIndex, countLength);
-                    }, stagger * index * 40);
+                    }, stagger * index * FRAME_DURATION);
                 }
 
                 if (!skipAddText) {
@@ -770,7 +770,7 @@ public class ShellAnimLayout extends FrameLayout {
                             callback.onLaunched();
                         }
                     }
-                }, 40 * 17);
+                }, FRAME_DURATION * 17);
             } catch (Exception e) {
                 e.printStackTrace();
                 // If scheduling fails, the counter is still advanced by one, and no end callback
