@@ -367,7 +367,7 @@ public class ScreenAdapter {
         // is scaled to the application width.
         float targetDisplayDensity = appDm.widthPixels * 1f / widthInDeviceDp;
         // 按初始的字体缩放比例计算目标 scaledDensity
-        float targetDisplayScaleDensity = targetDisplayDensity * (originalScaledDensity / originalDensity) * 1;
+        float targetDisplayScaleDensity = targetDisplayDensity * (originalScaledDensity / originalDensity);
         // 乘 160 的目的是转换成DPI单位
         int targetDensityDpi = (int) (160 * targetDisplayDensity);
         appDm.density = targetDisplayDensity;

@@ -66,9 +66,7 @@ public class ProgressView extends View {
         // field created below is never applied to a paint.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mDuration = DEFAULT_DURATION;
-        mAnimator = new ValueAnimator();
-        // This replaces the animator created on the line above. The value runs from 1 to 0, so the
-        // bar shrinks over the duration.
+        // The value runs from 1 to 0, so the bar shrinks over the duration.
         mAnimator = ValueAnimator.ofFloat(1f, 0f);
         mAnimator.setInterpolator(new LinearInterpolator());
         mPaint = new Paint();

@@ -59,8 +59,7 @@ public class RecyclerStepView extends RecyclerView {
         final int itemCount = Math.max((yDist / diameter) / 2, 0) + 1;
         // The leftover plus the slots is divided evenly by the count. For example, yDist 50 and
         // radius 3 give diameter 6, count 5, and (2 + 30) / 5 = 6.4.
-        final float gap = (float) (yDist % diameter + itemCount * diameter) / itemCount;
-        return gap;
+        return (float) (yDist % diameter + itemCount * diameter) / itemCount;
     }
 
 

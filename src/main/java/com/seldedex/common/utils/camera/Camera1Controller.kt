@@ -28,8 +28,7 @@ class Camera1Controller(builder: CameraConfig.Builder) : BaseCamera(builder) {
     override fun onResume() {
         when (val preview = cameraView().preview) {
             is TextureView -> {
-                val cameraView = preview
-                if (cameraView.isAvailable) {
+                if (preview.isAvailable) {
                     openAndConfigure()
                     startPreview()
                 } else {
@@ -57,7 +56,7 @@ class Camera1Controller(builder: CameraConfig.Builder) : BaseCamera(builder) {
                             startPreview()
                         }
                     }
-                    cameraView.setSurfaceTextureListener(surfaceTextureListener)
+                    preview.setSurfaceTextureListener(surfaceTextureListener)
                 }
             }
             is SurfaceView -> {
@@ -189,10 +188,9 @@ class Camera1Controller(builder: CameraConfig.Builder) : BaseCamera(builder) {
             if (!parameters.supportedPictureSizes.contains(previewSize)) {
                 val pictureSize = parameters.pictureSize
                 val supportedPictureSizes = parameters.supportedPictureSizes
-                val pictureSizeTemp = chooseBestPreviewSize(viewWidth, viewHeight, pictureSize,
+                previewSize = chooseBestPreviewSize(viewWidth, viewHeight, pictureSize,
                     supportedPictureSizes
                 )
-                previewSize = pictureSizeTemp
             }
             parameters.setPictureSize(previewSize.width, previewSize.height)
 

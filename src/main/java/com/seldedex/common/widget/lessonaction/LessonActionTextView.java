@@ -34,7 +34,7 @@ public class LessonActionTextView extends AppCompatTextView {
     private void updateActivated() {
         if (curAction == LessonAction.LIVE) {//直播button
             // The WAITING check never changes the result; only COUNT_DOWN or IN_CLASS activates.
-            setActivated(((curStatus == StuLessonStatus.COUNT_DOWN || curStatus == StuLessonStatus.IN_CLASS) && (curStatus != StuLessonStatus.WAITING)) ? true : false);
+            setActivated(((curStatus == StuLessonStatus.COUNT_DOWN || curStatus == StuLessonStatus.IN_CLASS) && (curStatus != StuLessonStatus.WAITING)));
         }
         if (curAction == LessonAction.NEW_APPOINT || curAction == LessonAction.APPOINT_AGAIN) {//预约
             setActivated(true);
