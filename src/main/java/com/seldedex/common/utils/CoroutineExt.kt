@@ -1,5 +1,9 @@
 package com.seldedex.common.utils
 
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -7,11 +11,11 @@ import kotlinx.coroutines.launch
  * Runs in GlobalScope, so the job is tied to no lifecycle and is not cancelled with any caller;
  * the returned Job is dropped.
  */
-public fun launchCoroutine(context: kotlin.coroutines.CoroutineContext = kotlin.coroutines.EmptyCoroutineContext,
-                           start: kotlinx.coroutines.CoroutineStart = kotlinx.coroutines.CoroutineStart.DEFAULT,
-                           catchBlock: (suspend kotlinx.coroutines.CoroutineScope.(exception: kotlin.Exception) -> Unit)? = null,
-                           finallyBlock: (suspend kotlinx.coroutines.CoroutineScope.() -> Unit)? = null,
-                           block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) {
+fun launchCoroutine(context: CoroutineContext = EmptyCoroutineContext,
+                    start: CoroutineStart = CoroutineStart.DEFAULT,
+                    catchBlock: (suspend CoroutineScope.(exception: Exception) -> Unit)? = null,
+                    finallyBlock: (suspend CoroutineScope.() -> Unit)? = null,
+                    block: suspend CoroutineScope.() -> Unit) {
     GlobalScope.launch(context, start) {
         try {
             block()
