@@ -83,25 +83,25 @@ fun File.unZipFile(
     try {
         fileInput = FileInputStream(this)
         zipIn = ZipInputStream(fileInput)
-        var el: ZipEntry?
+        var entry: ZipEntry?
         //确保该文件存在
         if (!file.exists()) file.mkdirs()
         val basePath = file.canonicalPath
         //遍历压缩包
-        while (zipIn.nextEntry.also { el = it } != null) {
-            val scrFile: File = File(file.toString() + "/" + el?.name)
-            val entryPath = scrFile.canonicalPath
+        while (zipIn.nextEntry.also { entry = it } != null) {
+            val entryFile: File = File(file.toString() + "/" + entry?.name)
+            val entryPath = entryFile.canonicalPath
             // Rejects an entry whose canonical path resolves outside the target folder, such as a
             // name with "../". The appended separator keeps a sibling like "out2" from matching
             // base "out".
             if (entryPath != basePath && !entryPath.startsWith(basePath + File.separator)) {
-                throw IOException("Zip entry is outside of the target folder: ${el?.name}")
+                throw IOException("Zip entry is outside of the target folder: ${entry?.name}")
             }
-            if (el?.isDirectory == true) {
-                scrFile.mkdirs()
+            if (entry?.isDirectory == true) {
+                entryFile.mkdirs()
             } else {
                 //如果是文件，创建上级目录
-                scrFile.parentFile?.mkdirs()
+                entryFile.parentFile?.mkdirs()
                 val bufflength = 1024 * 8
                 // Reads from this wrapper stop at the end of the current entry, so only that
                 // entry's bytes are copied.
@@ -109,11 +109,11 @@ fun File.unZipFile(
                     zipIn,
                     bufflength
                 )
-                val outputStream = FileOutputStream(scrFile)
+                val outputStream = FileOutputStream(entryFile)
                 // Only the output file is closed here; the zip stream stays open for the next
                 // entry.
                 outputStream.use { inputStream.copyTo(it) }
-                createFileArray.add(scrFile)
+                createFileArray.add(entryFile)
             }
         }
         // Runs only after every entry is extracted. A failure midway leaves earlier files on disk.

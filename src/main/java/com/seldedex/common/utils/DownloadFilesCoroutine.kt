@@ -33,39 +33,39 @@ suspend fun CoroutineScope.downloadFilesCoroutine(
     var fileSizeSum = 0L
     // Keyed by the last path segment. A mutable map keeps insertion order, so files are written in
     // the order of urlList.
-    val fileR = mutableMapOf<String,ResponseBody>()//url是有序
+    val bodies = mutableMapOf<String,ResponseBody>()//url是有序
     for (url in urlList) {
         if (!isActive) break
         val request = Request.Builder().url(url).build()
         try {
             // Every body is fetched before any writing starts, so all responses stay open until
             // the copy loop reads them. An error status such as 404 fails the batch.
-            val sin = DownloadUtils.client.newCall(request).execute()
+            val body = DownloadUtils.client.newCall(request).execute()
                 .also { if (!it.isSuccessful) { it.close(); throw IOException("HTTP ${it.code}") } }.body
-            if (sin != null) {
+            if (body != null) {
                 val fileName = url.substringAfterLast("/")
-                if (!fileR.containsKey(fileName)){//相同文件名只下载一次
+                if (!bodies.containsKey(fileName)){//相同文件名只下载一次
                     // contentLength is -1 when the length is unknown, which lowers the total used
                     // for the percent.
-                    fileSizeSum += sin.contentLength()
-                    fileR[fileName] = sin
-                } else sin.close()
+                    fileSizeSum += body.contentLength()
+                    bodies[fileName] = body
+                } else body.close()
             }
         } catch (e: Exception) {
             if (e is SocketTimeoutException) {// 忽略超时异常，重试
                 // Only a timeout gets one retry. A second timeout is thrown from inside catch and
                 // ends this function without onError.
-                val sin = DownloadUtils.client.newCall(request).execute()
+                val body = DownloadUtils.client.newCall(request).execute()
                     .also { if (!it.isSuccessful) { it.close(); throw IOException("HTTP ${it.code}") } }.body
-                if (sin != null) {
+                if (body != null) {
                     val fileName = url.substringAfterLast("/")
-                    if (!fileR.containsKey(fileName)){//相同文件名只下载一次
-                        fileSizeSum += sin.contentLength()
-                        fileR[fileName] = sin
-                    } else sin.close()
+                    if (!bodies.containsKey(fileName)){//相同文件名只下载一次
+                        fileSizeSum += body.contentLength()
+                        bodies[fileName] = body
+                    } else body.close()
                 }
             } else {// 其他异常，回调给上层处理
-                fileR.values.forEach { it.close() }
+                bodies.values.forEach { it.close() }
                 withContext(Dispatchers.Main) {
                     onError(e) //error
                 }
@@ -85,14 +85,14 @@ suspend fun CoroutineScope.downloadFilesCoroutine(
     var progress = 0
     var sum: Long = 0
     var inputStream: InputStream? = null
-    var fileOutputS : FileOutputStream? = null
+    var outputStream : FileOutputStream? = null
     try {
-        for ((fileName,responseBody) in fileR) {
+        for ((fileName,responseBody) in bodies) {
             if (!isActive) break
             //指定下载的文件
-            val files1 = File(pathFile, fileName)
+            val outFile = File(pathFile, fileName)
             inputStream = responseBody.byteStream()
-            fileOutputS = FileOutputStream(files1)
+            outputStream = FileOutputStream(outFile)
             val total = responseBody.contentLength()
             //长度未知或为0时使用默认缓冲区大小
             val bufferSize = if (total>1024*1024 || total<=0){
@@ -101,31 +101,31 @@ suspend fun CoroutineScope.downloadFilesCoroutine(
                 total.toInt()
             }
             //byte数组作为缓冲区存储读取的数据。
-            val read = ByteArray(bufferSize)
-            var count = inputStream.read(read)
+            val buffer = ByteArray(bufferSize)
+            var count = inputStream.read(buffer)
             // Cancellation stops the copy mid-file, but the partial file is still added to the
             // list.
             while (isActive &&  count!= -1) {
-                fileOutputS.write(read, 0, count)
+                outputStream.write(buffer, 0, count)
                 //下载进度
                 sum += count.toLong()
                 // Percent counts bytes across all files, so it rises once from 0 to 100 over the
                 // whole batch. Example: fileSizeSum 4,000,000 and sum 1,000,000 gives 25; with
                 // no known size there is no percent.
-                val present = if (fileSizeSum > 0) (sum * 100 / fileSizeSum).toInt().coerceAtMost(100) else 0
+                val percent = if (fileSizeSum > 0) (sum * 100 / fileSizeSum).toInt().coerceAtMost(100) else 0
                 // Only a higher whole percent is reported, so onProgress is called at most about
                 // 100 times, each with a larger value than the last.
-                if (present > progress) {
-                    progress = present
+                if (percent > progress) {
+                    progress = percent
                     withContext(Dispatchers.Main) {
                         onProgress(progress)//进度
                     }
                 }
-                count = inputStream.read(read)
+                count = inputStream.read(buffer)
             }
-            files.add(files1)
+            files.add(outFile)
             inputStream.close()
-            fileOutputS.close()
+            outputStream.close()
         }
         withContext(Dispatchers.Main) {
             onComplete(files) //complete
@@ -138,7 +138,7 @@ suspend fun CoroutineScope.downloadFilesCoroutine(
     } finally {
         //关闭IO流
         inputStream?.close()
-        fileOutputS?.close()
-        fileR.values.forEach { it.close() }
+        outputStream?.close()
+        bodies.values.forEach { it.close() }
     }
 }

@@ -221,8 +221,8 @@ public class ScreenAdapter {
         if (metrics == null) {
             return;
         }
-        final float orignDensity = metrics.density;
-        final float orignScaleDensity = metrics.scaledDensity;
+        final float originDensity = metrics.density;
+        final float originScaledDensity = metrics.scaledDensity;
 
         // Resources.getSystem() metrics are preferred here, while the min-side path below prefers
         // the window's real size, so the two can base the result on different pixel counts.
@@ -250,7 +250,7 @@ public class ScreenAdapter {
         // value if neither source sets it.
         baseDensity = screenSize / widthInDeviceDp;
         // If the original density is 0 this division yields NaN or Infinity for scaledDensity.
-        baseScaledDensity = orignScaleDensity / orignDensity * baseDensity;
+        baseScaledDensity = originScaledDensity / originDensity * baseDensity;
         baseDensityDpi = (int) (baseDensity * 160);
         // A zero or negative result leaves the metrics unchanged; NaN also fails this test.
         if (baseDensity > 0) {
@@ -271,8 +271,8 @@ public class ScreenAdapter {
         if (metrics == null) {
             return;
         }
-        final float orignDensity = metrics.density;
-        final float orignScaleDensity = metrics.scaledDensity;
+        final float originDensity = metrics.density;
+        final float originScaledDensity = metrics.scaledDensity;
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
@@ -290,7 +290,7 @@ public class ScreenAdapter {
         }
 
         baseDensity = screenSize / sizeMinInDeviceDp;
-        baseScaledDensity = orignScaleDensity / orignDensity * baseDensity;
+        baseScaledDensity = originScaledDensity / originDensity * baseDensity;
         baseDensityDpi = (int) (baseDensity * 160);
 
 

@@ -9,10 +9,10 @@ class VideoUtils {
          * 获取视频时长
          */
         fun getVideoDuration(videoPath: String?): Int {
-            val retr = MediaMetadataRetriever()
+            val retriever = MediaMetadataRetriever()
             try {
-                retr.setDataSource(videoPath)
-                val duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                retriever.setDataSource(videoPath)
+                val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 // Milliseconds are truncated to whole seconds, e.g. 2500 gives 2. Missing metadata
                 // throws here and yields 0.
                 return duration!!.toInt() / 1000
@@ -20,7 +20,7 @@ class VideoUtils {
                 LogUtils.e("获取视频时长出错:" + e.message)
                 e.printStackTrace()
             } finally {
-                retr.release()
+                retriever.release()
             }
             return 0
         }

@@ -22,16 +22,16 @@ public class AutoPaddingToolbar extends Toolbar {
 
   public AutoPaddingToolbar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    setPadding(context);
+    addStatusBarPadding(context);
   }
 
-  private void setPadding(Context context) {
-    int result = 0;
+  private void addStatusBarPadding(Context context) {
+    int statusBarHeight = 0;
     // Looks up the platform dimen by name; a result of 0 means it was not found, and the padding
     // is then left unchanged.
     int resourceId = context.getResources().getIdentifier("status_bar_height","dimen", "android");
     if (resourceId > 0) {
-      result = context.getResources().getDimensionPixelSize(resourceId);
+      statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
     }
     int paddingLeft = getPaddingLeft();
     int paddingTop = getPaddingTop();
@@ -39,6 +39,6 @@ public class AutoPaddingToolbar extends Toolbar {
     int paddingBottom = getPaddingBottom();
     // Adds to the existing top padding instead of replacing it. Each call adds the height again,
     // so running this more than once stacks the offset.
-    setPadding(paddingLeft, result + paddingTop, paddingRight, paddingBottom);
+    setPadding(paddingLeft, statusBarHeight + paddingTop, paddingRight, paddingBottom);
   }
 }

@@ -135,8 +135,8 @@ public class CircleProgress extends View {
     /**
      * 设置最大值,默认为100
      */
-    public void setMax(int half) {
-        mMaxProgress = half;
+    public void setMax(int max) {
+        mMaxProgress = max;
     }
 
     /**
@@ -144,8 +144,8 @@ public class CircleProgress extends View {
      * so the ratio uses the new maximum.
      */
     public void setProgress(int progress) {
-        float mTargetProgress = progress > mMaxProgress ? mMaxProgress : progress;
-        double target = mTargetProgress * 1.0 / (mMaxProgress);
+        float targetProgress = progress > mMaxProgress ? mMaxProgress : progress;
+        double target = targetProgress * 1.0 / (mMaxProgress);
         this.mProgress = (float) target;
         postInvalidate();
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.base.core.ResourceIds;
 
 public class CountDownButtonHelper {
-    private TextView textView_yanzhengma;
+    private TextView codeButton;
     private CountDownTimer countDownTimer;
     private OnFinishListener listener;
 
@@ -20,24 +20,24 @@ public class CountDownButtonHelper {
 
     public CountDownButtonHelper(TextView verificationButton, final String defaultString, int millisInFuture, int countDownInterval) {
 
-        textView_yanzhengma = verificationButton;
+        codeButton = verificationButton;
         // Both arguments are in seconds. The interval is shortened by 10 ms so ticks land slightly
         // before each whole second.
         countDownTimer = new CountDownTimer(millisInFuture * 1000, countDownInterval * 1000 - 10) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (textView_yanzhengma != null) {
+                if (codeButton != null) {
                     // Adding 15 ms before the integer division keeps the displayed second from
                     // dropping one too early, because of timer jitter.
-                    textView_yanzhengma.setText("倒计时" + (millisUntilFinished + 15) / 1000 + "s");
+                    codeButton.setText("倒计时" + (millisUntilFinished + 15) / 1000 + "s");
                 }
             }
 
             @Override
             public void onFinish() {
-                if (textView_yanzhengma != null) {
-                    textView_yanzhengma.setEnabled(true);
-                    textView_yanzhengma.setText(defaultString);
+                if (codeButton != null) {
+                    codeButton.setEnabled(true);
+                    codeButton.setText(defaultString);
                 }
                 if (listener != null) {
                     listener.finish();
@@ -50,8 +50,8 @@ public class CountDownButtonHelper {
     public void start() {
         // The view is disabled and greyed for the countdown. onFinish re-enables it but does not
         // restore the text colour.
-        textView_yanzhengma.setEnabled(false);
-        textView_yanzhengma.setTextColor(textView_yanzhengma.getResources().getColor(ResourceIds.ColorIds.white_light));
+        codeButton.setEnabled(false);
+        codeButton.setTextColor(codeButton.getResources().getColor(ResourceIds.ColorIds.white_light));
         countDownTimer.start();
     }
 

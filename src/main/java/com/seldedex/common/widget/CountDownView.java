@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 public class CountDownView extends AppCompatTextView {
 
   private Context mContext;
-  private MyHandler mHandler;
+  private TickHandler mHandler;
   private OnCountdownListener mOnCountdownListener;
   private long mCurTimeStamp;
 
@@ -42,17 +42,17 @@ public class CountDownView extends AppCompatTextView {
   }
 
   private void init() {
-    mHandler = new MyHandler(this);
+    mHandler = new TickHandler(this);
   }
 
   /**
    * Holds the view only weakly, so pending posts do not keep a detached view alive.
    */
-  private static class MyHandler extends Handler {
+  private static class TickHandler extends Handler {
 
     private final WeakReference<CountDownView> mWeakReference;
 
-    public MyHandler(CountDownView countDownView) {
+    public TickHandler(CountDownView countDownView) {
       mWeakReference = new WeakReference<>(countDownView);
     }
 

@@ -32,7 +32,7 @@ public class ProgressView extends View {
     private int foregroundColor = 0xffffffff;
 
     private int borderColor = 0;
-    private int borderWith = 0;
+    private int borderWidth = 0;
 
     private Paint mPaint;
 
@@ -162,14 +162,14 @@ public class ProgressView extends View {
             canvas.drawLine(mHeight / 2, mHeight / 2, mHeight / 2 + (mWidth - mHeight) * mValue, mHeight / 2, mPaint);
         }
 
-        if (borderWith > 0) {
+        if (borderWidth > 0) {
             mBorderPaint.setAntiAlias(true);
-            mBorderPaint.setStrokeWidth(borderWith);
+            mBorderPaint.setStrokeWidth(borderWidth);
             mBorderPaint.setColor(borderColor);
-            // Insetting by half the stroke keeps the border fully inside the bounds. borderWith /
+            // Insetting by half the stroke keeps the border fully inside the bounds. borderWidth /
             // 2 is integer division, so a width of 3 insets by 1.
-            canvas.drawRoundRect(borderWith / 2, borderWith / 2, mWidth - borderWith / 2,
-                    mHeight - borderWith / 2, mHeight / 2, mHeight / 2, mBorderPaint);
+            canvas.drawRoundRect(borderWidth / 2, borderWidth / 2, mWidth - borderWidth / 2,
+                    mHeight - borderWidth / 2, mHeight / 2, mHeight / 2, mBorderPaint);
         }
         canvas.restoreToCount(layer);
     }

@@ -72,11 +72,11 @@ public class RecyclerStepView extends RecyclerView {
         }
         // The x center is wide enough for both the checked bitmap and the step circle, plus 2px of
         // margin.
-        int ci = Math.max(protectWidth / 2, radius * 2) + 2;
+        int centerX = Math.max(protectWidth / 2, radius * 2) + 2;
         int c = childrenCenterY.size();
         for (int i = 0; i < c; i++) {
             int cImgCenterY = childrenCenterY.get(i);
-            canvas.drawCircle(ci, cImgCenterY, radius * 2f, circleDashPaint);
+            canvas.drawCircle(centerX, cImgCenterY, radius * 2f, circleDashPaint);
             if ((i + 1) < c) {
                 int fromCy = cImgCenterY;
                 int nextCy = childrenCenterY.get(i + 1);
@@ -90,7 +90,7 @@ public class RecyclerStepView extends RecyclerView {
                 // each time keeps the dots on whole pixels.
                 while ((int) cy < nextCy) {
                     previousCy = (int) cy;
-                    canvas.drawCircle(ci, previousCy, radius, circleDashPaint);
+                    canvas.drawCircle(centerX, previousCy, radius, circleDashPaint);
                     cy = previousCy + radius * 2 + gap;
                 }
             }
@@ -107,8 +107,8 @@ public class RecyclerStepView extends RecyclerView {
                 if (index >= childrenCenterY.size()) {
                     continue;
                 }
-                int iconCeterY = childrenCenterY.get(index);
-                canvas.drawBitmap(checkedBitmap, ci - offset, iconCeterY - offset, circleDashPaint);
+                int iconCenterY = childrenCenterY.get(index);
+                canvas.drawBitmap(checkedBitmap, centerX - offset, iconCenterY - offset, circleDashPaint);
             }
         }
     }

@@ -123,12 +123,12 @@ object Mp3Recorder {
         val reg = "[^0-9a-zA-Z]"
         // Every character outside digits and ASCII letters becomes '_', so different texts can map
         // to the same file name.
-        val replace = refText.replace(reg.toRegex(), "_")
+        val fileName = refText.replace(reg.toRegex(), "_")
         mp3Folder = File(StorageUtils.instance.getRootPath(), "recorder")
         if (!mp3Folder.exists()) {
             mp3Folder.mkdirs()
         }
-        mp3File = File(mp3Folder, "$replace.mp3")
+        mp3File = File(mp3Folder, "$fileName.mp3")
     }
 
 

@@ -15,7 +15,7 @@ class CameraConfig private constructor(builder: Builder) : Camera {
     private var mCamera: Camera
 
     // Camera2 is used only when every camera id is non-blank and none reports the legacy hardware level
-    private fun supportsCamera2(mContext: Context): Boolean {
+    private fun supportsCamera2(context: Context): Boolean {
         var supports = false
         // Camera2 classes exist only from API 21, so older devices always report false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -23,15 +23,15 @@ class CameraConfig private constructor(builder: Builder) : Camera {
             // used instead of crashing.
             try {
                 val manager =
-                    mContext.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                    context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
                 val idList = manager.cameraIdList
                 // An empty id list also yields false.
                 if (idList.isNotEmpty()) {
-                    for (str in idList) {
-                        if (str.trim { it <= ' ' }.isEmpty()) {
+                    for (id in idList) {
+                        if (id.trim { it <= ' ' }.isEmpty()) {
                             return false
                         }
-                        val characteristics = manager.getCameraCharacteristics(str)
+                        val characteristics = manager.getCameraCharacteristics(id)
                         val level =
                             characteristics[CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL]
                         if (level != null && level == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {

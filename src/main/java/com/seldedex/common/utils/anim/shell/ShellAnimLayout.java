@@ -73,21 +73,21 @@ public class ShellAnimLayout extends FrameLayout {
             int xT,
             int y0,
             int yT,
-            Point[] pointF
+            Point[] controlPoints
     ) {
         if (xT > x0) {
-            pointF[0].x = xT - (xT - x0) / 2;
-            pointF[1].x = xT + (xT - x0) / 2;
+            controlPoints[0].x = xT - (xT - x0) / 2;
+            controlPoints[1].x = xT + (xT - x0) / 2;
         } else {
-            pointF[0].x = xT + (x0 - xT) / 2;
-            pointF[1].x = xT - (x0 - xT) / 2;
+            controlPoints[0].x = xT + (x0 - xT) / 2;
+            controlPoints[1].x = xT - (x0 - xT) / 2;
         }
         if (yT < y0) {
-            pointF[0].y = y0 + (y0 - yT) / 2;
-            pointF[1].y = y0 - (y0 - yT) / 2;
+            controlPoints[0].y = y0 + (y0 - yT) / 2;
+            controlPoints[1].y = y0 - (y0 - yT) / 2;
         } else {
-            pointF[0].y = y0 - (yT - y0) / 2;
-            pointF[1].y = y0 + (yT - y0) / 2;
+            controlPoints[0].y = y0 - (yT - y0) / 2;
+            controlPoints[1].y = y0 + (yT - y0) / 2;
         }
     }
 
@@ -497,9 +497,9 @@ public class ShellAnimLayout extends FrameLayout {
          *
          * @param index      目标下标
          * @param isLast     是否是最后一个
-         * @param isTwoCount 数字位数是否增加
+         * @param addsDigit 数字位数是否增加
          */
-        private void spawnShell(final int index, final boolean isLast, final boolean isTwoCount) {
+        private void spawnShell(final int index, final boolean isLast, final boolean addsDigit) {
             // Each shell is centred in the start rectangle and removed from the container when its
             // flight ends.
             final ImageView imageView = new ImageView(container.getContext());
@@ -511,7 +511,7 @@ public class ShellAnimLayout extends FrameLayout {
             params.topMargin = startRect.top + startRect.height() / 2 - SizeUtils.dp2px(iconSize) / 2;
             container.addView(imageView, params);
             imageView.setImageResource(ResourceIds.Mipmap.shell);
-            Random mRandom = new Random();
+            Random random = new Random();
 
             boolean[] directionArray = directions(index);
 
@@ -523,15 +523,15 @@ public class ShellAnimLayout extends FrameLayout {
             int x;
 
             if (directionArray[0]) {
-                x = (int) (mRandom.nextFloat() * halfWidth * trans);
+                x = (int) (random.nextFloat() * halfWidth * trans);
             } else {
-                x = (int) (mRandom.nextFloat() * (-halfWidth * trans));
+                x = (int) (random.nextFloat() * (-halfWidth * trans));
             }
             int y;
             if (directionArray[1]) {
-                y = (int) (mRandom.nextFloat() * halfHeight * 0.2f);
+                y = (int) (random.nextFloat() * halfHeight * 0.2f);
             } else {
-                y = (int) (mRandom.nextFloat() * (-halfHeight * 0.2f));
+                y = (int) (random.nextFloat() * (-halfHeight * 0.2f));
             }
 
             // The random offsets are treated as dp and converted to pixels, so the scatter grows
@@ -556,7 +556,7 @@ public class ShellAnimLayout extends FrameLayout {
                 public void onAnimationEnd(Animator animation) {
                     // Each shell pauses pauseFrames * 40 ms (680 ms by default) at its scattered
                     // spot before flying; the end image width is read then, after layout.
-                    handler.postDelayed(() -> flyToTarget(translation, imageView, isLast, endImage.getMeasuredWidth(), isTwoCount), FRAME_DURATION * pauseFrames);
+                    handler.postDelayed(() -> flyToTarget(translation, imageView, isLast, endImage.getMeasuredWidth(), addsDigit), FRAME_DURATION * pauseFrames);
                 }
 
                 @Override
@@ -578,23 +578,23 @@ public class ShellAnimLayout extends FrameLayout {
          * @param imageView  图像
          * @param isLast     是否是最后一个
          * @param endWidth   结束位置长
-         * @param isTwoCount 数字位数是否增加
+         * @param addsDigit 数字位数是否增加
          */
-        private void flyToTarget(int[] endPos, final ImageView imageView, final boolean isLast, int endWidth, boolean isTwoCount) {
+        private void flyToTarget(int[] endPos, final ImageView imageView, final boolean isLast, int endWidth, boolean addsDigit) {
             int endX, endY;
             int[] startPos = new int[2];
             // Start and end are absolute coordinates from the stored positions; the end aims at
             // 45% of the end image size plus 6 dp to the right.
-            startPos[0] = (isTwoCount ? SizeUtils.dp2px(10f) : 0) + this.startPos[0] + halfWidth - SizeUtils.dp2px(iconSize) / 2;
+            startPos[0] = (addsDigit ? SizeUtils.dp2px(10f) : 0) + this.startPos[0] + halfWidth - SizeUtils.dp2px(iconSize) / 2;
             endX = this.endPos[0] + SizeUtils.dp2px(6) + (int) (endWidth * .45f);
             startPos[1] = this.startPos[1] + halfHeight - SizeUtils.dp2px(iconSize) / 2;
             endY = (int) (this.endPos[1] + endImage.getMeasuredHeight() * 0.45f);
-            Point[] pointF = {new Point(), new Point()};
-            computeControlPoints(startPos[0], endX, startPos[1], endY, pointF);
+            Point[] controlPoints = {new Point(), new Point()};
+            computeControlPoints(startPos[0], endX, startPos[1], endY, controlPoints);
 
             Path path = new Path();
             path.moveTo(startPos[0], startPos[1]);
-            path.cubicTo(pointF[0].x, pointF[0].y, pointF[1].x, pointF[1].y, endX, endY);
+            path.cubicTo(controlPoints[0].x, controlPoints[0].y, controlPoints[1].x, controlPoints[1].y, endX, endY);
             // The path drives View.X and View.Y directly, so the flight ignores the translation
             // left from the spawn step.
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(imageView, View.X, View.Y, path);

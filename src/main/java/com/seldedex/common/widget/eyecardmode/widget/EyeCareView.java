@@ -13,22 +13,22 @@ import android.view.View;
 
 class EyeCareView {
 
-    private Paint portPaint;
+    private Paint tintPaint;
     private boolean eyeCareEnabled;
 
     EyeCareView() {
         // Starts disabled and in SRC_ATOP mode until applyActivity or applyDialog is called.
-        portPaint = new Paint();
+        tintPaint = new Paint();
         eyeCareEnabled = false;
-        portPaint.setColor(Color.parseColor("#34FAF9DE"));
-        portPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
+        tintPaint.setColor(Color.parseColor("#34FAF9DE"));
+        tintPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
     }
 
     void draw(Canvas canvas) {
         if (eyeCareEnabled) {
             // drawPaint fills the whole clip with the translucent tint through the current
             // xfermode.
-            canvas.drawPaint(portPaint);
+            canvas.drawPaint(tintPaint);
         }
     }
 
@@ -42,7 +42,7 @@ class EyeCareView {
     }
 
     void setXfermode(boolean isActivity) {
-        portPaint.setXfermode(new PorterDuffXfermode(isActivity ? PorterDuff.Mode.SRC_OVER :
+        tintPaint.setXfermode(new PorterDuffXfermode(isActivity ? PorterDuff.Mode.SRC_OVER :
                 PorterDuff.Mode.SRC_ATOP));
     }
 }
