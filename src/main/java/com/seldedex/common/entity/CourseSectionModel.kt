@@ -19,6 +19,6 @@ data class CourseSectionModel(
 ) : Serializable {
     var classScheduleId: String = ""
 
-    fun is_video(): String =
+    fun isVideo(): String =
         if (type == SectionType.WatchVideo.code.toString() || type == SectionType.InteractiveVideo.code.toString()) "1" else "0"
 }

@@ -4,7 +4,7 @@ package com.seldedex.common.entity
  * The home page's banners and its shortcut ("king kong") entries.
  */
 data class HomeBannerAndKingKongModel(
-    val list: List<BannerList?>?,
+    val list: List<Banner?>?,
     val master_list: List<Master?>?
 )
 
@@ -12,7 +12,7 @@ data class HomeBannerAndKingKongModel(
  * url_type says what a tap opens: "1" a mini program, "2" an image list, "3" a web page; img is
  * the banner's picture.
  */
-data class BannerList(
+data class Banner(
     val id: String,
     val url: String,
     val url_type: String,

@@ -1,5 +1,5 @@
 package com.seldedex.common.entity
 
-data class HomeworkDetailModel(val list: HomeworkDetailList)
+data class HomeworkDetailModel(val list: HomeworkDetail)
 
-data class HomeworkDetailList(val sidList: List<String>, val student_work: StudentWork)
+data class HomeworkDetail(val sidList: List<String>, val student_work: StudentWork)

@@ -17,7 +17,7 @@ class SectionCommonNetHandle {
     private fun buildFormBody(model:CourseSectionModel):FormBody{
         return FormBody.Builder().apply {
             add("module_id",model.id)
-            add("is_video",model.is_video())
+            add("is_video",model.isVideo())
             add("type",model.type)
             add("group_id",model.classScheduleId) //这里加了一个班级id
         }.build()

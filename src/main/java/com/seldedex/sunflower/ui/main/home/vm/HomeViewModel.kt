@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.prefs.AppPrefs
 import com.seldedex.common.base.viewmodel.BaseViewModel
-import com.seldedex.common.entity.BannerList
+import com.seldedex.common.entity.Banner
 import com.seldedex.common.entity.HomeBannerAndKingKongModel
 import com.seldedex.common.entity.LikeResultModel
 import com.seldedex.common.entity.Master
@@ -32,7 +32,7 @@ class HomeViewModel @ViewModelInject constructor(
     private val _insertDataList = MutableLiveData<ArrayList<StuFeaturedWorksModel?>?>()
     private val _refreshDataList = MutableLiveData<ArrayList<StuFeaturedWorksModel?>?>()
     private val _noMoreData = MutableLiveData<Int>()
-    private val _bannerList = MutableLiveData<List<BannerList?>?>()
+    private val _bannerList = MutableLiveData<List<Banner?>?>()
     private val _kingKongList = MutableLiveData<List<Master?>?>()
     var rvDataList: ArrayList<StuFeaturedWorksModel?> = ArrayList()
     private val _jumpToHomeworkDetail = MutableLiveData<StuFeaturedWorksModel?>()
@@ -42,7 +42,7 @@ class HomeViewModel @ViewModelInject constructor(
     private var curLoadPage = 1
     private val requestCounts = 10
 
-    val bannerList: LiveData<List<BannerList?>?>
+    val bannerList: LiveData<List<Banner?>?>
         get() = _bannerList
     val insertDataList: LiveData<ArrayList<StuFeaturedWorksModel?>?>
         get() = _insertDataList
