@@ -82,7 +82,7 @@ class WeChatHelper {
         /**
          * 微信分享图片
          */
-        fun shareImage(context: Context, bitmap: Bitmap, scene: Boolean, imgPath: String) {
+        fun shareImage(context: Context, bitmap: Bitmap, toTimeline: Boolean, imgPath: String) {
             val wxApi: IWXAPI = WXAPIFactory.createWXAPI(context, WECHAT_APP_ID, true)
             wxApi.registerApp(WECHAT_APP_ID)
             if (!checkWeChatAvailable(context)) return
@@ -105,14 +105,14 @@ class WeChatHelper {
             val req = SendMessageToWX.Req()
             req.transaction = "img" + System.currentTimeMillis()
             req.message = mediaMessage
-            req.scene = if (scene) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession
+            req.scene = if (toTimeline) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession
             wxApi.sendReq(req)
         }
 
         /**
          * 微信分享网页
          */
-        fun shareWebpage(context: Context, isPyq: Boolean, shareUrl: String, imgUrl: String, title: String, desc: String = "") {
+        fun shareWebpage(context: Context, toTimeline: Boolean, shareUrl: String, imgUrl: String, title: String, desc: String = "") {
             val wxApi: IWXAPI = WXAPIFactory.createWXAPI(context, WECHAT_APP_ID, true)
             wxApi.registerApp(WECHAT_APP_ID)
             if (!checkWeChatAvailable(context)) return
@@ -137,7 +137,7 @@ class WeChatHelper {
                     msg.title = title
                     // Only the session share gets a description; the timeline share carries the
                     // title alone.
-                    if (isPyq) { //分享到朋友圈
+                    if (toTimeline) { //分享到朋友圈
                         req.scene = SendMessageToWX.Req.WXSceneTimeline
                     } else { //分享给好友
                         msg.description = desc
