@@ -156,14 +156,6 @@ public class NetworkProbe {
         }
     }
 
-    private static String splitLines(String str) {
-        String[] strSpl = str.split("\n");
-        for (String tmp : strSpl) {
-        }
-
-        return null;
-    }
-
     public static void ping(PingEntity pingEntity) {
         String line = null;
         Process process = null;
