@@ -1,5 +1,6 @@
 package com.seldedex.util.utils
 
+import android.view.Gravity
 import android.view.View
 import e.f.a.ToastWindow
 import e.j.c.b.ToastViewIds
@@ -22,7 +23,7 @@ class ToastUtil private constructor() {
          */
         @JvmStatic
         @JvmOverloads
-        fun showToast(msg: String?, gravity: Int = 17, duration: Int = 2_000) {
+        fun showToast(msg: String?, gravity: Int = Gravity.CENTER, duration: Int = 2_000) {
             // The application context is used so the toast does not hold on to any Activity.
             ToastWindow.with(AppContextHolder.context)
                 .setText(ToastViewIds.MESSAGE, msg)
@@ -42,7 +43,7 @@ class ToastUtil private constructor() {
             // Position and duration are fixed here: centred, 2000 ms. Only the animation and view
             // vary.
             ToastWindow.with(AppContextHolder.context)
-                .setGravity(17)
+                .setGravity(Gravity.CENTER)
                 .setDuration(2_000)
                 .setAnimStyle(animation)
                 .setContentView(view)
@@ -59,7 +60,7 @@ class ToastUtil private constructor() {
          */
         @JvmStatic
         @JvmOverloads
-        fun showCustomLayoutToast(msg: String?, layoutId: Int, gravity: Int = 17, duration: Int = 2_000) {
+        fun showCustomLayoutToast(msg: String?, layoutId: Int, gravity: Int = Gravity.CENTER, duration: Int = 2_000) {
             ToastWindow.with(AppContextHolder.context)
                 .setText(ToastViewIds.MESSAGE, msg)
                 .setGravity(gravity)

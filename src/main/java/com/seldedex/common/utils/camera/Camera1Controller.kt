@@ -28,8 +28,7 @@ class Camera1Controller(builder: CameraConfig.Builder) : BaseCamera(builder) {
     override fun onResume() {
         when (val preview = cameraView().preview) {
             is TextureView -> {
-                val cameraView = preview
-                if (cameraView.isAvailable) {
+                if (preview.isAvailable) {
                     openAndConfigure()
                     startPreview()
                 } else {
@@ -57,7 +56,7 @@ class Camera1Controller(builder: CameraConfig.Builder) : BaseCamera(builder) {
                             startPreview()
                         }
                     }
-                    cameraView.setSurfaceTextureListener(surfaceTextureListener)
+                    preview.setSurfaceTextureListener(surfaceTextureListener)
                 }
             }
             is SurfaceView -> {
@@ -189,10 +188,9 @@ class Camera1Controller(builder: CameraConfig.Builder) : BaseCamera(builder) {
             if (!parameters.supportedPictureSizes.contains(previewSize)) {
                 val pictureSize = parameters.pictureSize
                 val supportedPictureSizes = parameters.supportedPictureSizes
-                val pictureSizeTemp = chooseBestPreviewSize(viewWidth, viewHeight, pictureSize,
+                previewSize = chooseBestPreviewSize(viewWidth, viewHeight, pictureSize,
                     supportedPictureSizes
                 )
-                previewSize = pictureSizeTemp
             }
             parameters.setPictureSize(previewSize.width, previewSize.height)
 
@@ -239,11 +237,11 @@ class Camera1Controller(builder: CameraConfig.Builder) : BaseCamera(builder) {
         val displayRotation =
             windowManager()?.defaultDisplay?.rotation
         if (displayRotation != null) {
-            // Rotation 0 and 2 are portrait, so height over width is compared with sizes reported
-            // in landscape; 1 and 3 use width over height.
-            if (displayRotation == 0 || displayRotation == 2) {
+            // Rotations 0 and 180 are portrait, so height over width is compared with sizes
+            // reported in landscape; 90 and 270 use width over height.
+            if (displayRotation == Surface.ROTATION_0 || displayRotation == Surface.ROTATION_180) {
                 ratio = previewHeight.toFloat() / previewWidth
-            } else if (displayRotation == 1 || displayRotation == 3) {
+            } else if (displayRotation == Surface.ROTATION_90 || displayRotation == Surface.ROTATION_270) {
                 ratio = previewWidth.toFloat() / previewHeight
             }
         }
