@@ -11,11 +11,11 @@ import com.seldedex.sunflower.ui.course.practice.PracticeDetailActivity
  */
 class PracticeDetailObserver(private val newContextPage: BasePage) : Observer<CourseDetailModel> {
 
-    override fun onChanged(path: CourseDetailModel) {
+    override fun onChanged(detail: CourseDetailModel) {
         val intent =
             Intent(newContextPage.contextOrNull(), PracticeDetailActivity::class.java)
         // The key "homeworkId" must match what PracticeDetailActivity reads.
-        intent.putExtra("homeworkId", path.homework_id)
+        intent.putExtra("homeworkId", detail.homework_id)
         newContextPage.startIntent(intent)
     }
 

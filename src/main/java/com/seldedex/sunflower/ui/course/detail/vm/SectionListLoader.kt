@@ -23,7 +23,7 @@ class SectionListLoader(
             // Section order is fixed: preview, learning tasks, homework, report, each preceded by
             // its header string.
             if (courseDetail.is_preview == "1") {
-                val sell = CourseSectionModel(
+                val preview = CourseSectionModel(
                     "-188",
                     courseDetail.is_learn.toString(),
                     "0",
@@ -34,7 +34,7 @@ class SectionListLoader(
                     "",
                 )
                 list.add("课前预习")
-                list.add(sell)
+                list.add(preview)
             }
             val data = result.data
             if (data.isNullOrEmpty().not()) {

@@ -6,14 +6,14 @@ import com.seldedex.common.utils.UserInfo
 import com.seldedex.sunflower.network.ApiClient
 import kotlinx.coroutines.CoroutineScope
 
-class HomeworkMarkListLoader constructor(val model: PracticeDetailViewModel, val time: String) {
+class HomeworkMarkListLoader constructor(val model: PracticeDetailViewModel, val homeworkId: String) {
     suspend operator fun CoroutineScope.invoke() {
         model.launchOnIO {
             // markList is reset before the request, so a failed or empty response leaves it empty
             // rather than holding the previous homework's marks.
             model.markList = ArrayList()
             val body = model.addParams(
-                "homework_id", time,
+                "homework_id", homeworkId,
                 "sid", UserInfo.sid.toString()
             )
             val result = ApiClient.studentApi.getPunchClockLog(body)
