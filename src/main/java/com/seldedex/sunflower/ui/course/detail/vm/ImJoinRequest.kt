@@ -7,7 +7,7 @@ import com.seldedex.common.utils.UserInfo
 import com.seldedex.sunflower.network.ApiClient
 
 /** Requests the user's IM info for joining the class group, then emits the [CourseDetailViewModel.JumpLiveData]. */
-class ImJoinBody(private val loader: ImJoinLoader) {
+class ImJoinRequest(private val loader: ImJoinLoader) {
     suspend fun join() {
         val body = loader.viewModel.addParams(
             "group_id", loader.courseDetail.class_schedule_id,
