@@ -86,7 +86,7 @@ class CourseDetailViewModel @ViewModelInject constructor(app: Application) : Sec
     val interactiveVideoEvent: LiveData<InteractiveVideoEvent> get() = mutableInteractiveVideoEvent
     val sectionWebEvent: LiveData<SectionWebEvent> get() = getSectionWebEvents()
     val reportData: LiveData<ReportData> get() = mutableReportData
-    val startTime: LiveData<LocalDateTime?> = courseItem.map(DetailExtractor)
+    val startTime: LiveData<LocalDateTime?> = courseItem.map(StartTimeExtractor)
     val lessonStatus: LiveData<StuLessonStatus> get() = mutableLessonStatus
     val lessonAction: LiveData<LessonAction> get() = mutableLessonAction
 

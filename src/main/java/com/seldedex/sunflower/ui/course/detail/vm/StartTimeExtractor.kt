@@ -3,7 +3,7 @@ package com.seldedex.sunflower.ui.course.detail.vm
 import org.threeten.bp.LocalDateTime
 
 /** Extracts the start [LocalDateTime] out of a [CourseDetailViewModel.CourseItem]. */
-object DetailExtractor : (CourseDetailViewModel.CourseItem?) -> LocalDateTime? {
+object StartTimeExtractor : (CourseDetailViewModel.CourseItem?) -> LocalDateTime? {
     /**
      * A null item yields null rather than throwing, so callers can pass an absent selection.
      */
