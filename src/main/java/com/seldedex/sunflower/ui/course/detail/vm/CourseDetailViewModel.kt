@@ -31,7 +31,7 @@ class CourseDetailViewModel @ViewModelInject constructor(app: Application) : Sec
     open class LiveRoomEvent(val courseDetail: CourseDetailModel, val userImInfo: UserImInfo)
 
     /** The answer to joining the class group: the live room opens with it. */
-    class JumpLiveData(courseDetail: CourseDetailModel, userImInfo: UserImInfo) : LiveRoomEvent(courseDetail, userImInfo)
+    class ClassroomJoinedEvent(courseDetail: CourseDetailModel, userImInfo: UserImInfo) : LiveRoomEvent(courseDetail, userImInfo)
 
     class PlayVideoEvent(val video: PlayVideoSectionItemModel, val courseItemId: String)
 

@@ -6,7 +6,7 @@ import com.seldedex.common.utils.addParams
 import com.seldedex.common.utils.UserInfo
 import com.seldedex.sunflower.network.ApiClient
 
-/** Requests the user's IM info for joining the class group, then emits the [CourseDetailViewModel.JumpLiveData]. */
+/** Requests the user's IM info for joining the class group, then emits the [CourseDetailViewModel.ClassroomJoinedEvent]. */
 class ImJoinRequest(private val loader: ImJoinLoader) {
     suspend fun join() {
         val body = loader.viewModel.addParams(
@@ -19,8 +19,8 @@ class ImJoinRequest(private val loader: ImJoinLoader) {
         // Nothing is emitted when the response or its data is null, so observers only ever receive
         // complete join events.
         if (result != null && info != null) {
-            val event = CourseDetailViewModel.JumpLiveData(loader.courseDetail, info)
-            (loader.viewModel.getJumpLiveData() as MediatorLiveData<CourseDetailViewModel.JumpLiveData>)
+            val event = CourseDetailViewModel.ClassroomJoinedEvent(loader.courseDetail, info)
+            (loader.viewModel.getJumpLiveData() as MediatorLiveData<CourseDetailViewModel.ClassroomJoinedEvent>)
                 .postValue(event)
         }
     }
