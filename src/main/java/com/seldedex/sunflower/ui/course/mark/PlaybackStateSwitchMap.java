@@ -8,11 +8,11 @@ import kotlin.Metadata;
 public final class PlaybackStateSwitchMap {
   // Indexed by PlayState ordinal; COMPLETE maps to case 1, PLAYING to case 2, and every other
   // state stays 0, so a switch on it falls to default.
-  public static final int[] $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState =
+  public static final int[] $SwitchMap$com$seldedex$util$utils$AudioPlayer$PlayState =
       new int[AudioPlayer.PlayState.values().length];
 
   static {
-    $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState[AudioPlayer.PlayState.COMPLETE.ordinal()] = 1;
-    $SwitchMap$com$seldedex$util$utils$MediaPlayerHelper$PlayState[AudioPlayer.PlayState.PLAYING.ordinal()] = 2;
+    $SwitchMap$com$seldedex$util$utils$AudioPlayer$PlayState[AudioPlayer.PlayState.COMPLETE.ordinal()] = 1;
+    $SwitchMap$com$seldedex$util$utils$AudioPlayer$PlayState[AudioPlayer.PlayState.PLAYING.ordinal()] = 2;
   }
 }
