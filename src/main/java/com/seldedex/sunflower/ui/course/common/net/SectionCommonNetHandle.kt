@@ -41,9 +41,8 @@ class SectionCommonNetHandle {
         val requestBody = buildFormBody(sectionModel)
         val baseResult = ApiClient.studentApi.getAppAiModuleInteractive(requestBody)
         if (baseResult?.data != null){
-            val moduleInfo = baseResult.data!!
             // Converts the older response shape into PlayVideoSectionItemModel.
-            return moduleInfo.oldToNew()
+            return baseResult.data.oldToNew()
         }
         return null
     }

@@ -1,6 +1,5 @@
 package com.seldedex.sunflower.ui.course.practice.vm
 
-import com.seldedex.common.entity.HomeworkDescModel
 import com.seldedex.common.utils.addParams
 import com.seldedex.common.utils.UserInfo
 import com.seldedex.sunflower.network.ApiClient
@@ -23,10 +22,8 @@ class HomeworkInfoRequest(private val model: PracticeDetailViewModel, private va
         // A null data field is ignored silently, so observers keep their previous value and get no
         // error.
         if (response.data != null){
-            // The cast throws if data holds any other type.
-            val model1 = response.data as HomeworkDescModel
             // postValue, not setValue, since this runs on the IO dispatcher.
-            model.homeworkInfoLiveData().postValue(model1)
+            model.homeworkInfoLiveData().postValue(response.data)
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.seldedex.sunflower.ui.course.practice.vm
 
-import com.seldedex.common.entity.MarkListModel
 import com.seldedex.common.utils.addParams
 import com.seldedex.common.utils.UserInfo
 import com.seldedex.sunflower.network.ApiClient
@@ -18,7 +17,7 @@ class HomeworkMarkListLoader constructor(val model: PracticeDetailViewModel, val
             )
             val result = ApiClient.studentApi.getPunchClockLog(body)
             if (result.data != null) {
-                val bean = (result.data as MarkListModel?) ?: return@launchOnIO
+                val bean = result.data
                 // A negative total returns without posting, so observers keep their last value.
                 if (bean.total < 0) {
                     return@launchOnIO
