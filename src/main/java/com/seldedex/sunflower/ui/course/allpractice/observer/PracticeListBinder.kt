@@ -17,8 +17,8 @@ class PracticeListBinder(viewModel: AllPracticeViewModel, contextPage: BasePage)
         viewModel.selectedItem.observe(contextPage.lifecycleOwner(), object : Observer<PracticeItem> {
             override fun onChanged(item: PracticeItem) {
                 val intent = Intent(contextPage.contextOrNull(), PracticeDetailActivity::class.java)
-                // The id is passed as text under "homeworkId", so the detail page must read a
-                // String extra.
+                // The id is passed as text under "homeworkId"; the detail page takes text or a
+                // number.
                 intent.putExtra("homeworkId", item.id.toString())
                 contextPage.startIntent(intent)
             }

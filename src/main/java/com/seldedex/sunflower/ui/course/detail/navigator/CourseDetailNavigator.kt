@@ -13,8 +13,8 @@ class CourseDetailNavigator(
 ) {
 
     init {
-        // All observers use the view lifecycle owner, so they detach when the page's view is
-        // destroyed and are not added twice when it is recreated.
+        // All observers use the page's own lifecycle, so they detach when the page is
+        // destroyed.
         viewModel.liveRoomEvent.observe(
             newContextPage.lifecycleOwner(),
             LiveRoomObserver(

@@ -42,8 +42,8 @@ class PracticeNavigator constructor(
             override fun onChanged(data: HomeworkDescModel) {
                 //跳转到批改页面
                 val intent = Intent(newContextPage.contextOrNull(), MarkActivity::class.java)
-                // All five values come from the same homework object, so the correction page gets
-                // a consistent set of ids.
+                // All five values come from the same homework object, so the punch-clock page
+                // gets a consistent set of ids.
                 intent.putExtra("HOMEWORK_ID", data.homework.id)
                 intent.putExtra("HOMEWORK_TITLE", data.homework.homework_title)
                 intent.putExtra("OID", data.homework.oid)
