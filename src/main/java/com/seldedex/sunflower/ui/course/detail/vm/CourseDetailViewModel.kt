@@ -31,7 +31,7 @@ class CourseDetailViewModel @ViewModelInject constructor(app: Application) : Sec
     open class LiveRoomEvent(val courseDetail: CourseDetailModel, val userImInfo: UserImInfo)
 
     /** The answer to joining the class group: the live room opens with it. */
-    class JumpLiveData(courseDetail: CourseDetailModel, userImInfo: UserImInfo) : LiveRoomEvent(courseDetail, userImInfo)
+    class ClassroomJoinedEvent(courseDetail: CourseDetailModel, userImInfo: UserImInfo) : LiveRoomEvent(courseDetail, userImInfo)
 
     class PlayVideoEvent(val video: PlayVideoSectionItemModel, val courseItemId: String)
 
@@ -86,7 +86,7 @@ class CourseDetailViewModel @ViewModelInject constructor(app: Application) : Sec
     val interactiveVideoEvent: LiveData<InteractiveVideoEvent> get() = mutableInteractiveVideoEvent
     val sectionWebEvent: LiveData<SectionWebEvent> get() = getSectionWebEvents()
     val reportData: LiveData<ReportData> get() = mutableReportData
-    val startTime: LiveData<LocalDateTime?> = courseItem.map(DetailExtractor)
+    val startTime: LiveData<LocalDateTime?> = courseItem.map(StartTimeExtractor)
     val lessonStatus: LiveData<StuLessonStatus> get() = mutableLessonStatus
     val lessonAction: LiveData<LessonAction> get() = mutableLessonAction
 
