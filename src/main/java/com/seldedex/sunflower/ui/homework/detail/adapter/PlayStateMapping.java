@@ -11,12 +11,12 @@ import kotlin.Metadata;
 public final class PlayStateMapping {
   // Indexed by PlayState ordinal, sized to all values so any state, listed or not, is a valid
   // index.
-  public static final int[] $SwitchMap$com$seldedex$util$utils$PlayerUtils$PlayState = new int[AudioPlayer.PlayState.values().length];
+  public static final int[] $SwitchMap$com$seldedex$util$utils$AudioPlayer$PlayState = new int[AudioPlayer.PlayState.values().length];
 
   static {
     // Branch numbers start at 1 so that the default 0 in unlisted slots means no matching case.
-    $SwitchMap$com$seldedex$util$utils$PlayerUtils$PlayState[AudioPlayer.PlayState.COMPLETE.ordinal()] = 1;
-    $SwitchMap$com$seldedex$util$utils$PlayerUtils$PlayState[AudioPlayer.PlayState.PLAYING.ordinal()] = 2;
-    $SwitchMap$com$seldedex$util$utils$PlayerUtils$PlayState[AudioPlayer.PlayState.PAUSE.ordinal()] = 3;
+    $SwitchMap$com$seldedex$util$utils$AudioPlayer$PlayState[AudioPlayer.PlayState.COMPLETE.ordinal()] = 1;
+    $SwitchMap$com$seldedex$util$utils$AudioPlayer$PlayState[AudioPlayer.PlayState.PLAYING.ordinal()] = 2;
+    $SwitchMap$com$seldedex$util$utils$AudioPlayer$PlayState[AudioPlayer.PlayState.PAUSE.ordinal()] = 3;
   }
 }
