@@ -125,9 +125,9 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
                                 // toInt conversion, is caught and logged, and login still reports
                                 // success; the student fields written before the throw stay saved.
                                 try {
-                                    it.studentList?.let { it1 ->
-                                        val s = it1.get(0)
-                                        s?.apply {
+                                    it.studentList?.let { students ->
+                                        val student = students.get(0)
+                                        student?.apply {
                                             UserInfo.sid = id.toInt()
                                             UserInfo.nickName = nick_name ?: ""
                                             UserInfo.realName = real_name
@@ -135,7 +135,7 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
                                             UserInfo.sex = sex.toInt()
                                             AppPrefs.portrait = avatar
                                         }
-                                        val s2 = Gson().toJson(it1)
+                                        val s2 = Gson().toJson(students)
                                         AppPrefs.studentListJson = s2
                                     }
                                 } catch (e: Exception) {

@@ -35,9 +35,9 @@ class UpdateCourseSourceViewModel @ViewModelInject constructor(
                         // Extraction runs on a ThreadUtils worker rather than the download
                         // coroutine, and the archive is unpacked into the root returned by
                         // StoragePaths.getPath(0).
-                        val refactorPath = File(StoragePaths.getPath(0)).absolutePath
+                        val coursePath = File(StoragePaths.getPath(0)).absolutePath
                         file.unZipFile(
-                            refactorPath,
+                            coursePath,
                             {
                                 // The archive is deleted right after this post, so observers get a
                                 // File whose contents may already be gone and should use it only

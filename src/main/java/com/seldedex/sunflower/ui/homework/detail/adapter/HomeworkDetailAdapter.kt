@@ -35,13 +35,13 @@ class HomeworkDetailAdapter(
     contextPage: BasePage
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val mediaPlayerManager = AudioPlayer()
+    private val audioPlayer = AudioPlayer()
     private var hasTeacherComment = false
     private var playVideoUrl: String? = null
     private var playAudioUrl: String? = null
     private var playAudioTime: String? = null
     private var pauseByUser = false
-    private var exoVideoView: SampleCoverVideo? = null
+    private var videoView: SampleCoverVideo? = null
     private var likeStatusImage: ImageView? = null
     private var likeCountsView: TextView? = null
     private var jumpToPreview = false
@@ -85,7 +85,7 @@ class HomeworkDetailAdapter(
                         if (!playAudioUrl.isNullOrEmpty()) {
                             // The audio source is loaded as soon as data arrives, so the first tap
                             // on play can start without a separate prepare step.
-                            mediaPlayerManager.setDataSource(playAudioUrl!!)
+                            audioPlayer.setDataSource(playAudioUrl!!)
                         }
                     }
                     val hasAudio = !playAudioUrl.isNullOrEmpty() && (teacherCommentList?.get(0)?.attachment?.audio?.audioList?.get(0)?.time != "0")
@@ -242,9 +242,9 @@ class HomeworkDetailAdapter(
             }
             // Pausing the audio also pauses the video, and pauseByUser stops onResume from
             // restarting either player.
-            if (mediaPlayerManager.isPlaying()) {
-                mediaPlayerManager.pause()
-                exoVideoView?.onVideoPause()
+            if (audioPlayer.isPlaying()) {
+                audioPlayer.pause()
+                videoView?.onVideoPause()
                 pauseByUser = true
                 return@setSafeClickListener
             } else {
@@ -253,7 +253,7 @@ class HomeworkDetailAdapter(
                 bindAudioPlayer(tvAudioDuration, sbAudio, it)
                 pauseByUser = false
             }
-            mediaPlayerManager.start()
+            audioPlayer.start()
             playOrResumeVideo()
         }
     }
@@ -261,7 +261,7 @@ class HomeworkDetailAdapter(
     private fun bindAudioPlayer(tvAudioDuration: TextView, sbAudio: SeekBar, ivPlayStatus: ImageView) {
         // setOnStateChangeListener takes a single listener, and each call replaces the previous
         // one.
-        mediaPlayerManager.setOnStateChangeListener { playState, _ ->
+        audioPlayer.setOnStateChangeListener { playState, _ ->
             when (playState) {
                 AudioPlayer.PlayState.PLAYING -> {
                     setAudioStatusIcon(ivPlayStatus, true)
@@ -279,8 +279,8 @@ class HomeworkDetailAdapter(
                     setAudioStatusIcon(ivPlayStatus, false)
                     // When the audio ends, the video is reset unless it is paused. This keeps a
                     // video the user paused from jumping back to the start.
-                    if (exoVideoView == null || exoVideoView?.currentPlayer == null || exoVideoView?.currentPlayer?.currentState != GSYVideoView.CURRENT_STATE_PAUSE) {
-                        exoVideoView?.onVideoReset()
+                    if (videoView == null || videoView?.currentPlayer == null || videoView?.currentPlayer?.currentState != GSYVideoView.CURRENT_STATE_PAUSE) {
+                        videoView?.onVideoReset()
                     }
                     pauseByUser = false
                 }
@@ -288,25 +288,25 @@ class HomeworkDetailAdapter(
                 else -> Unit
             }
         }
-        mediaPlayerManager.setOnProgressListener { progress ->
-            if (mediaPlayerManager.isPlaying()) {
+        audioPlayer.setOnProgressListener { progress ->
+            if (audioPlayer.isPlaying()) {
                 // This shows the remaining time. With a 30s clip at 12,000 ms, it shows 18s.
                 tvAudioDuration.text = DateFormatter.formatDuration(
                     playAudioTime!!.toInt() -
-                            mediaPlayerManager.currentPosition() / 1000
+                            audioPlayer.currentPosition() / 1000
                 )
                 // Progress is a percentage of the comment's duration. With 12,000 ms of a 30s
                 // clip, the bar is at 40. A time of "0" divides by zero in float and gives an
                 // invalid value.
                 sbAudio.progress =
-                    (mediaPlayerManager.currentPosition() * 100f /
+                    (audioPlayer.currentPosition() * 100f /
                             (data!!.list.student_work.teacher_comment[0].attachment.audio.audioList[0].time.toInt() * 1000)).toInt()
             }
         }
     }
 
     private fun playOrResumeVideo() {
-        exoVideoView?.let {
+        videoView?.let {
             // A null video URL passes this check, so only an empty string skips playback.
             if (playVideoUrl?.isEmpty() != true) {
                 if (it.currentPlayer.currentState == GSYVideoView.CURRENT_STATE_PAUSE) {
@@ -332,10 +332,10 @@ class HomeworkDetailAdapter(
                 likeStatusImage?.setSafeClickListener {
                     viewModel.likeHomework()
                 }
-                exoVideoView = view.findViewById<SampleCoverVideo>(R.id.evvHomeworkDetail)
+                videoView = view.findViewById<SampleCoverVideo>(R.id.evvHomeworkDetail)
                 view.findViewById<View>(R.id.viewVideo).setSafeClickListener {
                     viewModel.jumpToImgPreview()
-                    exoVideoView?.onVideoPause()
+                    videoView?.onVideoPause()
                     // The flag tells onPause and onResume that leaving the page was for a video
                     // preview, so the audio is left playing.
                     jumpToPreview = true
@@ -366,26 +366,26 @@ class HomeworkDetailAdapter(
         if (jumpToPreview) {
             // During a preview, only the video is paused, and only if it was playing and the user
             // did not pause it.
-            if (!pauseByUser && exoVideoView?.currentPlayer?.isInPlayingState() == true) {
-                exoVideoView?.onVideoPause()
+            if (!pauseByUser && videoView?.currentPlayer?.isInPlayingState() == true) {
+                videoView?.onVideoPause()
             }
         } else {
             if (!pauseByUser) {
-                if (mediaPlayerManager.isPlaying()) {
-                    mediaPlayerManager.pause()
+                if (audioPlayer.isPlaying()) {
+                    audioPlayer.pause()
                 }
             }
-            if (!pauseByUser && exoVideoView?.currentPlayer?.isInPlayingState() == true) {
-                exoVideoView?.onVideoPause()
+            if (!pauseByUser && videoView?.currentPlayer?.isInPlayingState() == true) {
+                videoView?.onVideoPause()
             }
         }
     }
 
-    private fun setAudioStatusIcon(it: ImageView, status: Boolean) {
-        if (!status) {
-            it.setImageResource(R.drawable.ic_audio_status_play)
+    private fun setAudioStatusIcon(ivPlayStatus: ImageView, playing: Boolean) {
+        if (!playing) {
+            ivPlayStatus.setImageResource(R.drawable.ic_audio_status_play)
         } else {
-            it.setImageResource(R.drawable.ic_audio_status_pause)
+            ivPlayStatus.setImageResource(R.drawable.ic_audio_status_pause)
         }
     }
 
@@ -402,19 +402,19 @@ class HomeworkDetailAdapter(
             jumpToPreview = false
             // Preview mode is cleared on the first resume, so later lifecycle events pause and
             // resume both players again.
-            if (!pauseByUser && exoVideoView?.currentPlayer?.currentState == GSYVideoView.CURRENT_STATE_PAUSE) {
-                exoVideoView?.onVideoResume(false)
+            if (!pauseByUser && videoView?.currentPlayer?.currentState == GSYVideoView.CURRENT_STATE_PAUSE) {
+                videoView?.onVideoResume(false)
             }
         } else {
             if (!pauseByUser) {
                 // The audio is only restarted if it is in PAUSE, so a completed or idle player
                 // stays stopped.
-                if (mediaPlayerManager.playState() == AudioPlayer.PlayState.PAUSE) {
-                    mediaPlayerManager.start()
+                if (audioPlayer.playState() == AudioPlayer.PlayState.PAUSE) {
+                    audioPlayer.start()
                 }
             }
-            if (!pauseByUser && exoVideoView?.currentPlayer?.currentState == GSYVideoView.CURRENT_STATE_PAUSE) {
-                exoVideoView?.onVideoResume(false)
+            if (!pauseByUser && videoView?.currentPlayer?.currentState == GSYVideoView.CURRENT_STATE_PAUSE) {
+                videoView?.onVideoResume(false)
             }
         }
     }
@@ -423,7 +423,7 @@ class HomeworkDetailAdapter(
      * This must be called when the page is destroyed, because the adapter owns both players.
      */
     fun release() {
-        mediaPlayerManager.release()
-        exoVideoView?.release()
+        audioPlayer.release()
+        videoView?.release()
     }
 }

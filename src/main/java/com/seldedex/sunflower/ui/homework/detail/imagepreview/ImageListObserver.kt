@@ -13,8 +13,8 @@ internal class ImageListObserver(private val contextPage: BasePage) : Observer<H
      */
     override fun onChanged(t: HomeworkDetailModel) {
         val imgPreviewList = ArrayList<String>()
-        for (imgIt in t.list.student_work.attachment.img.imgList) {
-            imgPreviewList.add(imgIt.url)
+        for (img in t.list.student_work.attachment.img.imgList) {
+            imgPreviewList.add(img.url)
         }
         // With no image URLs there is nothing to preview, so no activity starts.
         if (imgPreviewList.size == 0) {

@@ -15,11 +15,11 @@ class HomeworkReplyBinder(val viewModel: MyHomeworkViewModel, private val newCon
         // rotation) is not given it again. The observer is tied to the page's lifecycle.
         viewModel.jumpToHomeworkDetail.observe(newContextPage.lifecycleOwner(), object : Observer<ErrorResult<MyHomeworkModel>> {
             override fun onChanged(value: ErrorResult<MyHomeworkModel>) {
-                val t = value.getContentIfNotHandled() ?: return
+                val homework = value.getContentIfNotHandled() ?: return
                 val intent = Intent(newContextPage.contextOrNull(), HomeworkDetailActivity::class.java)
                 // The id is converted to Int under "homework_reply_id", so the detail screen must
                 // read an Int extra with that key.
-                intent.putExtra("homework_reply_id", t.id.toInt())
+                intent.putExtra("homework_reply_id", homework.id.toInt())
                 newContextPage.startIntent(intent)
             }
         })

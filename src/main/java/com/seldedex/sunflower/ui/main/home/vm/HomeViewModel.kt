@@ -150,13 +150,13 @@ class HomeViewModel @ViewModelInject constructor(
                     "count",
                     (requestCounts).toString()
                 )
-                val studentFeaturedWorksModelList: BaseResult<ArrayList<StuFeaturedWorksModel?>?> =
+                val worksResult: BaseResult<ArrayList<StuFeaturedWorksModel?>?> =
                     ApiClient.studentApi.getHandpickWorks(formBody)
-                if (studentFeaturedWorksModelList.data == null || studentFeaturedWorksModelList.data!!.isEmpty()) {
+                if (worksResult.data == null || worksResult.data!!.isEmpty()) {
                     return@launchOnIO
                 } else {
-                    _loadDataList.postValue(ArrayList(studentFeaturedWorksModelList.awaitData()))
-                    rvDataList.addAll(studentFeaturedWorksModelList.data!!)
+                    _loadDataList.postValue(ArrayList(worksResult.awaitData()))
+                    rvDataList.addAll(worksResult.data!!)
                     this@HomeViewModel.rvDataList = rvDataList
                     // The page counter moves on only after a non-empty page, so the next load-more
                     // asks for the following page, e.g. after page 1 of 10 items it requests page
@@ -183,19 +183,19 @@ class HomeViewModel @ViewModelInject constructor(
                     "count",
                     (requestCounts).toString()
                 )
-                val studentFeaturedWorksModelList: BaseResult<ArrayList<StuFeaturedWorksModel?>?> =
+                val worksResult: BaseResult<ArrayList<StuFeaturedWorksModel?>?> =
                     ApiClient.studentApi.getHandpickWorks(formBody)
                 // A null or empty page marks the end of the list with noMoreData = 1 and leaves
                 // curLoadPage unchanged, so another load-more asks for the same page again.
-                if (studentFeaturedWorksModelList.data == null || studentFeaturedWorksModelList.data!!.isEmpty()) {
+                if (worksResult.data == null || worksResult.data!!.isEmpty()) {
                     _noMoreData.postValue(1)
                     return@launchOnIO
                 } else {
-                    _insertDataList.postValue(ArrayList(studentFeaturedWorksModelList.awaitData()))
+                    _insertDataList.postValue(ArrayList(worksResult.awaitData()))
                     // rvDataList is added to in arrival order; openHomework and triggerLikeWork
                     // index into it, so it must stay in the same order as the items shown in the
                     // list.
-                    rvDataList.addAll(studentFeaturedWorksModelList.data!!)
+                    rvDataList.addAll(worksResult.data!!)
                     curLoadPage++
                 }
             }
@@ -218,15 +218,15 @@ class HomeViewModel @ViewModelInject constructor(
                     "count",
                     rvDataList.size.toString()
                 )
-                val studentFeaturedWorksModelList: BaseResult<ArrayList<StuFeaturedWorksModel?>?> =
+                val worksResult: BaseResult<ArrayList<StuFeaturedWorksModel?>?> =
                     ApiClient.studentApi.getHandpickWorks(formBody)
-                if (studentFeaturedWorksModelList.data == null || studentFeaturedWorksModelList.data!!.isEmpty()) {
+                if (worksResult.data == null || worksResult.data!!.isEmpty()) {
                     return@launchOnIO
                 } else {
                     // Refresh posts the new list and keeps it as rvDataList, so later taps read the
                     // items shown; curLoadPage stays, since as many items as before were fetched.
-                    _refreshDataList.postValue(ArrayList(studentFeaturedWorksModelList.awaitData()))
-                    rvDataList = ArrayList(studentFeaturedWorksModelList.data!!)
+                    _refreshDataList.postValue(ArrayList(worksResult.awaitData()))
+                    rvDataList = ArrayList(worksResult.data!!)
 
                 }
             }
@@ -261,13 +261,13 @@ class HomeViewModel @ViewModelInject constructor(
                         }
                         //图集
                         "2" -> {
-                            val types = arrayListOf<String?>()
-                            banner.attachment?.let { homes ->
-                                homes.forEach {
-                                    types.add(it?.url)
+                            val images = arrayListOf<String?>()
+                            banner.attachment?.let { attachments ->
+                                attachments.forEach {
+                                    images.add(it?.url)
                                 }
                             } ?: return
-                            _jumpToImgList.postValue(types)
+                            _jumpToImgList.postValue(images)
                         }
                         //网页
                         "3" -> {
@@ -324,13 +324,13 @@ class HomeViewModel @ViewModelInject constructor(
                         }
                         //图集
                         "2" -> {
-                            val types = arrayListOf<String?>()
+                            val images = arrayListOf<String?>()
                             // Unlike the banner branch, attachment is read here with no null
                             // check.
                             master.attachment.forEach {
-                                types.add(it?.url)
+                                images.add(it?.url)
                             }
-                            _jumpToImgList.postValue(types)
+                            _jumpToImgList.postValue(images)
                         }
                         //网页
                         "3" -> {

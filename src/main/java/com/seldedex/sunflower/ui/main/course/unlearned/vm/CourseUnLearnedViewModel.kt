@@ -81,12 +81,12 @@ class CourseUnLearnedViewModel @ViewModelInject constructor(app: Application) :
                 // A refresh always restarts from the first page; pageIndex advances only after a
                 // non-empty page.
                 pageIndex = 1
-                val fb = addParams(
+                val body = addParams(
                     "page_index",pageIndex.toString()
                     ,"page_count",pageCount.toString()
                     ,"class_status",classStatus.toString()
                 )
-                val baseResult = ApiClient.studentApi.getStudentScheduleList(fb)
+                val baseResult = ApiClient.studentApi.getStudentScheduleList(body)
 
                 if(baseResult.data != null) {
                     if (baseResult.data!!.total > 0) {
@@ -130,12 +130,12 @@ class CourseUnLearnedViewModel @ViewModelInject constructor(app: Application) :
                 when {
                     NetworkUtils.isDisconnected() -> _toast.postValue(ErrorResult("网络中断异常,请重试"))
                     else -> {
-                        val fb = addParams(
+                        val body = addParams(
                             "page_index",pageIndex.toString()
                             ,"page_count",pageCount.toString()
                             ,"class_status",classStatus.toString()
                         )
-                        val baseResult = ApiClient.studentApi.getStudentScheduleList(fb)
+                        val baseResult = ApiClient.studentApi.getStudentScheduleList(body)
 
                         if(baseResult.data != null) {
                             if (baseResult.data!!.total > 0) {
