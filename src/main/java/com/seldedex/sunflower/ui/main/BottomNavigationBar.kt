@@ -28,7 +28,7 @@ class BottomNavigationBar @JvmOverloads constructor(
 
     )
 
-    private val growthOverlay: android.widget.ImageView?
+    private val growthOverlay: ImageView
 
     /** 表示各个 Tab 的容器，相当于对 tabIds 中的所有 id 调用 findViewById */
     private val tabContainers = ArrayList<FrameLayout>()
@@ -146,7 +146,7 @@ class BottomNavigationBar @JvmOverloads constructor(
      */
     fun playGrowthAnimation() {
         // Set initial state
-        growthOverlay!!.imageAlpha = 255
+        growthOverlay.imageAlpha = 255
 
         // Create scale up and fade out animation
         val scaleUp = ValueAnimator.ofFloat(1f, 1.5f, 1f)

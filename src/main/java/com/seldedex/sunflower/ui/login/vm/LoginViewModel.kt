@@ -135,8 +135,7 @@ class LoginViewModel @ViewModelInject constructor(app: Application) :
                                             UserInfo.sex = sex.toInt()
                                             AppPrefs.portrait = avatar
                                         }
-                                        val s2 = Gson().toJson(students)
-                                        AppPrefs.studentListJson = s2
+                                        AppPrefs.studentListJson = Gson().toJson(students)
                                     }
                                 } catch (e: Exception) {
                                     LogUtils.d("保存学生信息出错")

@@ -16,49 +16,49 @@ public class MessageViewModel @ViewModelInject constructor(app: Application) :
      * 初始化RV
      */
     private val _loadDataList = MutableLiveData<ArrayList<MessageModel>>()
-    val loadDataList = _loadDataList as LiveData<ArrayList<MessageModel>>
+    val loadDataList: LiveData<ArrayList<MessageModel>> = _loadDataList
 
     /**
      * 插入RV
      */
     private val _insertDataList = MutableLiveData<ArrayList<MessageModel>>()
-    val insertDataList = _insertDataList as LiveData<ArrayList<MessageModel>>
+    val insertDataList: LiveData<ArrayList<MessageModel>> = _insertDataList
 
     /**
      * 没有更多数据了
      */
     private val _noMoreData = MutableLiveData<Int>()
-    val noMoreData = _noMoreData as LiveData<Int>
+    val noMoreData: LiveData<Int> = _noMoreData
 
     /**
      * 没有数据
      */
     private val _noData = MutableLiveData<Int>()
-    val noData = _noData as LiveData<Int>
+    val noData: LiveData<Int> = _noData
 
     /**
      * 跳转web活动
      */
     private val _jumpToWebAct = MutableLiveData<String>()
-    public val jumpToWebAct = _jumpToWebAct as LiveData<String>
+    public val jumpToWebAct: LiveData<String> = _jumpToWebAct
 
     /**
      * 跳转作业详情
      */
     private val _jumpHomeworkDetail = MutableLiveData<MessageModel>()
-    val jumpHomeworkDetail = _jumpHomeworkDetail as LiveData<MessageModel>
+    val jumpHomeworkDetail: LiveData<MessageModel> = _jumpHomeworkDetail
 
     /**
      * 跳转课程详情
      */
     private val _jumpCourseDetail = MutableLiveData<MessageModel>()
-    val jumpCourseDetail = _jumpCourseDetail as LiveData<MessageModel>
+    val jumpCourseDetail: LiveData<MessageModel> = _jumpCourseDetail
 
     /**
      * 跳转练习详情
      */
     private val _jumpPracticeDetail = MutableLiveData<MessageModel>()
-    val jumpPracticeDetail = _jumpPracticeDetail as LiveData<MessageModel>
+    val jumpPracticeDetail: LiveData<MessageModel> = _jumpPracticeDetail
 
     /**
      * This is the next page to request. It starts at 1 and is bumped only after a page comes back

@@ -43,9 +43,7 @@ class UpdateViewModel @ViewModelInject constructor(app: Application) : BaseViewM
     ) {
         launchOnIO {
             // The APK is saved in an "apk" folder beside the app's external cache directory
-            val savePath = StringBuilder()
-                .append(AppContextHolder.context.externalCacheDir?.parentFile?.absoluteFile).append("/apk")
-                .toString()
+            val savePath = "${AppContextHolder.context.externalCacheDir?.parentFile?.absoluteFile}/apk"
             DownloadUtils.downloadFile(
                 savePath,
                 url,

@@ -146,9 +146,9 @@ class HomeViewModel @ViewModelInject constructor(
                 curLoadPage = 1
                 val formBody: FormBody = addParams(
                     "page",
-                    (curLoadPage).toString(),
+                    curLoadPage.toString(),
                     "count",
-                    (requestCounts).toString()
+                    requestCounts.toString()
                 )
                 val worksResult: BaseResult<ArrayList<StuFeaturedWorksModel?>?> =
                     ApiClient.studentApi.getHandpickWorks(formBody)
@@ -179,9 +179,9 @@ class HomeViewModel @ViewModelInject constructor(
                 }
                 val formBody: FormBody = addParams(
                     "page",
-                    (curLoadPage).toString(),
+                    curLoadPage.toString(),
                     "count",
-                    (requestCounts).toString()
+                    requestCounts.toString()
                 )
                 val worksResult: BaseResult<ArrayList<StuFeaturedWorksModel?>?> =
                     ApiClient.studentApi.getHandpickWorks(formBody)
@@ -403,7 +403,7 @@ class HomeViewModel @ViewModelInject constructor(
                     //设置模型
                     val params = FormBody.Builder()
                     if (editUserInfo.avatar.isNotEmpty()) {
-                        params.add("avatar", "${editUserInfo.avatar}")
+                        params.add("avatar", editUserInfo.avatar)
                     }
 
                     // Only sex values 1 or 2 are sent; any other value leaves the field out of the
@@ -413,14 +413,14 @@ class HomeViewModel @ViewModelInject constructor(
                     }
 
                     if (editUserInfo.birth.isNotEmpty()) {
-                        params.add("birth", "${editUserInfo.birth}")
+                        params.add("birth", editUserInfo.birth)
                     }
 
                     //基本信息都有提交自己的手机号作为姓名
                     if (editUserInfo.realName.isNotEmpty()) {
-                        params.add("real_name", "${editUserInfo.realName}")
+                        params.add("real_name", editUserInfo.realName)
                     } else {
-                        params.add("real_name", "${UserInfo.phone}")
+                        params.add("real_name", UserInfo.phone)
                     }
 
                     //获取目标模型

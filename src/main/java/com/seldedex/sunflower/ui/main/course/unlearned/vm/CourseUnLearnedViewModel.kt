@@ -140,9 +140,8 @@ class CourseUnLearnedViewModel @ViewModelInject constructor(app: Application) :
                         if(baseResult.data != null) {
                             if (baseResult.data!!.total > 0) {
 
-                                val tempList = baseResult.data!!.list
                                 val insertList = ArrayList<Any>()
-                                for (data in tempList) {
+                                for (data in baseResult.data!!.list) {
 
                                     val formatDate = DateFormatter.formatTime(
                                         data.course_item_time.toLong(),
