@@ -108,7 +108,8 @@ class CourseAdapter(
                         // The tag holds the position from the latest bind, which may be stale if
                         // items move without a rebind. View models of any other type ignore the
                         // click.
-                        viewModel.openCourseDetail(itemView.tag as Int)                    } else if (viewModel is CourseLearnedViewModel){
+                        viewModel.openCourseDetail(itemView.tag as Int)
+                    } else if (viewModel is CourseLearnedViewModel){
                         viewModel.openCourseDetail(itemView.tag as Int)
                     }
                 }
