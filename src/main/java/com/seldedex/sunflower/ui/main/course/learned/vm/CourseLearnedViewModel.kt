@@ -127,20 +127,20 @@ class CourseLearnedViewModel @ViewModelInject constructor(application: Applicati
                 result.data?.let {
                     if (it.total > 0) {
                         it.list.let { list->
-                            ArrayList<Any>().let { arrayList ->
+                            ArrayList<Any>().let { insertList ->
                                 list.forEach { item ->
                                     val key = DateFormatter.formatTime(item.course_item_time.toLong(), "yyyy MM.dd")
                                     if (!dateList.contains(key)) {
                                         dateList.add(key)
-                                        arrayList.add(key)//添加到Rv的数据集合
+                                        insertList.add(key)//添加到Rv的数据集合
                                     }
-                                    arrayList.add(item)//添加到Rv的数据集合
+                                    insertList.add(item)//添加到Rv的数据集合
                                 }
                                 // The new page is appended to rvDataList so later positions passed
                                 // to openCourseDetail still match, while only the new slice is
                                 // posted for the view to insert.
-                                rvDataList.addAll(arrayList)
-                                insertCourseInfoData.postValue(arrayList)
+                                rvDataList.addAll(insertList)
+                                insertCourseInfoData.postValue(insertList)
                                 setPageIndex(pageIndex + 1)
                             }
                         }
