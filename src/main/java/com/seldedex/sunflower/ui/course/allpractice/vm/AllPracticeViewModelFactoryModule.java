@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
 
 /**
  * Module that binds the AllPracticeViewModel factory into a map keyed by the ViewModel's class
@@ -21,6 +22,6 @@ public interface AllPracticeViewModelFactoryModule {
    */
   @dagger.Binds
   @IntoMap
-  @f.o.h_2("com.seldedex.sunflower.ui.course.allpractice.vm.AllPracticeViewModel")
+  @StringKey("com.seldedex.sunflower.ui.course.allpractice.vm.AllPracticeViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindFactory(AllPracticeViewModel_AssistedFactory factory);
 }

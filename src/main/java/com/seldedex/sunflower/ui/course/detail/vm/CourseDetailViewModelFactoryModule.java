@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
 
 /**
  * Module that binds the CourseDetailViewModel factory into a map keyed by the ViewModel's class
@@ -21,6 +22,6 @@ public interface CourseDetailViewModelFactoryModule {
    */
   @dagger.Binds
   @IntoMap
-  @f.o.h_2("com.seldedex.sunflower.ui.course.detail.vm.CourseDetailViewModel")
+  @StringKey("com.seldedex.sunflower.ui.course.detail.vm.CourseDetailViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindFactory(CourseDetailViewModel_AssistedFactory factory);
 }

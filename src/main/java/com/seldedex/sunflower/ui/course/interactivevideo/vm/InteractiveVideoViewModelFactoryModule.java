@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
 
 /**
  * Module that binds the InteractiveVideoViewModel factory into a map keyed by the ViewModel's
@@ -21,6 +22,6 @@ public interface InteractiveVideoViewModelFactoryModule {
    */
   @dagger.Binds
   @IntoMap
-  @f.o.h_2("com.seldedex.sunflower.ui.course.interactivevideo.vm.InteractiveVideoViewModel")
+  @StringKey("com.seldedex.sunflower.ui.course.interactivevideo.vm.InteractiveVideoViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindFactory(InteractiveVideoViewModel_AssistedFactory factory);
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
 
 /**
  * Module that binds the LiveRoomViewModel factory into a map keyed by the ViewModel's class name.
@@ -19,6 +20,6 @@ public interface LiveRoomViewModelFactoryModule {
    */
   @dagger.Binds
   @IntoMap
-  @f.o.h_2("com.seldedex.sunflower.ui.course.live.vm.LiveRoomViewModel")
+  @StringKey("com.seldedex.sunflower.ui.course.live.vm.LiveRoomViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindFactory(LiveRoomViewModel_AssistedFactory factory);
 }
