@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.homework.myhomework.vm;
+package com.seldedex.sunflower.ui.homework.detail.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -13,12 +13,12 @@ import dagger.multibindings.StringKey;
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
 @OriginatingElement(
-    topLevelClass = MyHomeworkViewModel.class
+    topLevelClass = HomeworkDetailViewModel.class
 )
-public interface MyHomeworkViewModelModule {
+public interface HomeworkDetailViewModel_HiltModule {
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.homework.myhomework.vm.MyHomeworkViewModel")
+  @StringKey("com.seldedex.sunflower.ui.homework.detail.vm.HomeworkDetailViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
-      MyHomeworkViewModel_AssistedFactory factory);
+      HomeworkDetailViewModel_AssistedFactory factory);
 }

@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.main.vm;
+package com.seldedex.sunflower.ui.main.mine.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -12,16 +12,16 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
 /**
- * Installed in the activity-retained component so the binding matches view model lifetime.
+ * Installed in the activity-retained component so the binding survives configuration changes.
  */
 @Module
 @InstallIn(ActivityRetainedComponent.class)
 @OriginatingElement(
-  topLevelClass = MainViewModel.class
+  topLevelClass = MainMineViewModel.class
 )
-public interface MainViewModelAssistedModule {
+public interface MainMineViewModel_HiltModule {
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.main.vm.MainViewModel")
-  ViewModelAssistedFactory<? extends ViewModel> bindFactory(MainViewModel_AssistedFactory factory);
+  @StringKey("com.seldedex.sunflower.ui.main.mine.vm.MainMineViewModel")
+  ViewModelAssistedFactory<? extends ViewModel> bindFactory(MainMineViewModel_AssistedFactory factory);
 }

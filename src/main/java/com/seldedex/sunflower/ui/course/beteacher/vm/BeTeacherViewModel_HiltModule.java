@@ -14,7 +14,7 @@ import dagger.multibindings.StringKey;
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
 @dagger.hilt.codegen.OriginatingElement(topLevelClass = BeTeacherViewModel.class)
-public interface BeTeacherViewModelFactoryModule {
+public interface BeTeacherViewModel_HiltModule {
   /**
    * The key string must match BeTeacherViewModel's fully qualified name, or lookups will miss it.
    */

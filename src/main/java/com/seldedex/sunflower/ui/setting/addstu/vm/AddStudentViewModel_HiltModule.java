@@ -13,7 +13,7 @@ import dagger.multibindings.StringKey;
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
 @OriginatingElement(topLevelClass = AddStudentViewModel.class)
-public interface AddStudentViewModelBindingModule {
+public interface AddStudentViewModel_HiltModule {
   /**
    * The key must match the fully qualified class name of the view model; a moved or renamed class
    * needs this string changed too, or lookups miss it.

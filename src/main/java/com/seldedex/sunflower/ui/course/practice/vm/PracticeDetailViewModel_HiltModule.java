@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.course.marksuccess.vm;
+package com.seldedex.sunflower.ui.course.practice.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -12,17 +12,17 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
 /**
- * Scoped to ActivityRetainedComponent so the map entry outlives configuration changes.
+ * Installed in ActivityRetainedComponent, so it survives configuration changes.
  */
 @Module
 @InstallIn(ActivityRetainedComponent.class)
 @OriginatingElement(
-  topLevelClass = com.seldedex.sunflower.ui.course.marksuccess.vm.MarkSucViewModel.class
+  topLevelClass = com.seldedex.sunflower.ui.course.practice.vm.PracticeDetailViewModel.class
 )
-public interface MarkSucViewModelModule {
+public interface PracticeDetailViewModel_HiltModule {
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.course.marksuccess.vm.MarkSucViewModel")
+  @StringKey("com.seldedex.sunflower.ui.course.practice.vm.PracticeDetailViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
-      MarkSucViewModel_AssistedFactory factory);
+      PracticeDetailViewModel_AssistedFactory factory);
 }

@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.setting.userinfo.vm;
+package com.seldedex.sunflower.ui.login.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -12,15 +12,13 @@ import dagger.multibindings.StringKey;
 
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
-@OriginatingElement(topLevelClass = EditInfoViewModel.class)
-public interface EditInfoViewModelBindingModule {
-  /**
-   * The key must be the view model's fully qualified class name; entries are found by it, so
-   * renaming or moving the class requires changing this string.
-   */
+@OriginatingElement(
+    topLevelClass = LoginViewModel.class
+)
+public interface LoginViewModel_HiltModule {
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.setting.userinfo.vm.EditInfoViewModel")
+  @StringKey("com.seldedex.sunflower.ui.login.vm.LoginViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
-      EditInfoViewModel_AssistedFactory factory);
+      LoginViewModel_AssistedFactory factory);
 }

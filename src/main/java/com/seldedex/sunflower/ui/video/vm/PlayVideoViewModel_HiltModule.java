@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.start.vm;
+package com.seldedex.sunflower.ui.video.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -12,15 +12,15 @@ import dagger.multibindings.StringKey;
 
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
-@OriginatingElement(topLevelClass = StartViewModel.class)
-public interface StartViewModelBindingModule {
+@OriginatingElement(topLevelClass = PlayVideoViewModel.class)
+public interface PlayVideoViewModel_HiltModule {
   /**
-   * The key must equal the fully qualified class name; moving or renaming the view model without
-   * changing it makes the entry unreachable.
+   * The key must match the view model's fully qualified class name, since lookups use it; a rename
+   * or package move must update this string.
    */
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.start.vm.StartViewModel")
+  @StringKey("com.seldedex.sunflower.ui.video.vm.PlayVideoViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
-      StartViewModel_AssistedFactory factory);
+      PlayVideoViewModel_AssistedFactory factory);
 }

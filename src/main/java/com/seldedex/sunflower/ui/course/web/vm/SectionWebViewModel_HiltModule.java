@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.course.practice.vm;
+package com.seldedex.sunflower.ui.course.web.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -12,17 +12,17 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
 /**
- * Installed in ActivityRetainedComponent, so it survives configuration changes.
+ * Lives in ActivityRetainedComponent, across configuration changes.
  */
 @Module
 @InstallIn(ActivityRetainedComponent.class)
 @OriginatingElement(
-  topLevelClass = com.seldedex.sunflower.ui.course.practice.vm.PracticeDetailViewModel.class
+  topLevelClass = com.seldedex.sunflower.ui.course.web.vm.SectionWebViewModel.class
 )
-public interface PracticeDetailViewModelModule {
+public interface SectionWebViewModel_HiltModule {
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.course.practice.vm.PracticeDetailViewModel")
+  @StringKey("com.seldedex.sunflower.ui.course.web.vm.SectionWebViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
-      PracticeDetailViewModel_AssistedFactory factory);
+      SectionWebViewModel_AssistedFactory factory);
 }

@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.video.vm;
+package com.seldedex.sunflower.ui.homework.myhomework.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -12,15 +12,13 @@ import dagger.multibindings.StringKey;
 
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
-@OriginatingElement(topLevelClass = PlayVideoViewModel.class)
-public interface PlayVideoViewModelBindingModule {
-  /**
-   * The key must match the view model's fully qualified class name, since lookups use it; a rename
-   * or package move must update this string.
-   */
+@OriginatingElement(
+    topLevelClass = MyHomeworkViewModel.class
+)
+public interface MyHomeworkViewModel_HiltModule {
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.video.vm.PlayVideoViewModel")
+  @StringKey("com.seldedex.sunflower.ui.homework.myhomework.vm.MyHomeworkViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
-      PlayVideoViewModel_AssistedFactory factory);
+      MyHomeworkViewModel_AssistedFactory factory);
 }

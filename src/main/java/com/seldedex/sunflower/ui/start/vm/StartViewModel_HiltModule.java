@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.setting.feedback.vm;
+package com.seldedex.sunflower.ui.start.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -12,15 +12,15 @@ import dagger.multibindings.StringKey;
 
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
-@OriginatingElement(topLevelClass = FeedbackViewModel.class)
-public interface FeedbackViewModelBindingModule {
+@OriginatingElement(topLevelClass = StartViewModel.class)
+public interface StartViewModel_HiltModule {
   /**
-   * The key string must equal the view model's fully qualified name; lookups use it, so a rename
-   * or move must update it too.
+   * The key must equal the fully qualified class name; moving or renaming the view model without
+   * changing it makes the entry unreachable.
    */
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.setting.feedback.vm.FeedbackViewModel")
+  @StringKey("com.seldedex.sunflower.ui.start.vm.StartViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
-      FeedbackViewModel_AssistedFactory factory);
+      StartViewModel_AssistedFactory factory);
 }

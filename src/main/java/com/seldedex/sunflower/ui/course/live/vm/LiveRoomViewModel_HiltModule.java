@@ -14,7 +14,7 @@ import dagger.multibindings.StringKey;
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
 @dagger.hilt.codegen.OriginatingElement(topLevelClass = LiveRoomViewModel.class)
-public interface LiveRoomViewModelFactoryModule {
+public interface LiveRoomViewModel_HiltModule {
   /**
    * The key string must match LiveRoomViewModel's fully qualified name, or lookups will miss it.
    */

@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.main.course.learned.vm;
+package com.seldedex.sunflower.ui.dialog.update.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -13,12 +13,12 @@ import dagger.multibindings.StringKey;
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
 @OriginatingElement(
-    topLevelClass = CourseLearnedViewModel.class
+    topLevelClass = UpdateViewModel.class
 )
-public interface CourseLearnedViewModelModule {
+public interface UpdateViewModel_HiltModule {
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.main.course.learned.vm.CourseLearnedViewModel")
+  @StringKey("com.seldedex.sunflower.ui.dialog.update.vm.UpdateViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
-      CourseLearnedViewModel_AssistedFactory factory);
+      UpdateViewModel_AssistedFactory factory);
 }

@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.course.web.vm;
+package com.seldedex.sunflower.ui.main.studyreport.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -12,17 +12,17 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
 /**
- * Lives in ActivityRetainedComponent, across configuration changes.
+ * Bound in the activity-retained component, alongside the view models it serves.
  */
 @Module
 @InstallIn(ActivityRetainedComponent.class)
 @OriginatingElement(
-  topLevelClass = com.seldedex.sunflower.ui.course.web.vm.SectionWebViewModel.class
+  topLevelClass = StudyReportViewModel.class
 )
-public interface SectionWebViewModelModule {
+public interface StudyReportViewModel_HiltModule {
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.course.web.vm.SectionWebViewModel")
-  ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
-      SectionWebViewModel_AssistedFactory factory);
+  @StringKey("com.seldedex.sunflower.ui.main.studyreport.vm.StudyReportViewModel")
+  ViewModelAssistedFactory<? extends ViewModel> bindFactory(
+      StudyReportViewModel_AssistedFactory factory);
 }

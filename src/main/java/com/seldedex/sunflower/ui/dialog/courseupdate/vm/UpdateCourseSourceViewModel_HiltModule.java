@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.course.mark.vm;
+package com.seldedex.sunflower.ui.dialog.courseupdate.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -12,17 +12,17 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
 /**
- * Installed in ActivityRetainedComponent, so the binding lives across configuration changes.
+ * Installed in ActivityRetainedComponent so the entry survives configuration changes.
  */
 @Module
 @InstallIn(ActivityRetainedComponent.class)
 @OriginatingElement(
-  topLevelClass = com.seldedex.sunflower.ui.course.mark.vm.MarkViewModel.class
+  topLevelClass = com.seldedex.sunflower.ui.dialog.courseupdate.vm.UpdateCourseSourceViewModel.class
 )
-public interface MarkViewModelModule {
+public interface UpdateCourseSourceViewModel_HiltModule {
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.course.mark.vm.MarkViewModel")
+  @StringKey("com.seldedex.sunflower.ui.dialog.courseupdate.vm.UpdateCourseSourceViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
-      MarkViewModel_AssistedFactory factory);
+      UpdateCourseSourceViewModel_AssistedFactory factory);
 }

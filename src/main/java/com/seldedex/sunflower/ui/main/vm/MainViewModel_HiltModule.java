@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.main.home.vm;
+package com.seldedex.sunflower.ui.main.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -12,16 +12,16 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
 /**
- * Bound in the activity-retained component, matching the lifetime of the view models it creates.
+ * Installed in the activity-retained component so the binding matches view model lifetime.
  */
 @Module
 @InstallIn(ActivityRetainedComponent.class)
 @OriginatingElement(
-  topLevelClass = HomeViewModel.class
+  topLevelClass = MainViewModel.class
 )
-public interface HomeViewModelAssistedModule {
+public interface MainViewModel_HiltModule {
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.main.home.vm.HomeViewModel")
-  ViewModelAssistedFactory<? extends ViewModel> bindFactory(HomeViewModel_AssistedFactory factory);
+  @StringKey("com.seldedex.sunflower.ui.main.vm.MainViewModel")
+  ViewModelAssistedFactory<? extends ViewModel> bindFactory(MainViewModel_AssistedFactory factory);
 }

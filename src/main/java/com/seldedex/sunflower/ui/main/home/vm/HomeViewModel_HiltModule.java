@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.main.studyreport.vm;
+package com.seldedex.sunflower.ui.main.home.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -12,17 +12,16 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
 /**
- * Bound in the activity-retained component, alongside the view models it serves.
+ * Bound in the activity-retained component, matching the lifetime of the view models it creates.
  */
 @Module
 @InstallIn(ActivityRetainedComponent.class)
 @OriginatingElement(
-  topLevelClass = StudyReportViewModel.class
+  topLevelClass = HomeViewModel.class
 )
-public interface StudyReportViewModelAssistedModule {
+public interface HomeViewModel_HiltModule {
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.main.studyreport.vm.StudyReportViewModel")
-  ViewModelAssistedFactory<? extends ViewModel> bindFactory(
-      StudyReportViewModel_AssistedFactory factory);
+  @StringKey("com.seldedex.sunflower.ui.main.home.vm.HomeViewModel")
+  ViewModelAssistedFactory<? extends ViewModel> bindFactory(HomeViewModel_AssistedFactory factory);
 }

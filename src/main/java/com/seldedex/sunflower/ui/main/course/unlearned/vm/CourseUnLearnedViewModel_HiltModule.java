@@ -20,7 +20,7 @@ import dagger.multibindings.StringKey;
 @OriginatingElement(
   topLevelClass = CourseUnLearnedViewModel.class
 )
-public interface CourseUnLearnedViewModelAssistedModule {
+public interface CourseUnLearnedViewModel_HiltModule {
   @Binds
   @IntoMap
   @StringKey("com.seldedex.sunflower.ui.main.course.unlearned.vm.CourseUnLearnedViewModel")

@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.homework.detail.vm;
+package com.seldedex.sunflower.ui.setting.feedback.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -12,13 +12,15 @@ import dagger.multibindings.StringKey;
 
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
-@OriginatingElement(
-    topLevelClass = HomeworkDetailViewModel.class
-)
-public interface HomeworkDetailViewModelModule {
+@OriginatingElement(topLevelClass = FeedbackViewModel.class)
+public interface FeedbackViewModel_HiltModule {
+  /**
+   * The key string must equal the view model's fully qualified name; lookups use it, so a rename
+   * or move must update it too.
+   */
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.homework.detail.vm.HomeworkDetailViewModel")
+  @StringKey("com.seldedex.sunflower.ui.setting.feedback.vm.FeedbackViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
-      HomeworkDetailViewModel_AssistedFactory factory);
+      FeedbackViewModel_AssistedFactory factory);
 }

@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.dialog.update.vm;
+package com.seldedex.sunflower.ui.setting.userinfo.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -12,13 +12,15 @@ import dagger.multibindings.StringKey;
 
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
-@OriginatingElement(
-    topLevelClass = UpdateViewModel.class
-)
-public interface UpdateViewModelModule {
+@OriginatingElement(topLevelClass = EditInfoViewModel.class)
+public interface EditInfoViewModel_HiltModule {
+  /**
+   * The key must be the view model's fully qualified class name; entries are found by it, so
+   * renaming or moving the class requires changing this string.
+   */
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.dialog.update.vm.UpdateViewModel")
+  @StringKey("com.seldedex.sunflower.ui.setting.userinfo.vm.EditInfoViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
-      UpdateViewModel_AssistedFactory factory);
+      EditInfoViewModel_AssistedFactory factory);
 }

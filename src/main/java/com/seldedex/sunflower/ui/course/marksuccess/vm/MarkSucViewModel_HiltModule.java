@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.dialog.courseupdate.vm;
+package com.seldedex.sunflower.ui.course.marksuccess.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -12,17 +12,17 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
 /**
- * Installed in ActivityRetainedComponent so the entry survives configuration changes.
+ * Scoped to ActivityRetainedComponent so the map entry outlives configuration changes.
  */
 @Module
 @InstallIn(ActivityRetainedComponent.class)
 @OriginatingElement(
-  topLevelClass = com.seldedex.sunflower.ui.dialog.courseupdate.vm.UpdateCourseSourceViewModel.class
+  topLevelClass = com.seldedex.sunflower.ui.course.marksuccess.vm.MarkSucViewModel.class
 )
-public interface UpdateCourseSourceViewModelModule {
+public interface MarkSucViewModel_HiltModule {
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.dialog.courseupdate.vm.UpdateCourseSourceViewModel")
+  @StringKey("com.seldedex.sunflower.ui.course.marksuccess.vm.MarkSucViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
-      UpdateCourseSourceViewModel_AssistedFactory factory);
+      MarkSucViewModel_AssistedFactory factory);
 }

@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.login.vm;
+package com.seldedex.sunflower.ui.main.course.learned.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -13,12 +13,12 @@ import dagger.multibindings.StringKey;
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
 @OriginatingElement(
-    topLevelClass = LoginViewModel.class
+    topLevelClass = CourseLearnedViewModel.class
 )
-public interface LoginViewModelModule {
+public interface CourseLearnedViewModel_HiltModule {
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.login.vm.LoginViewModel")
+  @StringKey("com.seldedex.sunflower.ui.main.course.learned.vm.CourseLearnedViewModel")
   ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
-      LoginViewModel_AssistedFactory factory);
+      CourseLearnedViewModel_AssistedFactory factory);
 }

@@ -15,7 +15,7 @@ import dagger.multibindings.StringKey;
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
 @dagger.hilt.codegen.OriginatingElement(topLevelClass = InteractiveVideoViewModel.class)
-public interface InteractiveVideoViewModelFactoryModule {
+public interface InteractiveVideoViewModel_HiltModule {
   /**
    * The key string must match InteractiveVideoViewModel's fully qualified name, or lookups by
    * class will miss it.

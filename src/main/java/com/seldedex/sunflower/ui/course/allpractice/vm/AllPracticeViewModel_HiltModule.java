@@ -15,7 +15,7 @@ import dagger.multibindings.StringKey;
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
 @dagger.hilt.codegen.OriginatingElement(topLevelClass = AllPracticeViewModel.class)
-public interface AllPracticeViewModelFactoryModule {
+public interface AllPracticeViewModel_HiltModule {
   /**
    * The key string must match AllPracticeViewModel's fully qualified name, or lookups by class
    * will miss it.

@@ -13,7 +13,7 @@ import dagger.multibindings.StringKey;
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
 @OriginatingElement(topLevelClass = MessageViewModel.class)
-public interface MessageViewModelBindingModule {
+public interface MessageViewModel_HiltModule {
   /**
    * The string key must equal the view model's fully qualified class name, since the map entry is
    * looked up by that name; renaming or moving the class without updating the key leaves it

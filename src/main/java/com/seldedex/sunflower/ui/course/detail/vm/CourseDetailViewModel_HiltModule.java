@@ -15,7 +15,7 @@ import dagger.multibindings.StringKey;
 @Module
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
 @dagger.hilt.codegen.OriginatingElement(topLevelClass = CourseDetailViewModel.class)
-public interface CourseDetailViewModelFactoryModule {
+public interface CourseDetailViewModel_HiltModule {
   /**
    * The key string must match CourseDetailViewModel's fully qualified name, or lookups will miss
    * it.

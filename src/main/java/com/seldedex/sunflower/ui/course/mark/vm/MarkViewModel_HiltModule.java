@@ -1,4 +1,4 @@
-package com.seldedex.sunflower.ui.main.mine.vm;
+package com.seldedex.sunflower.ui.course.mark.vm;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.ViewModel;
@@ -12,16 +12,17 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
 /**
- * Installed in the activity-retained component so the binding survives configuration changes.
+ * Installed in ActivityRetainedComponent, so the binding lives across configuration changes.
  */
 @Module
 @InstallIn(ActivityRetainedComponent.class)
 @OriginatingElement(
-  topLevelClass = MainMineViewModel.class
+  topLevelClass = com.seldedex.sunflower.ui.course.mark.vm.MarkViewModel.class
 )
-public interface MainMineViewModelAssistedModule {
+public interface MarkViewModel_HiltModule {
   @Binds
   @IntoMap
-  @StringKey("com.seldedex.sunflower.ui.main.mine.vm.MainMineViewModel")
-  ViewModelAssistedFactory<? extends ViewModel> bindFactory(MainMineViewModel_AssistedFactory factory);
+  @StringKey("com.seldedex.sunflower.ui.course.mark.vm.MarkViewModel")
+  ViewModelAssistedFactory<? extends ViewModel> bindAssistedFactory(
+      MarkViewModel_AssistedFactory factory);
 }
