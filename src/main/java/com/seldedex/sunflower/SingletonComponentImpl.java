@@ -15,58 +15,58 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.seldedex.sunflower.di.module.ApplicationModule;
-import com.seldedex.sunflower.ui.course.allpractice.vm.AllPracticeAssistedFactoryProvider;
+import com.seldedex.sunflower.ui.course.allpractice.vm.AllPracticeViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.course.allpractice.vm.AllPracticeViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.course.beteacher.vm.BeTeacherAssistedFactoryProvider;
+import com.seldedex.sunflower.ui.course.beteacher.vm.BeTeacherViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.course.beteacher.vm.BeTeacherViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.course.detail.vm.CourseDetailAssistedFactoryProvider;
+import com.seldedex.sunflower.ui.course.detail.vm.CourseDetailViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.course.detail.vm.CourseDetailViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.course.interactivevideo.vm.InteractiveVideoAssistedFactoryProvider;
+import com.seldedex.sunflower.ui.course.interactivevideo.vm.InteractiveVideoViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.course.interactivevideo.vm.InteractiveVideoViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.course.live.vm.LiveRoomAssistedFactoryProvider;
+import com.seldedex.sunflower.ui.course.live.vm.LiveRoomViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.course.live.vm.LiveRoomViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.course.mark.vm.MarkViewModelAssistedFactoryFactory;
+import com.seldedex.sunflower.ui.course.mark.vm.MarkViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.course.mark.vm.MarkViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.course.marksuccess.vm.MarkSucViewModelAssistedFactoryFactory;
+import com.seldedex.sunflower.ui.course.marksuccess.vm.MarkSucViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.course.marksuccess.vm.MarkSucViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.course.practice.vm.PracticeDetailViewModelAssistedFactoryFactory;
+import com.seldedex.sunflower.ui.course.practice.vm.PracticeDetailViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.course.practice.vm.PracticeDetailViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.course.web.vm.SectionWebViewModelAssistedFactoryFactory;
+import com.seldedex.sunflower.ui.course.web.vm.SectionWebViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.course.web.vm.SectionWebViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.dialog.courseupdate.vm.UpdateCourseSourceViewModelAssistedFactoryFactory;
+import com.seldedex.sunflower.ui.dialog.courseupdate.vm.UpdateCourseSourceViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.dialog.courseupdate.vm.UpdateCourseSourceViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.dialog.update.vm.UpdateViewModelAssistedFactoryFactory;
+import com.seldedex.sunflower.ui.dialog.update.vm.UpdateViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.dialog.update.vm.UpdateViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.homework.detail.vm.HomeworkDetailViewModelAssistedFactoryFactory;
+import com.seldedex.sunflower.ui.homework.detail.vm.HomeworkDetailViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.homework.detail.vm.HomeworkDetailViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.homework.myhomework.vm.MyHomeworkViewModelAssistedFactoryFactory;
+import com.seldedex.sunflower.ui.homework.myhomework.vm.MyHomeworkViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.homework.myhomework.vm.MyHomeworkViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.login.vm.LoginViewModelAssistedFactoryFactory;
+import com.seldedex.sunflower.ui.login.vm.LoginViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.login.vm.LoginViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.main.course.learned.vm.CourseLearnedViewModelAssistedFactoryFactory;
+import com.seldedex.sunflower.ui.main.course.learned.vm.CourseLearnedViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.main.course.learned.vm.CourseLearnedViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.main.course.unlearned.vm.CourseUnLearnedViewModelFactoryProvider;
+import com.seldedex.sunflower.ui.main.course.unlearned.vm.CourseUnLearnedViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.main.course.unlearned.vm.CourseUnLearnedViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.main.home.vm.HomeViewModelFactoryProvider;
+import com.seldedex.sunflower.ui.main.home.vm.HomeViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.main.home.vm.HomeViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.main.mine.vm.MainMineViewModelFactoryProvider;
+import com.seldedex.sunflower.ui.main.mine.vm.MainMineViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.main.mine.vm.MainMineViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.main.studyreport.vm.StudyReportViewModelFactoryProvider;
+import com.seldedex.sunflower.ui.main.studyreport.vm.StudyReportViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.main.studyreport.vm.StudyReportViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.main.vm.MainViewModelFactoryProvider;
+import com.seldedex.sunflower.ui.main.vm.MainViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.main.vm.MainViewModel_AssistedFactory;
 import com.seldedex.sunflower.ui.message.MessageActivity;
-import com.seldedex.sunflower.ui.message.vm.MessageViewModelAssistedFactory_Factory;
+import com.seldedex.sunflower.ui.message.vm.MessageViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.message.vm.MessageViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.setting.addstu.vm.AddStudentViewModelAssistedFactory_Factory;
+import com.seldedex.sunflower.ui.setting.addstu.vm.AddStudentViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.setting.addstu.vm.AddStudentViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.setting.feedback.vm.FeedbackViewModelAssistedFactory_Factory;
+import com.seldedex.sunflower.ui.setting.feedback.vm.FeedbackViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.setting.feedback.vm.FeedbackViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.setting.userinfo.vm.EditInfoViewModelAssistedFactory_Factory;
+import com.seldedex.sunflower.ui.setting.userinfo.vm.EditInfoViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.setting.userinfo.vm.EditInfoViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.start.vm.StartViewModelAssistedFactory_Factory;
+import com.seldedex.sunflower.ui.start.vm.StartViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.start.vm.StartViewModel_AssistedFactory;
-import com.seldedex.sunflower.ui.video.vm.PlayVideoViewModelAssistedFactory_Factory;
+import com.seldedex.sunflower.ui.video.vm.PlayVideoViewModel_AssistedFactory_Factory;
 import com.seldedex.sunflower.ui.video.vm.PlayVideoViewModel_AssistedFactory;
 
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -286,7 +286,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
        * the Application is read only when the factory asks for it.
        */
       private LoginViewModel_AssistedFactory createLoginViewModelFactory() {
-        return LoginViewModelAssistedFactoryFactory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return LoginViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       /**
@@ -304,7 +304,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private AddStudentViewModel_AssistedFactory createAddStudentViewModelFactory() {
-        return AddStudentViewModelAssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return AddStudentViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<AddStudentViewModel_AssistedFactory> getAddStudentViewModelFactoryProvider() {
@@ -317,7 +317,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private AllPracticeViewModel_AssistedFactory createAllPracticeViewModelFactory() {
-        return AllPracticeAssistedFactoryProvider.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return AllPracticeViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<AllPracticeViewModel_AssistedFactory> getAllPracticeViewModelFactoryProvider() {
@@ -330,7 +330,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private BeTeacherViewModel_AssistedFactory createBeTeacherViewModelFactory() {
-        return BeTeacherAssistedFactoryProvider.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return BeTeacherViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<BeTeacherViewModel_AssistedFactory> getBeTeacherViewModelFactoryProvider() {
@@ -343,7 +343,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private CourseDetailViewModel_AssistedFactory createCourseDetailViewModelFactory() {
-        return CourseDetailAssistedFactoryProvider.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return CourseDetailViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<CourseDetailViewModel_AssistedFactory> getCourseDetailViewModelFactoryProvider() {
@@ -356,7 +356,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private CourseLearnedViewModel_AssistedFactory createCourseLearnedViewModelFactory() {
-        return CourseLearnedViewModelAssistedFactoryFactory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return CourseLearnedViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<CourseLearnedViewModel_AssistedFactory> getCourseLearnedViewModelFactoryProvider() {
@@ -369,7 +369,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private CourseUnLearnedViewModel_AssistedFactory createCourseUnLearnedViewModelFactory() {
-        return CourseUnLearnedViewModelFactoryProvider.newFactory(SingletonComponentImpl.this.getApplicationProvider());
+        return CourseUnLearnedViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<CourseUnLearnedViewModel_AssistedFactory> getCourseUnLearnedViewModelFactoryProvider() {
@@ -382,7 +382,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private EditInfoViewModel_AssistedFactory createEditInfoViewModelFactory() {
-        return EditInfoViewModelAssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return EditInfoViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<EditInfoViewModel_AssistedFactory> getEditInfoViewModelFactoryProvider() {
@@ -395,7 +395,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private FeedbackViewModel_AssistedFactory createFeedbackViewModelFactory() {
-        return FeedbackViewModelAssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return FeedbackViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<FeedbackViewModel_AssistedFactory> getFeedbackViewModelFactoryProvider() {
@@ -408,7 +408,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private HomeViewModel_AssistedFactory createHomeViewModelFactory() {
-        return HomeViewModelFactoryProvider.newFactory(SingletonComponentImpl.this.getApplicationProvider());
+        return HomeViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<HomeViewModel_AssistedFactory> getHomeViewModelFactoryProvider() {
@@ -421,7 +421,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private HomeworkDetailViewModel_AssistedFactory createHomeworkDetailViewModelFactory() {
-        return HomeworkDetailViewModelAssistedFactoryFactory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return HomeworkDetailViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<HomeworkDetailViewModel_AssistedFactory> getHomeworkDetailViewModelFactoryProvider() {
@@ -434,7 +434,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private InteractiveVideoViewModel_AssistedFactory createInteractiveVideoViewModelFactory() {
-        return InteractiveVideoAssistedFactoryProvider.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return InteractiveVideoViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<InteractiveVideoViewModel_AssistedFactory> getInteractiveVideoViewModelFactoryProvider() {
@@ -447,7 +447,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private LiveRoomViewModel_AssistedFactory createLiveRoomViewModelFactory() {
-        return LiveRoomAssistedFactoryProvider.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return LiveRoomViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<LiveRoomViewModel_AssistedFactory> getLiveRoomViewModelFactoryProvider() {
@@ -460,7 +460,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private MainMineViewModel_AssistedFactory createMainMineViewModelFactory() {
-        return MainMineViewModelFactoryProvider.newFactory(SingletonComponentImpl.this.getApplicationProvider());
+        return MainMineViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<MainMineViewModel_AssistedFactory> getMainMineViewModelFactoryProvider() {
@@ -473,7 +473,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private MainViewModel_AssistedFactory createMainViewModelFactory() {
-        return MainViewModelFactoryProvider.newFactory(SingletonComponentImpl.this.getApplicationProvider());
+        return MainViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<MainViewModel_AssistedFactory> getMainViewModelFactoryProvider() {
@@ -486,7 +486,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private MarkSucViewModel_AssistedFactory createMarkSucViewModelFactory() {
-        return MarkSucViewModelAssistedFactoryFactory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return MarkSucViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<MarkSucViewModel_AssistedFactory> getMarkSucViewModelFactoryProvider() {
@@ -499,7 +499,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private MarkViewModel_AssistedFactory createMarkViewModelFactory() {
-        return MarkViewModelAssistedFactoryFactory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return MarkViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<MarkViewModel_AssistedFactory> getMarkViewModelFactoryProvider() {
@@ -512,7 +512,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private MessageViewModel_AssistedFactory createMessageViewModelFactory() {
-        return MessageViewModelAssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return MessageViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<MessageViewModel_AssistedFactory> getMessageViewModelFactoryProvider() {
@@ -525,7 +525,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private MyHomeworkViewModel_AssistedFactory createMyHomeworkViewModelFactory() {
-        return MyHomeworkViewModelAssistedFactoryFactory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return MyHomeworkViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<MyHomeworkViewModel_AssistedFactory> getMyHomeworkViewModelFactoryProvider() {
@@ -538,7 +538,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private PlayVideoViewModel_AssistedFactory createPlayVideoViewModelFactory() {
-        return PlayVideoViewModelAssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return PlayVideoViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<PlayVideoViewModel_AssistedFactory> getPlayVideoViewModelFactoryProvider() {
@@ -551,7 +551,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private PracticeDetailViewModel_AssistedFactory createPracticeDetailViewModelFactory() {
-        return PracticeDetailViewModelAssistedFactoryFactory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return PracticeDetailViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<PracticeDetailViewModel_AssistedFactory> getPracticeDetailViewModelFactoryProvider() {
@@ -564,7 +564,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private SectionWebViewModel_AssistedFactory createSectionWebViewModelFactory() {
-        return SectionWebViewModelAssistedFactoryFactory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return SectionWebViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<SectionWebViewModel_AssistedFactory> getSectionWebViewModelFactoryProvider() {
@@ -577,7 +577,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private StartViewModel_AssistedFactory createStartViewModelFactory() {
-        return StartViewModelAssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return StartViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<StartViewModel_AssistedFactory> getStartViewModelFactoryProvider() {
@@ -590,7 +590,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private StudyReportViewModel_AssistedFactory createStudyReportViewModelFactory() {
-        return StudyReportViewModelFactoryProvider.newFactory(SingletonComponentImpl.this.getApplicationProvider());
+        return StudyReportViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<StudyReportViewModel_AssistedFactory> getStudyReportViewModelFactoryProvider() {
@@ -603,7 +603,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private UpdateCourseSourceViewModel_AssistedFactory createUpdateCourseSourceViewModelFactory() {
-        return UpdateCourseSourceViewModelAssistedFactoryFactory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return UpdateCourseSourceViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<UpdateCourseSourceViewModel_AssistedFactory> getUpdateCourseSourceViewModelFactoryProvider() {
@@ -616,7 +616,7 @@ public final class SingletonComponentImpl extends HiltComponents.SingletonCompon
       }
 
       private UpdateViewModel_AssistedFactory createUpdateViewModelFactory() {
-        return UpdateViewModelAssistedFactoryFactory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
+        return UpdateViewModel_AssistedFactory_Factory.newInstance(SingletonComponentImpl.this.getApplicationProvider());
       }
 
       private Provider<UpdateViewModel_AssistedFactory> getUpdateViewModelFactoryProvider() {

@@ -10,16 +10,16 @@ import javax.inject.Provider;
  * Dagger factory for HomeworkDetailViewModel_AssistedFactory; the static create and newInstance
  * let generated components build it without reflection.
  */
-public final class HomeworkDetailViewModelAssistedFactoryFactory implements Factory<HomeworkDetailViewModel_AssistedFactory> {
+public final class HomeworkDetailViewModel_AssistedFactory_Factory implements Factory<HomeworkDetailViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public HomeworkDetailViewModelAssistedFactoryFactory(Provider<Application> applicationProvider) {
+  public HomeworkDetailViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static HomeworkDetailViewModelAssistedFactoryFactory create(
+  public static HomeworkDetailViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new HomeworkDetailViewModelAssistedFactoryFactory(applicationProvider);
+    return new HomeworkDetailViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   public static HomeworkDetailViewModel_AssistedFactory newInstance(

@@ -10,19 +10,19 @@ import javax.inject.Provider;
  * Dagger factory that builds the StudyReportViewModel assisted factory from an application
  * provider.
  */
-public final class StudyReportViewModelFactoryProvider implements Factory<StudyReportViewModel_AssistedFactory> {
+public final class StudyReportViewModel_AssistedFactory_Factory implements Factory<StudyReportViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public StudyReportViewModelFactoryProvider(Provider<Application> applicationProvider) {
+  public StudyReportViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static StudyReportViewModelFactoryProvider create(
+  public static StudyReportViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new StudyReportViewModelFactoryProvider(applicationProvider);
+    return new StudyReportViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
-  public static StudyReportViewModel_AssistedFactory newFactory(
+  public static StudyReportViewModel_AssistedFactory newInstance(
       Provider<Application> applicationProvider) {
     return new StudyReportViewModel_AssistedFactory(applicationProvider);
   }
@@ -30,6 +30,6 @@ public final class StudyReportViewModelFactoryProvider implements Factory<StudyR
   @Override
   public StudyReportViewModel_AssistedFactory get() {
     // A fresh factory is made on each call; nothing is cached.
-    return newFactory(applicationProvider);
+    return newInstance(applicationProvider);
   }
 }

@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class FeedbackViewModelAssistedFactory_Factory implements Factory<FeedbackViewModel_AssistedFactory> {
+public final class FeedbackViewModel_AssistedFactory_Factory implements Factory<FeedbackViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public FeedbackViewModelAssistedFactory_Factory(Provider<Application> applicationProvider) {
+  public FeedbackViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -19,9 +19,9 @@ public final class FeedbackViewModelAssistedFactory_Factory implements Factory<F
     return newInstance(applicationProvider);
   }
 
-  public static FeedbackViewModelAssistedFactory_Factory create(
+  public static FeedbackViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new FeedbackViewModelAssistedFactory_Factory(applicationProvider);
+    return new FeedbackViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   /**

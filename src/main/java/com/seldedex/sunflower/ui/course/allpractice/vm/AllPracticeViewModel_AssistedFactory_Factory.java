@@ -10,19 +10,19 @@ import javax.inject.Provider;
  * Supplies AllPracticeViewModel_AssistedFactory instances; every get call builds a new factory
  * around the same application provider.
  */
-public final class AllPracticeAssistedFactoryProvider implements Factory<AllPracticeViewModel_AssistedFactory> {
+public final class AllPracticeViewModel_AssistedFactory_Factory implements Factory<AllPracticeViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public AllPracticeAssistedFactoryProvider(Provider<Application> applicationProvider) {
+  public AllPracticeViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
   /**
    * Static entry point that wraps the application provider without resolving it.
    */
-  public static AllPracticeAssistedFactoryProvider create(
+  public static AllPracticeViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new AllPracticeAssistedFactoryProvider(applicationProvider);
+    return new AllPracticeViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   public static AllPracticeViewModel_AssistedFactory newInstance(

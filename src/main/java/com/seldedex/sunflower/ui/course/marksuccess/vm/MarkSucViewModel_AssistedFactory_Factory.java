@@ -9,19 +9,19 @@ import javax.inject.Provider;
 /**
  * Dagger factory whose sole input is the Application provider.
  */
-public final class MarkSucViewModelAssistedFactoryFactory implements Factory<MarkSucViewModel_AssistedFactory> {
+public final class MarkSucViewModel_AssistedFactory_Factory implements Factory<MarkSucViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public MarkSucViewModelAssistedFactoryFactory(Provider<Application> applicationProvider) {
+  public MarkSucViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
   /**
    * Static creator for generated component code; it wraps the given Provider without resolving it.
    */
-  public static MarkSucViewModelAssistedFactoryFactory create(
+  public static MarkSucViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new MarkSucViewModelAssistedFactoryFactory(applicationProvider);
+    return new MarkSucViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   public static MarkSucViewModel_AssistedFactory newInstance(Provider<Application> applicationProvider) {

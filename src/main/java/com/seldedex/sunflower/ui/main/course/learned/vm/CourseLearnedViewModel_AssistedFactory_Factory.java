@@ -10,16 +10,16 @@ import javax.inject.Provider;
  * Dagger factory for CourseLearnedViewModel_AssistedFactory; the static create and newInstance let
  * generated components build it without reflection.
  */
-public final class CourseLearnedViewModelAssistedFactoryFactory implements Factory<CourseLearnedViewModel_AssistedFactory> {
+public final class CourseLearnedViewModel_AssistedFactory_Factory implements Factory<CourseLearnedViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public CourseLearnedViewModelAssistedFactoryFactory(Provider<Application> applicationProvider) {
+  public CourseLearnedViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static CourseLearnedViewModelAssistedFactoryFactory create(
+  public static CourseLearnedViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new CourseLearnedViewModelAssistedFactoryFactory(applicationProvider);
+    return new CourseLearnedViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   public static CourseLearnedViewModel_AssistedFactory newInstance(

@@ -9,10 +9,10 @@ import javax.inject.Provider;
 /**
  * Dagger factory whose only dependency is the Application provider.
  */
-public final class UpdateCourseSourceViewModelAssistedFactoryFactory implements Factory<UpdateCourseSourceViewModel_AssistedFactory> {
+public final class UpdateCourseSourceViewModel_AssistedFactory_Factory implements Factory<UpdateCourseSourceViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public UpdateCourseSourceViewModelAssistedFactoryFactory(
+  public UpdateCourseSourceViewModel_AssistedFactory_Factory(
       Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
@@ -20,9 +20,9 @@ public final class UpdateCourseSourceViewModelAssistedFactoryFactory implements 
   /**
    * Static creator for generated component code; it holds the Provider without calling it.
    */
-  public static UpdateCourseSourceViewModelAssistedFactoryFactory create(
+  public static UpdateCourseSourceViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new UpdateCourseSourceViewModelAssistedFactoryFactory(applicationProvider);
+    return new UpdateCourseSourceViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   public static UpdateCourseSourceViewModel_AssistedFactory newInstance(

@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class MessageViewModelAssistedFactory_Factory implements Factory<MessageViewModel_AssistedFactory> {
+public final class MessageViewModel_AssistedFactory_Factory implements Factory<MessageViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public MessageViewModelAssistedFactory_Factory(Provider<Application> applicationProvider) {
+  public MessageViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -19,9 +19,9 @@ public final class MessageViewModelAssistedFactory_Factory implements Factory<Me
     return newInstance(applicationProvider);
   }
 
-  public static MessageViewModelAssistedFactory_Factory create(
+  public static MessageViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new MessageViewModelAssistedFactory_Factory(applicationProvider);
+    return new MessageViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   /**

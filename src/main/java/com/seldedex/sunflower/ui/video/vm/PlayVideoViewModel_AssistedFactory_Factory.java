@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class PlayVideoViewModelAssistedFactory_Factory implements Factory<PlayVideoViewModel_AssistedFactory> {
+public final class PlayVideoViewModel_AssistedFactory_Factory implements Factory<PlayVideoViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public PlayVideoViewModelAssistedFactory_Factory(Provider<Application> applicationProvider) {
+  public PlayVideoViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -19,9 +19,9 @@ public final class PlayVideoViewModelAssistedFactory_Factory implements Factory<
     return newInstance(applicationProvider);
   }
 
-  public static PlayVideoViewModelAssistedFactory_Factory create(
+  public static PlayVideoViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new PlayVideoViewModelAssistedFactory_Factory(applicationProvider);
+    return new PlayVideoViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   /**

@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class StartViewModelAssistedFactory_Factory implements Factory<StartViewModel_AssistedFactory> {
+public final class StartViewModel_AssistedFactory_Factory implements Factory<StartViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public StartViewModelAssistedFactory_Factory(Provider<Application> applicationProvider) {
+  public StartViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -19,9 +19,9 @@ public final class StartViewModelAssistedFactory_Factory implements Factory<Star
     return newInstance(applicationProvider);
   }
 
-  public static StartViewModelAssistedFactory_Factory create(
+  public static StartViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new StartViewModelAssistedFactory_Factory(applicationProvider);
+    return new StartViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   /**

@@ -10,16 +10,16 @@ import javax.inject.Provider;
  * Dagger factory for LoginViewModel_AssistedFactory; the static create and newInstance let
  * generated components build it without reflection.
  */
-public final class LoginViewModelAssistedFactoryFactory implements Factory<LoginViewModel_AssistedFactory> {
+public final class LoginViewModel_AssistedFactory_Factory implements Factory<LoginViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public LoginViewModelAssistedFactoryFactory(Provider<Application> applicationProvider) {
+  public LoginViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static LoginViewModelAssistedFactoryFactory create(
+  public static LoginViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new LoginViewModelAssistedFactoryFactory(applicationProvider);
+    return new LoginViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   public static LoginViewModel_AssistedFactory newInstance(Provider<Application> applicationProvider) {

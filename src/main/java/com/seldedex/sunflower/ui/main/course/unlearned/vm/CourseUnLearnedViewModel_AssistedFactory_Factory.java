@@ -9,19 +9,19 @@ import javax.inject.Provider;
 /**
  * Dagger factory that builds the assisted factory from an application provider.
  */
-public final class CourseUnLearnedViewModelFactoryProvider implements Factory<CourseUnLearnedViewModel_AssistedFactory> {
+public final class CourseUnLearnedViewModel_AssistedFactory_Factory implements Factory<CourseUnLearnedViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public CourseUnLearnedViewModelFactoryProvider(Provider<Application> applicationProvider) {
+  public CourseUnLearnedViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static CourseUnLearnedViewModelFactoryProvider create(
+  public static CourseUnLearnedViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new CourseUnLearnedViewModelFactoryProvider(applicationProvider);
+    return new CourseUnLearnedViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
-  public static CourseUnLearnedViewModel_AssistedFactory newFactory(
+  public static CourseUnLearnedViewModel_AssistedFactory newInstance(
       Provider<Application> applicationProvider) {
     return new CourseUnLearnedViewModel_AssistedFactory(applicationProvider);
   }
@@ -30,6 +30,6 @@ public final class CourseUnLearnedViewModelFactoryProvider implements Factory<Co
   public CourseUnLearnedViewModel_AssistedFactory get() {
     // Each call builds a new factory; nothing here caches one, so callers get a fresh instance per
     // request.
-    return newFactory(applicationProvider);
+    return newInstance(applicationProvider);
   }
 }

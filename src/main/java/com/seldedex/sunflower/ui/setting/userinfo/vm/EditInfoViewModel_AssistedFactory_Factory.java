@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class EditInfoViewModelAssistedFactory_Factory implements Factory<EditInfoViewModel_AssistedFactory> {
+public final class EditInfoViewModel_AssistedFactory_Factory implements Factory<EditInfoViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public EditInfoViewModelAssistedFactory_Factory(Provider<Application> applicationProvider) {
+  public EditInfoViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -19,9 +19,9 @@ public final class EditInfoViewModelAssistedFactory_Factory implements Factory<E
     return newInstance(applicationProvider);
   }
 
-  public static EditInfoViewModelAssistedFactory_Factory create(
+  public static EditInfoViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new EditInfoViewModelAssistedFactory_Factory(applicationProvider);
+    return new EditInfoViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   /**

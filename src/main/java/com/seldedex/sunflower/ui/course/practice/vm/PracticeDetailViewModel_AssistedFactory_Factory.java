@@ -9,10 +9,10 @@ import javax.inject.Provider;
 /**
  * Dagger factory that depends only on the Application provider.
  */
-public final class PracticeDetailViewModelAssistedFactoryFactory implements Factory<PracticeDetailViewModel_AssistedFactory> {
+public final class PracticeDetailViewModel_AssistedFactory_Factory implements Factory<PracticeDetailViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public PracticeDetailViewModelAssistedFactoryFactory(Provider<Application> applicationProvider) {
+  public PracticeDetailViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -20,9 +20,9 @@ public final class PracticeDetailViewModelAssistedFactoryFactory implements Fact
    * Static creator for generated component code; it stores the Provider and resolves nothing up
    * front.
    */
-  public static PracticeDetailViewModelAssistedFactoryFactory create(
+  public static PracticeDetailViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new PracticeDetailViewModelAssistedFactoryFactory(applicationProvider);
+    return new PracticeDetailViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   public static PracticeDetailViewModel_AssistedFactory newInstance(

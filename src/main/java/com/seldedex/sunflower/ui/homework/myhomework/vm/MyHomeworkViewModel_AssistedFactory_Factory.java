@@ -10,16 +10,16 @@ import javax.inject.Provider;
  * Dagger factory for MyHomeworkViewModel_AssistedFactory; the static create and newInstance let
  * generated components build it without reflection.
  */
-public final class MyHomeworkViewModelAssistedFactoryFactory implements Factory<MyHomeworkViewModel_AssistedFactory> {
+public final class MyHomeworkViewModel_AssistedFactory_Factory implements Factory<MyHomeworkViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public MyHomeworkViewModelAssistedFactoryFactory(Provider<Application> applicationProvider) {
+  public MyHomeworkViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static MyHomeworkViewModelAssistedFactoryFactory create(
+  public static MyHomeworkViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new MyHomeworkViewModelAssistedFactoryFactory(applicationProvider);
+    return new MyHomeworkViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   public static MyHomeworkViewModel_AssistedFactory newInstance(

@@ -9,18 +9,18 @@ import javax.inject.Provider;
 /**
  * Dagger factory that builds the HomeViewModel assisted factory from an application provider.
  */
-public final class HomeViewModelFactoryProvider implements Factory<HomeViewModel_AssistedFactory> {
+public final class HomeViewModel_AssistedFactory_Factory implements Factory<HomeViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public HomeViewModelFactoryProvider(Provider<Application> applicationProvider) {
+  public HomeViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static HomeViewModelFactoryProvider create(Provider<Application> applicationProvider) {
-    return new HomeViewModelFactoryProvider(applicationProvider);
+  public static HomeViewModel_AssistedFactory_Factory create(Provider<Application> applicationProvider) {
+    return new HomeViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
-  public static HomeViewModel_AssistedFactory newFactory(
+  public static HomeViewModel_AssistedFactory newInstance(
       Provider<Application> applicationProvider) {
     return new HomeViewModel_AssistedFactory(applicationProvider);
   }
@@ -28,6 +28,6 @@ public final class HomeViewModelFactoryProvider implements Factory<HomeViewModel
   @Override
   public HomeViewModel_AssistedFactory get() {
     // Returns a new factory on every call; no instance is shared between calls.
-    return newFactory(applicationProvider);
+    return newInstance(applicationProvider);
   }
 }

@@ -10,16 +10,16 @@ import javax.inject.Provider;
  * Dagger factory for UpdateViewModel_AssistedFactory; the static create and newInstance let
  * generated components build it without reflection.
  */
-public final class UpdateViewModelAssistedFactoryFactory implements Factory<UpdateViewModel_AssistedFactory> {
+public final class UpdateViewModel_AssistedFactory_Factory implements Factory<UpdateViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public UpdateViewModelAssistedFactoryFactory(Provider<Application> applicationProvider) {
+  public UpdateViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static UpdateViewModelAssistedFactoryFactory create(
+  public static UpdateViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new UpdateViewModelAssistedFactoryFactory(applicationProvider);
+    return new UpdateViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   public static UpdateViewModel_AssistedFactory newInstance(Provider<Application> applicationProvider) {

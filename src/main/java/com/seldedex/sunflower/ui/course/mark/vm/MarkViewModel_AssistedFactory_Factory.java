@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Dagger factory for MarkViewModel_AssistedFactory; its only dependency is the Application
  * provider.
  */
-public final class MarkViewModelAssistedFactoryFactory implements Factory<MarkViewModel_AssistedFactory> {
+public final class MarkViewModel_AssistedFactory_Factory implements Factory<MarkViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public MarkViewModelAssistedFactoryFactory(Provider<Application> applicationProvider) {
+  public MarkViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -21,9 +21,9 @@ public final class MarkViewModelAssistedFactoryFactory implements Factory<MarkVi
    * Static entry used by generated component code; each call returns a fresh factory that wraps
    * the same Provider.
    */
-  public static MarkViewModelAssistedFactoryFactory create(
+  public static MarkViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new MarkViewModelAssistedFactoryFactory(applicationProvider);
+    return new MarkViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   public static MarkViewModel_AssistedFactory newInstance(Provider<Application> applicationProvider) {

@@ -10,19 +10,19 @@ import javax.inject.Provider;
  * Supplies CourseDetailViewModel_AssistedFactory instances; every get call builds a new factory
  * around the same application provider.
  */
-public final class CourseDetailAssistedFactoryProvider implements Factory<CourseDetailViewModel_AssistedFactory> {
+public final class CourseDetailViewModel_AssistedFactory_Factory implements Factory<CourseDetailViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public CourseDetailAssistedFactoryProvider(Provider<Application> applicationProvider) {
+  public CourseDetailViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
   /**
    * Static entry point that wraps the application provider without resolving it.
    */
-  public static CourseDetailAssistedFactoryProvider create(
+  public static CourseDetailViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new CourseDetailAssistedFactoryProvider(applicationProvider);
+    return new CourseDetailViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   public static CourseDetailViewModel_AssistedFactory newInstance(

@@ -9,19 +9,19 @@ import javax.inject.Provider;
 /**
  * Dagger factory with the Application provider as its only dependency.
  */
-public final class SectionWebViewModelAssistedFactoryFactory implements Factory<SectionWebViewModel_AssistedFactory> {
+public final class SectionWebViewModel_AssistedFactory_Factory implements Factory<SectionWebViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public SectionWebViewModelAssistedFactoryFactory(Provider<Application> applicationProvider) {
+  public SectionWebViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
   /**
    * Static creator for generated component code; the Provider is wrapped, not resolved.
    */
-  public static SectionWebViewModelAssistedFactoryFactory create(
+  public static SectionWebViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new SectionWebViewModelAssistedFactoryFactory(applicationProvider);
+    return new SectionWebViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   public static SectionWebViewModel_AssistedFactory newInstance(

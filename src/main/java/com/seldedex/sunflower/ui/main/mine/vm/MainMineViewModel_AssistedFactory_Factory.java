@@ -9,18 +9,18 @@ import javax.inject.Provider;
 /**
  * Dagger factory that builds the MainMineViewModel assisted factory from an application provider.
  */
-public final class MainMineViewModelFactoryProvider implements Factory<MainMineViewModel_AssistedFactory> {
+public final class MainMineViewModel_AssistedFactory_Factory implements Factory<MainMineViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public MainMineViewModelFactoryProvider(Provider<Application> applicationProvider) {
+  public MainMineViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static MainMineViewModelFactoryProvider create(Provider<Application> applicationProvider) {
-    return new MainMineViewModelFactoryProvider(applicationProvider);
+  public static MainMineViewModel_AssistedFactory_Factory create(Provider<Application> applicationProvider) {
+    return new MainMineViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
-  public static MainMineViewModel_AssistedFactory newFactory(
+  public static MainMineViewModel_AssistedFactory newInstance(
       Provider<Application> applicationProvider) {
     return new MainMineViewModel_AssistedFactory(applicationProvider);
   }
@@ -28,6 +28,6 @@ public final class MainMineViewModelFactoryProvider implements Factory<MainMineV
   @Override
   public MainMineViewModel_AssistedFactory get() {
     // Builds a new factory per call; results are not cached here.
-    return newFactory(applicationProvider);
+    return newInstance(applicationProvider);
   }
 }

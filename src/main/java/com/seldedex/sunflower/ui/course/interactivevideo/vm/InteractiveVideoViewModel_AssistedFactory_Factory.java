@@ -10,19 +10,19 @@ import javax.inject.Provider;
  * Supplies InteractiveVideoViewModel_AssistedFactory instances; every get call builds a new
  * factory around the same application provider.
  */
-public final class InteractiveVideoAssistedFactoryProvider implements Factory<InteractiveVideoViewModel_AssistedFactory> {
+public final class InteractiveVideoViewModel_AssistedFactory_Factory implements Factory<InteractiveVideoViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public InteractiveVideoAssistedFactoryProvider(Provider<Application> applicationProvider) {
+  public InteractiveVideoViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
   /**
    * Static entry point that wraps the application provider without resolving it.
    */
-  public static InteractiveVideoAssistedFactoryProvider create(
+  public static InteractiveVideoViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new InteractiveVideoAssistedFactoryProvider(applicationProvider);
+    return new InteractiveVideoViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   public static InteractiveVideoViewModel_AssistedFactory newInstance(

@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class AddStudentViewModelAssistedFactory_Factory implements Factory<AddStudentViewModel_AssistedFactory> {
+public final class AddStudentViewModel_AssistedFactory_Factory implements Factory<AddStudentViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public AddStudentViewModelAssistedFactory_Factory(Provider<Application> applicationProvider) {
+  public AddStudentViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -19,9 +19,9 @@ public final class AddStudentViewModelAssistedFactory_Factory implements Factory
     return newInstance(applicationProvider);
   }
 
-  public static AddStudentViewModelAssistedFactory_Factory create(
+  public static AddStudentViewModel_AssistedFactory_Factory create(
       Provider<Application> applicationProvider) {
-    return new AddStudentViewModelAssistedFactory_Factory(applicationProvider);
+    return new AddStudentViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
   /**

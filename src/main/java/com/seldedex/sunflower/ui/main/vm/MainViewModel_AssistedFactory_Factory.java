@@ -9,18 +9,18 @@ import javax.inject.Provider;
 /**
  * Dagger factory that builds the MainViewModel assisted factory from an application provider.
  */
-public final class MainViewModelFactoryProvider implements Factory<MainViewModel_AssistedFactory> {
+public final class MainViewModel_AssistedFactory_Factory implements Factory<MainViewModel_AssistedFactory> {
   private final Provider<Application> applicationProvider;
 
-  public MainViewModelFactoryProvider(Provider<Application> applicationProvider) {
+  public MainViewModel_AssistedFactory_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static MainViewModelFactoryProvider create(Provider<Application> applicationProvider) {
-    return new MainViewModelFactoryProvider(applicationProvider);
+  public static MainViewModel_AssistedFactory_Factory create(Provider<Application> applicationProvider) {
+    return new MainViewModel_AssistedFactory_Factory(applicationProvider);
   }
 
-  public static MainViewModel_AssistedFactory newFactory(
+  public static MainViewModel_AssistedFactory newInstance(
       Provider<Application> applicationProvider) {
     return new MainViewModel_AssistedFactory(applicationProvider);
   }
@@ -28,6 +28,6 @@ public final class MainViewModelFactoryProvider implements Factory<MainViewModel
   @Override
   public MainViewModel_AssistedFactory get() {
     // Returns a new factory each call, with no caching.
-    return newFactory(applicationProvider);
+    return newInstance(applicationProvider);
   }
 }
