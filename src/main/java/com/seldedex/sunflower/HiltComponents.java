@@ -4,7 +4,7 @@ import androidx.hilt.lifecycle.ViewModelFactoryModules;
 
 import com.seldedex.sunflower.di.module.ApplicationModule;
 import com.seldedex.sunflower.di.module.ViewModelModule;
-import com.seldedex.sunflower.ui.message.MessageActivityInjector;
+import com.seldedex.sunflower.ui.message.MessageActivity_GeneratedInjector;
 import com.seldedex.sunflower.ui.setting.addstu.vm.AddStudentViewModel_HiltModule;
 import com.seldedex.sunflower.ui.course.allpractice.vm.AllPracticeViewModel_HiltModule;
 import com.seldedex.sunflower.ui.course.beteacher.vm.BeTeacherViewModel_HiltModule;
@@ -108,7 +108,7 @@ public final class HiltComponents {
   )
   @Singleton
   public abstract static class SingletonComponent implements
-      SunflowerAppComponent,
+      SunflowerApplication_GeneratedInjector,
       dagger.hilt.android.components.ApplicationComponent,
       dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleComponentBuilderEntryPoint,
       dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
@@ -162,8 +162,8 @@ public final class HiltComponents {
   }
 
   /**
-   * Activity subcomponent; it exposes MessageActivityInjector and the builders for fragment and
-   * service subcomponents.
+   * Activity subcomponent; it exposes MessageActivity_GeneratedInjector and the builders for
+   * fragment and view subcomponents.
    */
   @dagger.Subcomponent(
       modules = {
@@ -176,7 +176,7 @@ public final class HiltComponents {
   )
   @dagger.hilt.android.scopes.ActivityScoped
   public abstract static class ActivityComponent implements
-      MessageActivityInjector,
+      MessageActivity_GeneratedInjector,
       dagger.hilt.android.components.ActivityComponent,
       dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
       dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,

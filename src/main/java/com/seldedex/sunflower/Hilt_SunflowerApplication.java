@@ -31,7 +31,7 @@ public abstract class Hilt_SunflowerApplication extends MultiDexApplication impl
   @CallSuper
   @Override
   public void onCreate() {
-    ((SunflowerAppComponent) generatedComponent()).inject((SunflowerApplication) UnsafeCasts.unsafeCast(this));
+    ((SunflowerApplication_GeneratedInjector) generatedComponent()).inject((SunflowerApplication) UnsafeCasts.unsafeCast(this));
     super.onCreate();
   }
 }

@@ -78,6 +78,6 @@ public abstract class Hilt_MessageActivity extends SunflowerBaseAdaptActivity im
    * here at runtime.
    */
   protected void injectIfNecessary() {
-    ((MessageActivityInjector) generatedComponent()).inject(((MessageActivity) UnsafeCasts.unsafeCast(this)));
+    ((MessageActivity_GeneratedInjector) generatedComponent()).inject(((MessageActivity) UnsafeCasts.unsafeCast(this)));
   }
 }

@@ -10,6 +10,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
   topLevelClass = MessageActivity.class
 )
 @GeneratedEntryPoint
-public interface MessageActivityInjector {
+public interface MessageActivity_GeneratedInjector {
   void inject(MessageActivity arg0);
 }
