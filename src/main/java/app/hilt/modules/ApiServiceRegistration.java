@@ -5,6 +5,6 @@ package app.hilt.modules;
  */
 @dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps(
     components = "dagger.hilt.android.components.ApplicationComponent",
-    modules = "com.seldedex.sunflower.di.ApiServiceModule"
+    modules = "com.seldedex.sunflower.di.module.ApplicationModule"
 )
 class ApiServiceRegistration {}

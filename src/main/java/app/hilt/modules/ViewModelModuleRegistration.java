@@ -5,6 +5,6 @@ package app.hilt.modules;
  */
 @dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps(
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
-    modules = "com.seldedex.sunflower.di.ViewModelModule"
+    modules = "com.seldedex.sunflower.di.module.ViewModelModule"
 )
 class ViewModelModuleRegistration {}
