@@ -7,4 +7,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.setting.feedback.vm.FeedbackViewModel_HiltModule"
 )
-class FeedbackViewModelModule {}
+class FeedbackViewModelModuleRegistration {}

@@ -8,4 +8,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.main.course.learned.vm.CourseLearnedViewModel_HiltModule"
 )
-class CourseLearnedViewModelModule {}
+class CourseLearnedViewModelModuleRegistration {}

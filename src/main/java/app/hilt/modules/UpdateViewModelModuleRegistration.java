@@ -7,4 +7,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.dialog.update.vm.UpdateViewModel_HiltModule"
 )
-class UpdateViewModelModule {}
+class UpdateViewModelModuleRegistration {}

@@ -7,4 +7,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.course.mark.vm.MarkViewModel_HiltModule"
 )
-class MarkViewModelModule {}
+class MarkViewModelModuleRegistration {}

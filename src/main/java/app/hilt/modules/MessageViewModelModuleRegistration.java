@@ -7,4 +7,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.message.vm.MessageViewModel_HiltModule"
 )
-class MessageViewModelModule {}
+class MessageViewModelModuleRegistration {}

@@ -8,4 +8,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.main.course.unlearned.vm.CourseUnLearnedViewModel_HiltModule"
 )
-class CourseUnLearnedViewModelModule {}
+class CourseUnLearnedViewModelModuleRegistration {}

@@ -7,4 +7,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.video.vm.PlayVideoViewModel_HiltModule"
 )
-class PlayVideoViewModelModule {}
+class PlayVideoViewModelModuleRegistration {}

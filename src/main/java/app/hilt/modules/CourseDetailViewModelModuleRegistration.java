@@ -8,4 +8,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.course.detail.vm.CourseDetailViewModel_HiltModule"
 )
-class CourseDetailViewModelModule {}
+class CourseDetailViewModelModuleRegistration {}

@@ -8,4 +8,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.homework.myhomework.vm.MyHomeworkViewModel_HiltModule"
 )
-class MyHomeworkViewModelModule {}
+class MyHomeworkViewModelModuleRegistration {}

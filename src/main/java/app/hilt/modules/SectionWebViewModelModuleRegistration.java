@@ -7,4 +7,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.course.web.vm.SectionWebViewModel_HiltModule"
 )
-class SectionWebViewModelModule {}
+class SectionWebViewModelModuleRegistration {}

@@ -7,4 +7,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.setting.addstu.vm.AddStudentViewModel_HiltModule"
 )
-class AddStudentViewModelModule {}
+class AddStudentViewModelModuleRegistration {}

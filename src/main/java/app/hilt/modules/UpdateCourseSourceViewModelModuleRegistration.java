@@ -8,4 +8,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.dialog.courseupdate.vm.UpdateCourseSourceViewModel_HiltModule"
 )
-class UpdateCourseSourceViewModelModule {}
+class UpdateCourseSourceViewModelModuleRegistration {}

@@ -7,4 +7,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.course.beteacher.vm.BeTeacherViewModel_HiltModule"
 )
-class BeTeacherViewModelModule {}
+class BeTeacherViewModelModuleRegistration {}

@@ -8,4 +8,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.main.studyreport.vm.StudyReportViewModel_HiltModule"
 )
-class StudyReportViewModelModule {}
+class StudyReportViewModelModuleRegistration {}

@@ -7,4 +7,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.course.live.vm.LiveRoomViewModel_HiltModule"
 )
-class LiveRoomViewModelModule {}
+class LiveRoomViewModelModuleRegistration {}

@@ -8,4 +8,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.course.interactivevideo.vm.InteractiveVideoViewModel_HiltModule"
 )
-class InteractiveVideoViewModelModule {}
+class InteractiveVideoViewModelModuleRegistration {}

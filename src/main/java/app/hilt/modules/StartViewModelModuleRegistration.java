@@ -7,4 +7,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.start.vm.StartViewModel_HiltModule"
 )
-class StartViewModelModule {}
+class StartViewModelModuleRegistration {}

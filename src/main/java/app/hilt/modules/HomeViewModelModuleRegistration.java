@@ -7,4 +7,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.main.home.vm.HomeViewModel_HiltModule"
 )
-class HomeViewModelModule {}
+class HomeViewModelModuleRegistration {}

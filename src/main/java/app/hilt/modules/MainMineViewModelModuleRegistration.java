@@ -7,4 +7,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.main.mine.vm.MainMineViewModel_HiltModule"
 )
-class MainMineViewModelModule {}
+class MainMineViewModelModuleRegistration {}

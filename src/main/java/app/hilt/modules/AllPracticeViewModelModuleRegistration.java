@@ -8,4 +8,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.course.allpractice.vm.AllPracticeViewModel_HiltModule"
 )
-class AllPracticeViewModelModule {}
+class AllPracticeViewModelModuleRegistration {}

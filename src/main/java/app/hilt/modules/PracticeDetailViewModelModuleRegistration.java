@@ -8,4 +8,4 @@ package app.hilt.modules;
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "com.seldedex.sunflower.ui.course.practice.vm.PracticeDetailViewModel_HiltModule"
 )
-class PracticeDetailViewModelModule {}
+class PracticeDetailViewModelModuleRegistration {}
