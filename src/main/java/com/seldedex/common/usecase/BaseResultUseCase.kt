@@ -1,4 +1,4 @@
-package e.j.a.usecase
+package com.seldedex.common.usecase
 
 import androidx.lifecycle.MediatorLiveData
 import com.seldedex.common.result.Result

@@ -1,4 +1,4 @@
-package e.j.a.usecase
+package com.seldedex.common.usecase
 
 import androidx.lifecycle.ViewModel
 

@@ -1,4 +1,4 @@
-package e.j.startup
+package com.seldedex.sunflower.startup
 
 import android.app.Application
 
