@@ -67,7 +67,6 @@ class CosUploadKeyInterceptor : Interceptor {
         val url = original.url
         val fullUrl = url.toString()
         val pathUrl = url.toUrl().path
-        val requestMethod = original.method
         val response = chain.proceed(original)
         try {
             // An empty or malformed body makes parsing throw, which is caught and logged below.
@@ -84,7 +83,7 @@ class CosUploadKeyInterceptor : Interceptor {
                     )
                     // Any missing field throws here and is logged, leaving the previous
                     // credentials in place.
-                    FileUploader.Companion.updateTempCredentials(uploadResponseModel.credentials.tmpSecretId,
+                    FileUploader.updateTempCredentials(uploadResponseModel.credentials.tmpSecretId,
                         uploadResponseModel.credentials.tmpSecretKey,
                         uploadResponseModel.credentials.sessionToken,
                         uploadResponseModel.startTime,

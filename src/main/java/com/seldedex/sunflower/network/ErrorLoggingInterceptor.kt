@@ -70,7 +70,6 @@ class ErrorLoggingInterceptor : Interceptor {
         val url = original.url
         val fullUrl = url.toString()
         val pathUrl = url.toUrl().path
-        val requestMethod = original.method
         val response = chain.proceed(original)
         try {
             // An empty request body reads as no params; any other parse failure, such as a
@@ -96,7 +95,7 @@ class ErrorLoggingInterceptor : Interceptor {
                     if (responseData.code != 1200) {
                         val reportContent =
                             "errorMessage : " + responseData.msg + " \r requestParams : " + requestParams + " \r url : " + fullUrl
-                        ErrorReports.ServerReporter.Companion.reportHttpError(
+                        ErrorReports.ServerReporter.reportHttpError(
                             responseData.code,
                             reportContent
                         )

@@ -52,23 +52,20 @@ class GrayVersionInterceptor: Interceptor {
             readTimeout(30, TimeUnit.SECONDS)
         }
 
-        val httpClient = builder.build()
-
-        return httpClient
+        return builder.build()
     }
 
     private fun requestServiceVersion(client: OkHttpClient): Response {
         val endName = "android_haibei_student_updater"
         val requestBody = FormBody.Builder()
-            .add("version", AppUtils.Companion.getVersionName())
+            .add("version", AppUtils.getVersionName())
             .add("end_name", endName)
             .build()
         val request =
             Request.Builder().method("POST", requestBody)
                 .url(ApiServer.API_SERVER.url() + "plat/gray-version/get-gray-service-version")
                 .build()
-        val response = client.newCall(request).execute()
-        return response
+        return client.newCall(request).execute()
     }
 
     private fun saveNewVersion(response: Response) {
@@ -113,7 +110,6 @@ class GrayVersionInterceptor: Interceptor {
         }
         val url = buildUrl(original)
         val requestBuilder = original.newBuilder()
-        val response: Response = chain.proceed(requestBuilder.url(url).build())
-        return response
+        return chain.proceed(requestBuilder.url(url).build())
     }
 }

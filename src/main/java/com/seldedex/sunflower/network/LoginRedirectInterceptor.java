@@ -48,12 +48,7 @@ public final class LoginRedirectInterceptor implements Interceptor {
         Request request = chain.request();
         Headers headers = request.headers();
 
-        Response response;
-        try {
-            response = chain.proceed(request);
-        } catch (Exception e) {
-            throw e;
-        }
+        Response response = chain.proceed(request);
 
         ResponseBody responseBody = response.body();
         long contentLength = responseBody == null ? 0 : responseBody.contentLength();
@@ -87,7 +82,7 @@ public final class LoginRedirectInterceptor implements Interceptor {
         if (contentLength != 0) {
             try {
                 Buffer clone = buffer.clone();
-                JSONObject object = new JSONObject(clone.readString(charset).toString());
+                JSONObject object = new JSONObject(clone.readString(charset));
                 // getString throws JSONException when there is no code field; that exception is
                 // caught below and the response is returned as usual.
                 if (object.getString("code").equals("1401") ) {   // code 为 1401 时跳转登录页
