@@ -53,28 +53,27 @@ public class SignatureInterceptor implements Interceptor {
         newBuilder.addHeader("timestamp", String.valueOf(time));
         newBuilder.addHeader("plat-id", "android");
 
-        // Despite the name this is an unordered HashMap; any ordering has to be applied inside
-        // encryptParams.
-        HashMap<String, Object> sortedMap = new HashMap<>();
-        sortedMap.put("timestamp", String.valueOf(time));
+        // An unordered HashMap; encryptParams sorts the keys.
+        HashMap<String, Object> signParams = new HashMap<>();
+        signParams.put("timestamp", String.valueOf(time));
         HttpUrl url = request.url();
-        // @Query 的参数添加至 sortedMap
+        // @Query 的参数添加至 signParams
         int querySize = url.querySize();
         for (int i = 0; i < querySize; i++) {
             // Later entries overwrite earlier ones under the same key, so a repeated query name,
             // or one named timestamp, keeps only its last value.
-            sortedMap.put(url.queryParameterName(i), url.queryParameterValue(i));
+            signParams.put(url.queryParameterName(i), url.queryParameterValue(i));
         }
 
         RequestBody requestBody = request.body();
         if (requestBody != null) {
             if (requestBody instanceof FormBody) {
-                // 这里可能是 Field 形式，也可能是 Body 形式，如果是 Field 直接将 name value 添加至 sortedMap 即可
+                // 这里可能是 Field 形式，也可能是 Body 形式，如果是 Field 直接将 name value 添加至 signParams 即可
                 FormBody formBody = (FormBody) requestBody;
                 for (int i = 0; i < formBody.size(); i++) {
                     // Form fields go in after the query, so a field with the same name replaces
                     // the query value.
-                    sortedMap.put(formBody.name(i), formBody.value(i));
+                    signParams.put(formBody.name(i), formBody.value(i));
                 }
             } else {
                 // 如果写了 Body 参数
@@ -93,7 +92,7 @@ public class SignatureInterceptor implements Interceptor {
                             // Values keep their JSON types, such as nested objects or numbers, and
                             // are not turned into strings.
                             Object objectValue = jsonObject.get(key);
-                            sortedMap.put(key, objectValue);
+                            signParams.put(key, objectValue);
                         }
                     }
                 }
@@ -103,7 +102,7 @@ public class SignatureInterceptor implements Interceptor {
         // The sign type is chosen per environment, and the digest is uppercased before it goes
         // into the header.
         newBuilder.addHeader("signature", EncryptUtil.encryptParams(
-                sortedMap, MiniProgramEnv.isSignTypeOne() ? 1 : 0).toUpperCase());
+                signParams, MiniProgramEnv.isSignTypeOne() ? 1 : 0).toUpperCase());
 
         return chain.proceed(newBuilder.build());
     }
