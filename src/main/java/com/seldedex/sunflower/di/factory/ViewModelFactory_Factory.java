@@ -14,20 +14,20 @@ import javax.inject.Provider;
  * Provider of ViewModelFactory; each get() builds a new factory from the current application and
  * creator map.
  */
-public final class ViewModelFactoryFactory implements Factory<ViewModelFactory> {
+public final class ViewModelFactory_Factory implements Factory<ViewModelFactory> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider;
 
-  public ViewModelFactoryFactory(Provider<Application> applicationProvider,
+  public ViewModelFactory_Factory(Provider<Application> applicationProvider,
       Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
     this.applicationProvider = applicationProvider;
     this.creatorsProvider = creatorsProvider;
   }
 
-  public static ViewModelFactoryFactory create(Provider<Application> applicationProvider,
+  public static ViewModelFactory_Factory create(Provider<Application> applicationProvider,
       Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
-    return new ViewModelFactoryFactory(applicationProvider, creatorsProvider);
+    return new ViewModelFactory_Factory(applicationProvider, creatorsProvider);
   }
 
   public static ViewModelFactory newInstance(Application application,
