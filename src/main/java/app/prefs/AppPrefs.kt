@@ -51,7 +51,7 @@ object AppPrefs {
         get() = token.isNotEmpty()
 
     /**
-     * Removing the key makes the getter fall back to "", so hasToken becomes false. sid and
+     * Removing the key makes the getter fall back to "", so hasToken becomes false. id and
      * isLoggedIn are left as they are.
      */
     fun clearToken() {
