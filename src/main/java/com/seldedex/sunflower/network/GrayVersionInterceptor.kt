@@ -17,7 +17,7 @@ class GrayVersionInterceptor: Interceptor {
     /**
      * Used as a fallback when no service version could be fetched.
      */
-    private val defaultHttpVersion = if (MiniProgramEnv.isTestEnv()) "v4"
+    private val defaultServiceVersion = if (MiniProgramEnv.isTestEnv()) "v4"
     else if (MiniProgramEnv.isDevEnv()) "v12" else "v12"
 
     // Prefixes the request path with the current service version segment
@@ -106,7 +106,7 @@ class GrayVersionInterceptor: Interceptor {
         // If the lookup gave no version, falls back to the default so later requests skip the
         // lookup.
         if (ApiClient.serviceVersion.isEmpty() || ApiClient.serviceVersion == "get") {
-            ApiClient.serviceVersion = defaultHttpVersion
+            ApiClient.serviceVersion = defaultServiceVersion
         }
         val url = buildUrl(original)
         val requestBuilder = original.newBuilder()
