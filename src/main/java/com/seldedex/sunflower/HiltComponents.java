@@ -4,33 +4,33 @@ import androidx.hilt.lifecycle.ViewModelFactoryModules;
 
 import com.seldedex.sunflower.di.module.ApplicationModule;
 import com.seldedex.sunflower.di.module.ViewModelModule;
-import com.seldedex.sunflower.ui.message.MessageActivityInjector;
-import com.seldedex.sunflower.ui.setting.addstu.vm.AddStudentViewModelBindingModule;
-import com.seldedex.sunflower.ui.course.allpractice.vm.AllPracticeViewModelFactoryModule;
-import com.seldedex.sunflower.ui.course.beteacher.vm.BeTeacherViewModelFactoryModule;
-import com.seldedex.sunflower.ui.course.detail.vm.CourseDetailViewModelFactoryModule;
-import com.seldedex.sunflower.ui.main.course.learned.vm.CourseLearnedViewModelModule;
-import com.seldedex.sunflower.ui.main.course.unlearned.vm.CourseUnLearnedViewModelAssistedModule;
-import com.seldedex.sunflower.ui.setting.userinfo.vm.EditInfoViewModelBindingModule;
-import com.seldedex.sunflower.ui.setting.feedback.vm.FeedbackViewModelBindingModule;
-import com.seldedex.sunflower.ui.main.home.vm.HomeViewModelAssistedModule;
-import com.seldedex.sunflower.ui.homework.detail.vm.HomeworkDetailViewModelModule;
-import com.seldedex.sunflower.ui.course.interactivevideo.vm.InteractiveVideoViewModelFactoryModule;
-import com.seldedex.sunflower.ui.course.live.vm.LiveRoomViewModelFactoryModule;
-import com.seldedex.sunflower.ui.login.vm.LoginViewModelModule;
-import com.seldedex.sunflower.ui.main.mine.vm.MainMineViewModelAssistedModule;
-import com.seldedex.sunflower.ui.main.vm.MainViewModelAssistedModule;
-import com.seldedex.sunflower.ui.course.marksuccess.vm.MarkSucViewModelModule;
-import com.seldedex.sunflower.ui.course.mark.vm.MarkViewModelModule;
-import com.seldedex.sunflower.ui.message.vm.MessageViewModelBindingModule;
-import com.seldedex.sunflower.ui.homework.myhomework.vm.MyHomeworkViewModelModule;
-import com.seldedex.sunflower.ui.video.vm.PlayVideoViewModelBindingModule;
-import com.seldedex.sunflower.ui.course.practice.vm.PracticeDetailViewModelModule;
-import com.seldedex.sunflower.ui.course.web.vm.SectionWebViewModelModule;
-import com.seldedex.sunflower.ui.start.vm.StartViewModelBindingModule;
-import com.seldedex.sunflower.ui.main.studyreport.vm.StudyReportViewModelAssistedModule;
-import com.seldedex.sunflower.ui.dialog.courseupdate.vm.UpdateCourseSourceViewModelModule;
-import com.seldedex.sunflower.ui.dialog.update.vm.UpdateViewModelModule;
+import com.seldedex.sunflower.ui.message.MessageActivity_GeneratedInjector;
+import com.seldedex.sunflower.ui.setting.addstu.vm.AddStudentViewModel_HiltModule;
+import com.seldedex.sunflower.ui.course.allpractice.vm.AllPracticeViewModel_HiltModule;
+import com.seldedex.sunflower.ui.course.beteacher.vm.BeTeacherViewModel_HiltModule;
+import com.seldedex.sunflower.ui.course.detail.vm.CourseDetailViewModel_HiltModule;
+import com.seldedex.sunflower.ui.main.course.learned.vm.CourseLearnedViewModel_HiltModule;
+import com.seldedex.sunflower.ui.main.course.unlearned.vm.CourseUnLearnedViewModel_HiltModule;
+import com.seldedex.sunflower.ui.setting.userinfo.vm.EditInfoViewModel_HiltModule;
+import com.seldedex.sunflower.ui.setting.feedback.vm.FeedbackViewModel_HiltModule;
+import com.seldedex.sunflower.ui.main.home.vm.HomeViewModel_HiltModule;
+import com.seldedex.sunflower.ui.homework.detail.vm.HomeworkDetailViewModel_HiltModule;
+import com.seldedex.sunflower.ui.course.interactivevideo.vm.InteractiveVideoViewModel_HiltModule;
+import com.seldedex.sunflower.ui.course.live.vm.LiveRoomViewModel_HiltModule;
+import com.seldedex.sunflower.ui.login.vm.LoginViewModel_HiltModule;
+import com.seldedex.sunflower.ui.main.mine.vm.MainMineViewModel_HiltModule;
+import com.seldedex.sunflower.ui.main.vm.MainViewModel_HiltModule;
+import com.seldedex.sunflower.ui.course.marksuccess.vm.MarkSucViewModel_HiltModule;
+import com.seldedex.sunflower.ui.course.mark.vm.MarkViewModel_HiltModule;
+import com.seldedex.sunflower.ui.message.vm.MessageViewModel_HiltModule;
+import com.seldedex.sunflower.ui.homework.myhomework.vm.MyHomeworkViewModel_HiltModule;
+import com.seldedex.sunflower.ui.video.vm.PlayVideoViewModel_HiltModule;
+import com.seldedex.sunflower.ui.course.practice.vm.PracticeDetailViewModel_HiltModule;
+import com.seldedex.sunflower.ui.course.web.vm.SectionWebViewModel_HiltModule;
+import com.seldedex.sunflower.ui.start.vm.StartViewModel_HiltModule;
+import com.seldedex.sunflower.ui.main.studyreport.vm.StudyReportViewModel_HiltModule;
+import com.seldedex.sunflower.ui.dialog.courseupdate.vm.UpdateCourseSourceViewModel_HiltModule;
+import com.seldedex.sunflower.ui.dialog.update.vm.UpdateViewModel_HiltModule;
 
 import javax.inject.Singleton;
 
@@ -108,7 +108,7 @@ public final class HiltComponents {
   )
   @Singleton
   public abstract static class SingletonComponent implements
-      SunflowerAppComponent,
+      SunflowerApplication_GeneratedInjector,
       dagger.hilt.android.components.ApplicationComponent,
       dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleComponentBuilderEntryPoint,
       dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
@@ -121,33 +121,33 @@ public final class HiltComponents {
    */
   @dagger.Subcomponent(
       modules = {
-          AddStudentViewModelBindingModule.class,
-          AllPracticeViewModelFactoryModule.class,
-          BeTeacherViewModelFactoryModule.class,
-          CourseDetailViewModelFactoryModule.class,
-          CourseLearnedViewModelModule.class,
-          CourseUnLearnedViewModelAssistedModule.class,
-          EditInfoViewModelBindingModule.class,
-          FeedbackViewModelBindingModule.class,
-          HomeViewModelAssistedModule.class,
-          HomeworkDetailViewModelModule.class,
-          InteractiveVideoViewModelFactoryModule.class,
-          LiveRoomViewModelFactoryModule.class,
-          LoginViewModelModule.class,
-          MainMineViewModelAssistedModule.class,
-          MainViewModelAssistedModule.class,
-          MarkSucViewModelModule.class,
-          MarkViewModelModule.class,
-          MessageViewModelBindingModule.class,
-          MyHomeworkViewModelModule.class,
-          PlayVideoViewModelBindingModule.class,
-          PracticeDetailViewModelModule.class,
-          SectionWebViewModelModule.class,
-          StartViewModelBindingModule.class,
-          StudyReportViewModelAssistedModule.class,
+          AddStudentViewModel_HiltModule.class,
+          AllPracticeViewModel_HiltModule.class,
+          BeTeacherViewModel_HiltModule.class,
+          CourseDetailViewModel_HiltModule.class,
+          CourseLearnedViewModel_HiltModule.class,
+          CourseUnLearnedViewModel_HiltModule.class,
+          EditInfoViewModel_HiltModule.class,
+          FeedbackViewModel_HiltModule.class,
+          HomeViewModel_HiltModule.class,
+          HomeworkDetailViewModel_HiltModule.class,
+          InteractiveVideoViewModel_HiltModule.class,
+          LiveRoomViewModel_HiltModule.class,
+          LoginViewModel_HiltModule.class,
+          MainMineViewModel_HiltModule.class,
+          MainViewModel_HiltModule.class,
+          MarkSucViewModel_HiltModule.class,
+          MarkViewModel_HiltModule.class,
+          MessageViewModel_HiltModule.class,
+          MyHomeworkViewModel_HiltModule.class,
+          PlayVideoViewModel_HiltModule.class,
+          PracticeDetailViewModel_HiltModule.class,
+          SectionWebViewModel_HiltModule.class,
+          StartViewModel_HiltModule.class,
+          StudyReportViewModel_HiltModule.class,
           ActivityBuilderModule.class,
-          UpdateCourseSourceViewModelModule.class,
-          UpdateViewModelModule.class,
+          UpdateCourseSourceViewModel_HiltModule.class,
+          UpdateViewModel_HiltModule.class,
           ViewModelModule.class
       }
   )
@@ -162,8 +162,8 @@ public final class HiltComponents {
   }
 
   /**
-   * Activity subcomponent; it exposes MessageActivityInjector and the builders for fragment and
-   * service subcomponents.
+   * Activity subcomponent; it exposes MessageActivity_GeneratedInjector and the builders for
+   * fragment and view subcomponents.
    */
   @dagger.Subcomponent(
       modules = {
@@ -176,7 +176,7 @@ public final class HiltComponents {
   )
   @dagger.hilt.android.scopes.ActivityScoped
   public abstract static class ActivityComponent implements
-      MessageActivityInjector,
+      MessageActivity_GeneratedInjector,
       dagger.hilt.android.components.ActivityComponent,
       dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
       dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,

@@ -17,7 +17,7 @@ class GrayVersionInterceptor: Interceptor {
     /**
      * Used as a fallback when no service version could be fetched.
      */
-    private val defaultHttpVersion = if (MiniProgramEnv.isTestEnv()) "v4"
+    private val defaultServiceVersion = if (MiniProgramEnv.isTestEnv()) "v4"
     else if (MiniProgramEnv.isDevEnv()) "v12" else "v12"
 
     // Prefixes the request path with the current service version segment
@@ -52,23 +52,20 @@ class GrayVersionInterceptor: Interceptor {
             readTimeout(30, TimeUnit.SECONDS)
         }
 
-        val httpClient = builder.build()
-
-        return httpClient
+        return builder.build()
     }
 
     private fun requestServiceVersion(client: OkHttpClient): Response {
         val endName = "android_haibei_student_updater"
         val requestBody = FormBody.Builder()
-            .add("version", AppUtils.Companion.getVersionName())
+            .add("version", AppUtils.getVersionName())
             .add("end_name", endName)
             .build()
         val request =
             Request.Builder().method("POST", requestBody)
                 .url(ApiServer.API_SERVER.url() + "plat/gray-version/get-gray-service-version")
                 .build()
-        val response = client.newCall(request).execute()
-        return response
+        return client.newCall(request).execute()
     }
 
     private fun saveNewVersion(response: Response) {
@@ -109,11 +106,10 @@ class GrayVersionInterceptor: Interceptor {
         // If the lookup gave no version, falls back to the default so later requests skip the
         // lookup.
         if (ApiClient.serviceVersion.isEmpty() || ApiClient.serviceVersion == "get") {
-            ApiClient.serviceVersion = defaultHttpVersion
+            ApiClient.serviceVersion = defaultServiceVersion
         }
         val url = buildUrl(original)
         val requestBuilder = original.newBuilder()
-        val response: Response = chain.proceed(requestBuilder.url(url).build())
-        return response
+        return chain.proceed(requestBuilder.url(url).build())
     }
 }
