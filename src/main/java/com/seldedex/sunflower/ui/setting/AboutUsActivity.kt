@@ -29,9 +29,9 @@ class AboutUsActivity: SunflowerBaseAdaptActivity(){
 
             // WebActivity is handed the page address under the "url" extra key, so the key must
             // stay the same on both sides.
-            val sunhere = Intent(this,WebActivity::class.java)
-            sunhere.putExtra("url", AccountUrls.deleteAccountUrl())
-            startActivity(sunhere)
+            val webIntent = Intent(this,WebActivity::class.java)
+            webIntent.putExtra("url", AccountUrls.deleteAccountUrl())
+            startActivity(webIntent)
         }
     }
 
